@@ -1,0 +1,41 @@
+package com.evnelia.huapipi.activity;
+
+import android.widget.ListView;
+
+import com.evnelia.huapipi.util.AppUtil;
+import com.evnelia.huapipi.pull.OnRefreshListener2;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+
+/**
+ * Both pull directions clear the list and reload from the start, so pulling up never appends a
+ * page.
+ */
+class PiecePaperGroupRefreshListener implements OnRefreshListener2<ListView>{
+	final PiecePaperGroupActivity activity;
+
+	@Override
+	public void onPullDownToRefresh(
+			PullToRefreshBase<ListView> refreshView) {
+		if (AppUtil.isNetWork(activity)) {
+			activity.pieceItems.clear();
+			activity.initScreenSize();
+		} else {
+			// Offline, the list is kept and only a message is posted.
+			activity.handler.sendEmptyMessage(29);
+		}
+	}
+
+	@Override
+	public void onPullUpToRefresh(
+			PullToRefreshBase<ListView> refreshView) {
+		if (AppUtil.isNetWork(activity)) {
+			activity.pieceItems.clear();
+			activity.initScreenSize();
+		} else {
+			activity.handler.sendEmptyMessage(29);
+		}
+	}
+	PiecePaperGroupRefreshListener(PiecePaperGroupActivity piecePaperGroupActivity) {
+		activity = piecePaperGroupActivity;
+	}
+}

@@ -1,0 +1,22 @@
+package com.evnelia.huapipi.activity;
+
+import android.view.View;
+
+import com.evnelia.huapipi.R;
+
+class ProDetailShowEmptyRunnable implements Runnable {
+    final ThemeListCallback holder;
+
+
+    ProDetailShowEmptyRunnable(ThemeListCallback themeListCallback) {
+        holder = themeListCallback;
+    }
+
+    public void run() {
+        holder.activity.emptyView.setVisibility(View.VISIBLE);
+        holder.activity.listView.setVisibility(View.GONE);
+        holder.activity.emptyImage.setImageResource(R.drawable.empty_exception);
+        holder.activity.pageState = 2;
+    }
+
+}

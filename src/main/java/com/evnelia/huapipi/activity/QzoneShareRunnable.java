@@ -1,0 +1,24 @@
+package com.evnelia.huapipi.activity;
+
+import android.os.Bundle;
+
+import com.tencent.tauth.Tencent;
+
+	class QzoneShareRunnable implements Runnable {
+		
+		final YucGroupFriendActivity activity;
+		
+	    private final Bundle params;
+	    private final Tencent tencent;
+
+	    QzoneShareRunnable(YucGroupFriendActivity activity, Tencent tencent, Bundle params) {
+	    	this.activity = activity;
+	        this.tencent = tencent;
+	        this.params = params;
+	    }
+
+	    @Override
+	    public void run() {
+	        tencent.shareToQzone(activity, params, new QzoneShareListener(this));
+	    }
+	}

@@ -1,0 +1,5 @@
+package com.evnelia.huapipi.fragment;
+
+public interface OnCompleteListener {
+	public void complete();
+}

@@ -1,0 +1,6 @@
+package com.evnelia.huapipi.fragment;
+
+public interface OnDeleteListener {
+
+	public void ondelete();
+}

@@ -1,0 +1,94 @@
+package com.evnelia.huapipi.model;
+
+import com.pipi.android.api.ApiResult;
+
+/**
+ * Group record returned by the API, extending ApiResult so one object carries both the result
+ * fields and the group data. groupId is a String and groupno an int, so they are two separate
+ * identifiers. Fields are public, so direct access and the accessors read the same value.
+ */
+public class GroupInfo extends ApiResult {
+
+	public int maxUser;
+	public String groupId;
+	public int groupno;
+	public int open;
+	public int owner;
+	public int scriptId;
+	public int themeId;
+	public String url;
+	public String name;
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public int getGroupno() {
+		return groupno;
+	}
+
+	public int getMaxUser() {
+		return maxUser;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getOpen() {
+		return open;
+	}
+
+	public int getOwner() {
+		return owner;
+	}
+
+	public int getScriptId() {
+		return scriptId;
+	}
+
+	public int getThemeId() {
+		return themeId;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+
+	public void setGroupno(int groupno) {
+		this.groupno = groupno;
+	}
+
+	public void setMaxUser(int maxUser) {
+		this.maxUser = maxUser;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setOpen(int open) {
+		this.open = open;
+	}
+
+	public void setOwner(int owner) {
+		this.owner = owner;
+	}
+
+	public void setScriptId(int scriptId) {
+		this.scriptId = scriptId;
+	}
+
+	public void setThemeId(int themeId) {
+		this.themeId = themeId;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.evnelia.huapipi.original.myactivity;
+
+import android.content.Context;
+
+import mdialog.ChangeGenderDialog;
+
+class UserInfoChangActivity$3 extends ChangeGenderDialog
+{
+  final UserInfoChangActivity activity;
+
+  UserInfoChangActivity$3(UserInfoChangActivity activity, Context context, int theme)
+  {
+    super(context, theme);
+    this.activity = activity;
+  }
+
+  @Override
+  public void doBoy()
+  {
+    dismiss();
+    this.activity.genderIcon.setBackgroundResource(2130837665);
+    this.activity.selectedSex = 1;
+  }
+
+  @Override
+  public void doGirl()
+  {
+    dismiss();
+    this.activity.genderIcon.setBackgroundResource(2130837674);
+    this.activity.selectedSex = 2;
+  }
+}
