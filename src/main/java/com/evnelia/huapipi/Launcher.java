@@ -17,13 +17,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.evnelia.huapipi.model.response.ApkDownloader;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ScreenConfig;
-import com.evnelia.huapipi.original.constant.SystemInfo;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.original.utils.DeviceInfo;
 import com.evnelia.huapipi.original.image.ImageReader;
-import com.evnelia.huapipi.original.myactivity.BaseActivity;
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.util.AppUtil;
-import com.evnelia.huapipi.util.FileUtil;
+import com.evnelia.huapipi.util.FileUtils;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -50,7 +50,7 @@ public class Launcher extends BaseActivity {
 
 	private void checkVersion() {
 		// initial page data
-		AppConstants.httpClient.get("http://www.paintapp.example/verCheck/android",
+		AppState.httpClient.get("http://www.paintapp.example/verCheck/android",
 				new VersionCheckCallback(this));
 	}
 
@@ -69,16 +69,16 @@ public class Launcher extends BaseActivity {
 	 * Init local data
 	 */
 	final void initLocalData() {
-		FileUtil.createDir(AppConstants.rootDir + "/.nomedia");
-		FileUtil.createDir(AppConstants.imageDir);
-		FileUtil.createDir(AppConstants.cacheDir);
-		FileUtil.createDir(AppConstants.draftDir);
-		FileUtil.createDir(AppConstants.tracingDir);
+		FileUtils.createDir(AppState.appRootDir + "/.nomedia");
+		FileUtils.createDir(AppState.imageDir);
+		FileUtils.createDir(AppState.handDrawnDir);
+		FileUtils.createDir(AppState.draftDir);
+		FileUtils.createDir(AppState.tracingDir);
 
-		FileUtil.createDir(AppConstants.downloadDir);
-		FileUtil.createDir(AppConstants.shareDir);
-		FileUtil.createDir(AppConstants.avatarDir);
-		FileUtil.createDir(AppConstants.tempDir);
+		FileUtils.createDir(AppState.downloadDir);
+		FileUtils.createDir(AppState.shareDir);
+		FileUtils.createDir(AppState.userHeadDir);
+		FileUtils.createDir(AppState.tempDir);
 		/**
 		 * md5 id for tracking the device
 		 */
@@ -88,7 +88,7 @@ public class Launcher extends BaseActivity {
 		long userId = userInfoPrefs.getLong(
 				"uid", 0);
 		if (-1 != userId && 0 != userId) {// if logined
-			AppConstants.currentUser.setUid(userId);
+			AppState.currentUser.setUid(userId);
 		}
 		new Handler().postDelayed(new StartupDelayTask(this), 1000L);
 	}
@@ -149,7 +149,7 @@ public class Launcher extends BaseActivity {
 	 * This method get the system properties to SystemInfo
 	 */
 	public void initSystemProperty() {
-		SystemInfo.init(Launcher.this);
+		DeviceInfo.init(Launcher.this);
 	}
 
 	/**
@@ -157,24 +157,24 @@ public class Launcher extends BaseActivity {
 	 */
 	public void initail() {
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append("?ver=").append(SystemInfo.getHuappVer())
-				.append("&w=").append(ScreenConfig.screen.width)
-				.append("&h=").append(ScreenConfig.screen.height)
-				.append("&network=").append(SystemInfo.getMobileConn())
+		stringBuilder.append("?ver=").append(DeviceInfo.getHuappVer())
+				.append("&w=").append(ScreenConfig.screenSize.width)
+				.append("&h=").append(ScreenConfig.screenSize.height)
+				.append("&network=").append(DeviceInfo.getMobileConn())
 				.append("&os=").append("android").append("&os_ver=")
-				.append(SystemInfo.getMobileVer()).append("&brand=")
-				.append(SystemInfo.getMobileBrand()).append("&btype=")
-				.append(SystemInfo.getMobileModel()).append("&uid=")
+				.append(DeviceInfo.getMobileVer()).append("&brand=")
+				.append(DeviceInfo.getMobileBrand()).append("&btype=")
+				.append(DeviceInfo.getMobileModel()).append("&uid=")
 				.append(loginPrefs.getInt("userId", 0))
 				.append("&deviceId=")
 				.append(loginPrefs.getInt("userId", 0)).append("&imei=")
-				.append(SystemInfo.getIMEI()).append("&mac=")
-				.append(SystemInfo.getMobileMac());
+				.append(DeviceInfo.getIMEI()).append("&mac=")
+				.append(DeviceInfo.getMobileMac());
 
 		String urlStringEncoding = stringBuilder.toString();
 		urlStringEncoding = StringUtils.replaceChars(urlStringEncoding, " ",
 				"+");
-		AppConstants.httpClient.get("http://api.paintapp.example/initial" + urlStringEncoding,
+		AppState.httpClient.get("http://api.paintapp.example/initial" + urlStringEncoding,
 				new InitialCallback(this));
 	}
 
@@ -185,7 +185,7 @@ public class Launcher extends BaseActivity {
 		SharedPreferences deviceIdPrefs = getSharedPreferences(
 				"device_id_info", 0);
 		if (deviceIdPrefs.contains("deviceId")) {
-			AppConstants.deviceId = deviceIdPrefs.getString(
+			AppState.deviceId = deviceIdPrefs.getString(
 					"deviceId",
 					AppUtil.getDeviceMD5(getApplicationContext()));
 		} else {
@@ -223,7 +223,7 @@ public class Launcher extends BaseActivity {
 		isExitDevice();
 		AppUtil.isLogin(Launcher.this);
 		// check the ver
-		if (StringUtils.isBlank(AppConstants.versionName)) {
+		if (StringUtils.isBlank(AppState.lastSearchKey)) {
 			PackageManager packageManager = getPackageManager();
 			PackageInfo packageInfo = null;
 			try {
@@ -231,11 +231,11 @@ public class Launcher extends BaseActivity {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			AppConstants.versionName = StringUtils.defaultIfBlank(
+			AppState.lastSearchKey = StringUtils.defaultIfBlank(
 					packageInfo.versionName, "");
 		}
 
-		String[] vCode = AppConstants.versionName.split("\\.");
+		String[] vCode = AppState.lastSearchKey.split("\\.");
 		versionCode = Integer.parseInt(vCode[0] + "0" + vCode[1] + "00"
 				+ vCode[2]);
 		if (AppUtil.isNetWork(getApplicationContext())) {
@@ -281,7 +281,7 @@ public class Launcher extends BaseActivity {
 		Rect appRect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(appRect);
 		// get status bar height
-		AppConstants.statusBarHeight = appRect.top;
+		ScreenConfig.statusBarHeight = appRect.top;
 	}
 
 	/**

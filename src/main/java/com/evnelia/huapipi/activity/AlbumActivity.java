@@ -29,7 +29,7 @@ import com.evnelia.huapipi.feed.model.Dynamic;
 import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
-import com.evnelia.huapipi.pull.PullToRefreshBase$Mode;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -85,7 +85,7 @@ public class AlbumActivity extends BasePageActivity implements View.OnClickListe
 		backButton.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
 		// Enables both pull-down and pull-up.
-		listView.setMode(PullToRefreshBase$Mode.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(new AlbumRefreshListener(this));
 	}
 	

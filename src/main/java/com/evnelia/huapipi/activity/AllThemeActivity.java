@@ -14,7 +14,7 @@ import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.model.ChannelInfo;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
-import com.evnelia.huapipi.pull.PullToRefreshBase$Mode;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.pipi.android.api.ApiResponse;
 
@@ -52,7 +52,7 @@ public class AllThemeActivity extends BasePageActivity implements View.OnClickLi
 		refreshButton = (RelativeLayout) findViewById(R.id.refresh_button);
 		titleText.setText("我关注的频道");
 		// Pull-to-refresh is off; the only reload path is the refresh button.
-		listView.setMode(PullToRefreshBase$Mode.DISABLED);
+		listView.setMode(Mode.DISABLED);
 		
 		backButton.setOnClickListener(this);
 		titleText.setOnClickListener(this);

@@ -23,7 +23,7 @@ class AtMessageItemClickListener implements AdapterView.OnItemClickListener {
 					Intent intent = new Intent(activity, WebActivity.class);
 					intent.putExtra("webUrl", item.getWebUrl());
 					intent.putExtra("ftype", item.getPtype());
-					intent.putExtra("fid", item.getFuid());
+					intent.putExtra("fid", (long) item.getFuid());
 					activity.startActivity(intent);
 				} else {
 					if (StringUtils.isNotBlank(item.getPlevel())) {
@@ -31,7 +31,7 @@ class AtMessageItemClickListener implements AdapterView.OnItemClickListener {
 							Intent intent = new Intent(activity, ProDetailActivity.class);
 							intent.putExtra("did", item.getPid());
 							intent.putExtra("position", position);
-							intent.putExtra("channelId", 0);
+							intent.putExtra("channelId", 0L);
 							intent.putExtra("loc", "message");
 							activity.startActivity(intent);
 						}

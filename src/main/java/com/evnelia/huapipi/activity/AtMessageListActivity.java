@@ -18,8 +18,7 @@ import com.evnelia.huapipi.adapter.UserListAdapter;
 import com.evnelia.huapipi.common.ApiUrls;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.model.ItemListResult;
-import com.evnelia.huapipi.model.LikeData;
-import com.evnelia.huapipi.model.LikeData.UserInfo2;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.model.PageItem;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
@@ -44,7 +43,7 @@ public class AtMessageListActivity extends BasePageActivity implements OnClickLi
 	List<PageItem> items = new ArrayList<PageItem>();
 	ItemListResult adapter;
 	UserListAdapter userAdapter;
-	public Map<Integer, UserInfo2> itemMap = new HashMap<Integer, LikeData.UserInfo2>();
+	public Map<Integer, UserInfo2> itemMap = new HashMap<Integer, UserInfo2>();
 	int mode = 0;
 
 	@Override

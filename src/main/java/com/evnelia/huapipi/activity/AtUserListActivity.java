@@ -23,7 +23,7 @@ import com.evnelia.huapipi.activity.send.AddCommentPaintActivity;
 import com.evnelia.huapipi.activity.send.AddCommentPicActivity;
 import com.evnelia.huapipi.activity.send.SendPicActivity;
 import com.evnelia.huapipi.common.AppState;
-import com.evnelia.huapipi.model.LikeData.UserInfo2;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.feed.FeedList;
 import com.evnelia.huapipi.feed.FeedRef;
 import com.evnelia.huapipi.original.asny.RequestParams;

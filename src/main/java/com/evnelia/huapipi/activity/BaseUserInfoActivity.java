@@ -14,7 +14,7 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.UserCardAdapter;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ToastHelper;
-import com.evnelia.huapipi.model.LikeData.UserInfo2;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;

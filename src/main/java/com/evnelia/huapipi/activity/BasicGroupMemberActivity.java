@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evnelia.huapipi.R;
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.evnelia.huapipi.adapter.GroupMemberAdapter;
 import com.evnelia.huapipi.bean.ColoredText;
 import com.evnelia.huapipi.common.ApiUrls;
@@ -81,7 +82,7 @@ public class BasicGroupMemberActivity extends BasePageActivity implements View.O
 	 * tuid is the member being acted on, not the caller. type is passed to ppgroup/userset
 	 * unchanged.
 	 */
-	private void postUserSetting(int type, int target) {
+	void postUserSetting(int type, int target) {
 		if (LoadingDialog.isShowing() != true) {
 			LoadingDialog.show(this, false, false);
 		}
@@ -101,7 +102,7 @@ public class BasicGroupMemberActivity extends BasePageActivity implements View.O
 	 * ver is sent to the server and is also handed to the response handler along with this
 	 * request.
 	 */
-	private void loadMembers(long ver, String searchWord) {
+	void loadMembers(long ver, String searchWord) {
 		RequestParams params = new RequestParams();
 		params.put("uid", AppState.userId + "");
 		params.put("deviceId", AppState.deviceId + "");
@@ -134,7 +135,7 @@ public class BasicGroupMemberActivity extends BasePageActivity implements View.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bar_left_img:
-			intent = new Intent(this, YucGroupFriendActivity.class);
+			intent = new Intent(this, ChatGoodFriendActivity.class);
 			// The friend screen receives groupNo as a String under the key "groupId".
 			intent.putExtra("groupId", groupNo + "");
 			intent.putExtra("from", "pipiGroup");

@@ -17,10 +17,10 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.TagListAdapter;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ApiUrls;
-import com.evnelia.huapipi.model.GroupData;
+import com.evnelia.huapipi.model.api.GroupData;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.pull.PullToRefreshBase$Mode;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.util.LoadingDialog;
 
@@ -60,7 +60,7 @@ public class CharacterviewActivity extends BasePageActivity implements
 		emptyLayout = (LinearLayout) findViewById(R.id.draft_list_empty_info);
 		searchLayout = (RelativeLayout) findViewById(R.id.draw_world_top_search);
 		listView.setOnItemClickListener(new CharacterViewItemClickListener(this));
-		listView.setMode(PullToRefreshBase$Mode.PULL_FROM_END);
+		listView.setMode(Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new CharacterViewRefreshListener(this));
 
 		confirmButton = (TextView) findViewById(R.id.character_select_ok);
@@ -150,7 +150,7 @@ public class CharacterviewActivity extends BasePageActivity implements
 			Intent intent = new Intent(CharacterviewActivity.this,
 					CharacterActivity.class);
 			intent.putExtra("name", searchEdit.getText().toString().trim());
-			intent.putExtra("id", "8");
+			intent.putExtra("id", 8);
 			setResult(resultCode, intent);
 			CharacterviewActivity.this.finish();
 			overridePendingTransition(R.anim.main_open_enter,

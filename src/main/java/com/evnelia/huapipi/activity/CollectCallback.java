@@ -18,8 +18,8 @@ class CollectCallback extends JsonResponseHandler {
   
   public void onSuccess(int paramInt, String paramString) {
     super.onSuccess(paramInt, paramString);
-    this.activity.collectResult = ApiReportUtils.parseObject(paramString, FeedList.class, "http://api.sketchpad.example/collect");
-    if (this.activity.collectResult.isSuccess()) {
+    this.activity.pipiApi = ApiReportUtils.parseObject(paramString, FeedList.class, "http://api.sketchpad.example/collect");
+    if (this.activity.pipiApi.isSuccess()) {
       this.activity.uiHandler.sendEmptyMessage(28);
       return;
     } 

@@ -17,7 +17,7 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.UserCardAdapter;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ScreenConfig;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.feed.FeedList;
 import com.evnelia.huapipi.feed.FeedRef;
 import com.evnelia.huapipi.original.asny.RequestParams;
@@ -35,7 +35,7 @@ import org.apache.commons.lang3.StringUtils;
  * title and the last path segment of the request URL.
  */
 public class ContactActivity extends BasePageActivity implements OnClickListener{
-	public List<LikeData.UserInfo2> followList = new ArrayList<LikeData.UserInfo2>();
+	public List<UserInfo2> followList = new ArrayList<UserInfo2>();
 	public List<FeedRef> fanList =new ArrayList<FeedRef>();
 	private TextView titleView;
 	private LinearLayout backLayout;

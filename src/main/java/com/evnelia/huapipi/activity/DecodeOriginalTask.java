@@ -46,21 +46,21 @@ class DecodeOriginalTask implements Runnable {
             // The decoded bitmap is stored in the activity slot for this page in both branches. If
             // decoding fails, decodeStream returns null, the size check throws, and the catch
             // shows the button again.
-            this.host.listener.activity.bitmaps[this.host.listener.activity.position] = BitmapFactory.decodeStream(stream);
+            this.host.listener.activity.imgs[this.host.listener.activity.position] = BitmapFactory.decodeStream(stream);
             int[] ints = new int[1];
             GLES10.glGetIntegerv(3379, ints, 0);
             // The bound is the larger of 2048 and the queried GL limit. A device reporting 1024
             // still allows 2048, and a 5000 by 3000 image under a 4096 bound is loaded from a
             // file.
             int mm = Math.max(2048, ints[0]);
-            if (this.host.listener.activity.bitmaps[this.host.listener.activity.position].getHeight() > mm ||
-                    this.host.listener.activity.bitmaps[this.host.listener.activity.position].getWidth() > mm){
+            if (this.host.listener.activity.imgs[this.host.listener.activity.position].getHeight() > mm ||
+                    this.host.listener.activity.imgs[this.host.listener.activity.position].getWidth() > mm){
                 // Every oversized image is written to the same huapp.jpg, replacing the previous
                 // one.
                 File file = FileUtils.getFileFromBytes(this.imageBytes, originalFilePath);
                 this.imageView.setImage(BitmapHelper.uri(Uri.fromFile(file)));
             }else {
-                this.imageView.setImage(BitmapHelper.bitmap(this.host.listener.activity.bitmaps[this.host.listener.activity.position]));
+                this.imageView.setImage(BitmapHelper.bitmap(this.host.listener.activity.imgs[this.host.listener.activity.position]));
             }
             this.viewOriginalButton.setVisibility(View.GONE);
         } catch (Exception e) {

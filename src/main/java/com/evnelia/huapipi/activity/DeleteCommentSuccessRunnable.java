@@ -17,9 +17,9 @@ class DeleteCommentSuccessRunnable implements Runnable {
 
     public void run() {
         if (response.isSuccess()) {
-            handler.listener.activity.commentList.remove(position);
+            handler.listener.activity.comments.remove(position);
             handler.listener.activity.commentAdapter.notifyDataSetChanged();
-            handler.listener.activity.commentCountText.setText(new StringBuilder(String.valueOf(handler.listener.activity.commentTotal - 1)).append("条评论").toString());
+            handler.listener.activity.emptyText.setText(new StringBuilder(String.valueOf(handler.listener.activity.replyCount - 1)).append("条评论").toString());
         } else
             ToastHelper.showBasicToast("删除失败", handler.listener.activity.toast, handler.listener.activity);
     }

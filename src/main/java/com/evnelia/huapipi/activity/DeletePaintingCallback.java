@@ -21,9 +21,9 @@ class DeletePaintingCallback extends JsonResponseHandler {
 	public void onSuccess(int statusCode, String content) {
 		// The result is stored on the activity before message 9 or 10 is sent. A network failure
 		// and an unsuccessful reply both send 10.
-		task.activity.totalCount = ApiReportUtils.parseObject(content, TotalCount.class,
+		task.activity.album = ApiReportUtils.parseObject(content, TotalCount.class,
 				"http://ims.sketchboard.example/user/paintings/del");
-		if (task.activity.totalCount.isSuccess()) {
+		if (task.activity.album.isSuccess()) {
 			task.activity.handler.sendEmptyMessage(9);
 		} else {
 			task.activity.handler.sendEmptyMessage(10);

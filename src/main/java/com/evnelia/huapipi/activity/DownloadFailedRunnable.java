@@ -17,7 +17,7 @@ class DownloadFailedRunnable implements Runnable {
 	 */
 	public void run() {
 		callback.activity.progressDialog.dismiss();
-		callback.activity.imageView
+		callback.activity.image
 				.setImageResource(callback.activity.defaultImageRes);
 	}
 }

@@ -16,7 +16,7 @@ import com.evnelia.huapipi.adapter.ContentListAdapter;
 import com.evnelia.huapipi.common.ApiUrls;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.dialog.CustomDialogBuilder;
-import com.evnelia.huapipi.model.GroupData;
+import com.evnelia.huapipi.model.api.GroupData;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.pull.PullToRefreshBase;

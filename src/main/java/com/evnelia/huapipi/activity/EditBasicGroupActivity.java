@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ApiUrls;
 import com.evnelia.huapipi.common.AppState;
@@ -114,7 +114,7 @@ public class EditBasicGroupActivity extends BasePageActivity implements View.OnC
         titleView.setText("编辑小组资料");
         
         
-        CrashApplication.imageLoader.displayImage(logoUrl, avatarView, ImageOptions.plainOptions);
+        HuapipiApplication.imageLoader.displayImage(logoUrl, avatarView, ImageOptions.plainOptions);
         
         backLayout.setOnClickListener(this);
         submitView.setOnClickListener(this);

@@ -15,7 +15,7 @@ class FansItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     activity.intent = new Intent();
     activity.intent.setClass(activity, OpusActivity.class);
-    activity.intent.putExtra("uid", activity.fansModel.getRows().get(position - 1).getUid() + "");
+    activity.intent.putExtra("tuid", activity.fansModel.getRows().get(position - 1).getUid());
     activity.startActivity(activity.intent);
   }
 }

@@ -29,7 +29,7 @@ class FansMoreCallback extends JsonResponseHandler {
       if (activity.followModel.getRows() != null && activity.followModel.getRows().size() > 0) {
         activity.fans.addAll(activity.followModel.getRows());
         activity.lastVersion = activity.fansModel.getRows().get(activity.fansModel.getRows().size() - 1).getId();
-        Map<Long, UserInfo2> tmpMap = new HashMap<Long, UserInfo2>();
+        Map<Integer, UserInfo2> tmpMap = new HashMap<Integer, UserInfo2>();
         if (activity.followModel.getUsers() != null && activity.followModel.getUsers().size() > 0) {
           for (UserInfo2 tmp : activity.followModel.getUsers()) {
             if (!tmpMap.containsKey(tmp.getUid())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.BaseListAdapter;
 import com.evnelia.huapipi.adapter.CommonViewHolder;
@@ -41,7 +41,7 @@ class GroupInfoAvatarAdapter extends BaseListAdapter<String> {
         if (StringUtils.equals(avatar, "invite")) {
             avatarView.setImageResource(R.drawable.invite_more_icon);
         } else {
-            CrashApplication.imageLoader.displayImage(avatar, avatarView, ImageOptions.roundedLargeOptions);
+            HuapipiApplication.imageLoader.displayImage(avatar, avatarView, ImageOptions.roundedLargeOptions);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.common.ToastHelper;
@@ -106,13 +106,13 @@ class GroupInfoHandler extends Handler {
 			activity.announcementView.setText(StringUtils.defaultIfBlank(
 					activity.groupInfo.getDescr(), "未填写"),
 					new SparseBooleanArray(), 0);
-			CrashApplication.imageLoader.displayImage(
+			HuapipiApplication.imageLoader.displayImage(
 					activity.groupInfo.getLogoUrl(), activity.groupIconView,
 					ImageOptions.roundedSmallOptions);
 			activity.numberView.setText("小组ID:"
 					+ activity.groupInfo.getGroupno());
 			activity.nameView.setText(activity.groupInfo.getName());
-			activity.countView.setText(activity.groupInfo.getName());
+			activity.nicknameView.setText(activity.groupInfo.getName());
 			// A non-blank chatId hides the join button.
 			if (StringUtils.isNotBlank(activity.chatId)) {
 				activity.applyButton.setVisibility(View.GONE);

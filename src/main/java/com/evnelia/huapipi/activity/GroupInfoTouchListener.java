@@ -20,14 +20,14 @@ class GroupInfoTouchListener implements OnBlankTouchListener {
 	public void onTouchBlank(MotionEvent event) {
 		// Opens the member list for this group. The level extra is added only for members, so
 		// non-members arrive without it.
-		activity.launchIntent = new Intent(activity,
+		activity.intent = new Intent(activity,
 				BasicGroupMemberActivity.class);
-		activity.launchIntent.putExtra("groupno",
+		activity.intent.putExtra("groupno",
 				activity.groupInfo.getGroupno());
 		if (activity.memberInfo != null) {
-			activity.launchIntent.putExtra("level", activity.memberInfo.getLevel());
+			activity.intent.putExtra("level", activity.memberInfo.getLevel());
 		}
-		activity.startActivity(activity.launchIntent);
+		activity.startActivity(activity.intent);
 	}
 
 }

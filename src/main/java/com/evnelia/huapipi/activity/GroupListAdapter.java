@@ -3,7 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.BaseListAdapter;
 import com.evnelia.huapipi.adapter.CommonViewHolder;
@@ -29,7 +29,7 @@ class GroupListAdapter extends BaseListAdapter<GroupSummary> {
 
         holder.setText(R.id.group_name, builder.toString());
         final ImageView avatar = (ImageView) holder.getView(R.id.group_avatar);
-        CrashApplication.imageLoader.displayImage(group.getLogoUrl(), avatar, ImageOptions.roundedLargeOptions);
+        HuapipiApplication.imageLoader.displayImage(group.getLogoUrl(), avatar, ImageOptions.roundedLargeOptions);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.evnelia.huapipi.activity;
 
 import android.graphics.Bitmap;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 
 /**
  * 小组封面加载器
@@ -19,7 +19,7 @@ class GroupLogoLoader implements Runnable {
 	public void run() {
 		// Runs on a worker thread. loadImageSync blocks until the logo loads, and a null bitmap
 		// leaves the header unchanged.
-		Bitmap bitmap = CrashApplication.imageLoader
+		Bitmap bitmap = HuapipiApplication.imageLoader
 				.loadImageSync(handler.activity.groupInfo.getLogoUrl());
 		if (bitmap != null) {
 			handler.activity

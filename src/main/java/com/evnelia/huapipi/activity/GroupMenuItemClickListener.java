@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -23,22 +25,22 @@ class GroupMenuItemClickListener implements AdapterView.OnItemClickListener {
 		// For members, idList holds "invite" first, followed by member ids. The invite cell opens
 		// the friend picker; any other cell opens the full member list.
 		if (StringUtils.equals("invite", activity.idList.get(position))) {
-			activity.launchIntent = new Intent(activity,
-					YucGroupFriendActivity.class);
+			activity.intent = new Intent(activity,
+					ChatGoodFriendActivity.class);
 			// Groupno and name are passed as strings built with + "", so a null name arrives as
 			// "null".
-			activity.launchIntent.putExtra("groupId", activity.groupInfo.getGroupno() + "");
-			activity.launchIntent.putExtra("toChatUserName", activity.groupInfo.getName() + "");
-			activity.launchIntent.putExtra("from", "pipiGroup");
+			activity.intent.putExtra("groupId", activity.groupInfo.getGroupno() + "");
+			activity.intent.putExtra("toChatUserName", activity.groupInfo.getName() + "");
+			activity.intent.putExtra("from", "pipiGroup");
 		} else {
-			activity.launchIntent = new Intent(activity,
+			activity.intent = new Intent(activity,
 					BasicGroupMemberActivity.class);
-			activity.launchIntent.putExtra("groupno",activity.groupInfo.getGroupno());
+			activity.intent.putExtra("groupno",activity.groupInfo.getGroupno());
 			if (activity.memberInfo != null) {
-				activity.launchIntent.putExtra("level", activity.memberInfo.getLevel());
+				activity.intent.putExtra("level", activity.memberInfo.getLevel());
 			}
 		}
-		activity.startActivity(activity.launchIntent);
+		activity.startActivity(activity.intent);
 	}
 
 }

@@ -28,18 +28,18 @@ class GroupMenuSelectListener implements OnPopupSelectListener {
 		} else if (StringUtils.equals("编辑小组资料", text)) {
 			// The edit screen receives the current group fields as extras, with groupno passed as
 			// a string.
-			activity.launchIntent = new Intent(activity,
+			activity.intent = new Intent(activity,
 					EditBasicGroupActivity.class);
-			activity.launchIntent.putExtra("notice",
+			activity.intent.putExtra("notice",
 					activity.groupInfo.getNotice());
-			activity.launchIntent.putExtra("descr",
+			activity.intent.putExtra("descr",
 					activity.groupInfo.getDescr());
-			activity.launchIntent.putExtra("logoUrl",
+			activity.intent.putExtra("logoUrl",
 					activity.groupInfo.getLogoUrl());
-			activity.launchIntent.putExtra("groupno",activity.groupInfo.getGroupno() + "");
-			activity.launchIntent.putExtra("groupname",activity.groupInfo.getName());
-			activity.launchIntent.putExtra("groupId",activity.groupInfo.getId());
-			activity.startActivity(activity.launchIntent);
+			activity.intent.putExtra("groupno",activity.groupInfo.getGroupno() + "");
+			activity.intent.putExtra("groupname",activity.groupInfo.getName());
+			activity.intent.putExtra("groupId",activity.groupInfo.getId());
+			activity.startActivity(activity.intent);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.BaseListAdapter;
 import com.evnelia.huapipi.adapter.CommonViewHolder;
 import com.evnelia.huapipi.common.ImageOptions;
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.group.GroupSummary;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class GroupMyListAdapter extends BaseListAdapter<GroupSummary> {
     @Override
     public void convert(CommonViewHolder holder, GroupSummary item, int position) {
         ImageView groupHead = (ImageView) holder.getView(R.id.group_list_item_head);
-        CrashApplication.imageLoader.displayImage(item.getLogoUrl(), groupHead, ImageOptions.roundedSmallOptions);
+        HuapipiApplication.imageLoader.displayImage(item.getLogoUrl(), groupHead, ImageOptions.roundedSmallOptions);
         // Member count with the "人" suffix, e.g. 12 becomes "12人".
         holder.setText(R.id.group_list_item_date, item.getMemberCount() + "人");
         // Appending "" turns a null name into the text "null".

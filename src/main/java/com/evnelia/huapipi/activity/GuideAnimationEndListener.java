@@ -30,13 +30,13 @@ class GuideAnimationEndListener implements Animation.AnimationListener {
             float f2 = ScreenConfig.screenSize.width;
         }
         // 恢复已保存的描线层与填色层图片
-        if (CollectionUtils.isNotEmpty(activity.floorInfos)) {
+        if (CollectionUtils.isNotEmpty(activity.floorList)) {
             // Saved layers are restored in list order. Type 1 goes to the stroke view and type 2
             // to the color view. Entries whose local file is missing, and any other type, are
             // skipped.
             FloorInfo index;
-            for (int i = 0; i < activity.floorInfos.size(); i++) {
-                index = (FloorInfo) activity.floorInfos.get(i);
+            for (int i = 0; i < activity.floorList.size(); i++) {
+                index = (FloorInfo) activity.floorList.get(i);
                 if (index.getFloorType() == 1) {
                     if (AppUtil.isInFile(index.getLocalPath())) {
                         activity.strokePaintView.setDefaultBitMapByPath(index.getLocalPath());

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.evnelia.huapipi.pull.OnRefreshListener2;
 import com.evnelia.huapipi.pull.PullToRefreshBase;
-import com.evnelia.huapipi.util.NetWorkUtil;
+import com.evnelia.huapipi.util.AppUtil;
 
 class HomepipiPullListener implements OnRefreshListener2<ListView> {
 
@@ -17,7 +17,7 @@ class HomepipiPullListener implements OnRefreshListener2<ListView> {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.isRefreshing = false;
-        if (NetWorkUtil.isNetWork(activity)) {
+        if (AppUtil.isNetWork(activity)) {
             activity.items.clear();
             activity.initData();
         } else {
@@ -28,7 +28,7 @@ class HomepipiPullListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (NetWorkUtil.isNetWork(activity)) {
+        if (AppUtil.isNetWork(activity)) {
             activity.isRefreshing = true;
             activity.initispullDate();
         } else {

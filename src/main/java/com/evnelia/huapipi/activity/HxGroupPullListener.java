@@ -5,7 +5,7 @@ import android.widget.GridView;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.pull.OnRefreshListener2;
 import com.evnelia.huapipi.pull.PullToRefreshBase;
-import com.evnelia.huapipi.util.NetWorkUtil;
+import com.evnelia.huapipi.util.AppUtil;
 
 class HxGroupPullListener implements OnRefreshListener2<GridView> {
 
@@ -17,7 +17,7 @@ class HxGroupPullListener implements OnRefreshListener2<GridView> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-        if (NetWorkUtil.isNetWork(activity)) {
+        if (AppUtil.isNetWork(activity)) {
             activity.themes.clear();
             activity.initScreenSize();
         } else {

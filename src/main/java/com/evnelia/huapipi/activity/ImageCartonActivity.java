@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.ImageUtils2;
@@ -70,7 +70,7 @@ public class ImageCartonActivity extends BasePageActivity{
 			img.setIvDismiss(new ImageCartonCloseCallback(this));
 			Button button1 = (Button) v.findViewById(R.id.butSave);
 			img.setImage(BitmapHelper.bitmap(bim));
-			CrashApplication.imageLoader.loadImage(url2[i], new ImageCartonLoadListener(this,img,i));
+			HuapipiApplication.imageLoader.loadImage(url2[i], new ImageCartonLoadListener(this,img,i));
 			if (StringUtils.isBlank(fromSource)) {
 				Button bt = (Button) v.findViewById(R.id.down);
 				bt.setVisibility(View.VISIBLE);

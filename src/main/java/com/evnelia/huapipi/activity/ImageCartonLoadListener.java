@@ -36,7 +36,7 @@ class ImageCartonLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             imageView.setImage(BitmapHelper.bitmap(loadedImage));
-            activity.bitmaps[position] = loadedImage;
+            activity.imgs[position] = loadedImage;
         }
     }
 

@@ -25,10 +25,10 @@ class ImageDecodeRunnable implements Runnable {
 		callback.activity.bitmap = ImageUtils.decodeScaleImage(
 				callback.activity.localPath, screenWidth, screenHeight);
 		if (callback.activity.bitmap == null) {
-			callback.activity.imageView
+			callback.activity.image
 					.setImageResource(callback.activity.defaultImageRes);
 		} else {
-			callback.activity.imageView
+			callback.activity.image
 					.setImageBitmap(callback.activity.bitmap);
 
 			// Only a successfully decoded bitmap is cached, keyed by localPath, and only then is

@@ -17,12 +17,12 @@ class ImagePagerAdapter extends PagerAdapter {
         ViewPager pager = (ViewPager) viewGroup;
         // Pages are the activity's prebuilt views, so removal only detaches them and the same view
         // is used again later.
-        pager.removeView(activity.pageViews.get(position));
+        pager.removeView(activity.listViews.get(position));
     }
 
     @Override
     public int getCount() {
-        return activity.pageViews.size();
+        return activity.listViews.size();
     }
 
     @Override
@@ -31,10 +31,10 @@ class ImagePagerAdapter extends PagerAdapter {
         try {
             // If addView throws, for example because the view still has a parent, the same view is
             // still returned as the page key.
-            pager.addView(activity.pageViews.get(position));
+            pager.addView(activity.listViews.get(position));
         } catch (Exception e) {
         }
-        return activity.pageViews.get(position);
+        return activity.listViews.get(position);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class IntersetActivity extends BasePageActivity implements
 			params.put("ver", version + "");
 		}
 
-		com.evnelia.huapipi.common.AppGlobals.uploadQueue.get("http://api.drawing-app.example/userinfo/rcmd",
+		com.evnelia.huapipi.common.AppState.uploadQueue.get("http://api.drawing-app.example/userinfo/rcmd",
 				params, new RecommendCallback(this));
 	}
 
@@ -66,12 +66,12 @@ public class IntersetActivity extends BasePageActivity implements
 
 		com.evnelia.huapipi.original.asny.HttpParams params = new com.evnelia.huapipi.original.asny.HttpParams();
 
-		params.put("uid", com.evnelia.huapipi.common.AppGlobals.userId + "");
-		params.put("deviceId", com.evnelia.huapipi.common.AppGlobals.deviceId);
-		params.put("atoken", com.evnelia.huapipi.common.AppGlobals.userToken);
+		params.put("uid", com.evnelia.huapipi.common.AppState.userId + "");
+		params.put("deviceId", com.evnelia.huapipi.common.AppState.deviceId);
+		params.put("atoken", com.evnelia.huapipi.common.AppState.userToken);
 		params.put("followSrc", outerflag + "");
 
-		com.evnelia.huapipi.common.AppGlobals.uploadQueue.post("http://api.drawing-app.example/follow/" + uid, params,
+		com.evnelia.huapipi.common.AppState.uploadQueue.post("http://api.drawing-app.example/follow/" + uid, params,
 				new FollowCallback(this, outerflag, position));
 	}
 

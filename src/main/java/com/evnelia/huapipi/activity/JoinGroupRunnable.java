@@ -23,18 +23,18 @@ class JoinGroupRunnable implements Runnable {
 			// joinGroup is a blocking call. The chat screen opens only if the join did not throw.
 			EMChatManager.getInstance()
 					.joinGroup(activity.groupInfo.getId());
-			activity.launchIntent = new Intent(activity, HXChatActivity.class);
-			activity.launchIntent.putExtra("from", "pipiGroup");
-			activity.launchIntent.putExtra("toChatId",
+			activity.intent = new Intent(activity, HXChatActivity.class);
+			activity.intent.putExtra("from", "pipiGroup");
+			activity.intent.putExtra("toChatId",
 					activity.groupInfo.getId());
-			activity.launchIntent.putExtra("chatType", 2);
-			activity.launchIntent.putExtra("toChatUserName",
+			activity.intent.putExtra("chatType", 2);
+			activity.intent.putExtra("toChatUserName",
 					activity.groupInfo.getName());
-			activity.launchIntent.putExtra("notice",
+			activity.intent.putExtra("notice",
 					activity.groupInfo.getNotice());
-			activity.launchIntent.putExtra("groupno",
+			activity.intent.putExtra("groupno",
 					activity.groupInfo.getGroupno() + "");
-			activity.startActivity(activity.launchIntent);
+			activity.startActivity(activity.intent);
 		} catch (EaseMobException e) {
 			// The failure toast is posted to the UI thread because toasts must be shown from it.
 			activity.runOnUiThread(new NoWifiToastRunnable(this));

@@ -106,7 +106,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
     private Button colorModeButton; // 涂颜色按钮
 
     private Animation stencilAnimation; // 图片渐变动画
-    private TextView guideText;
+    TextView guideText;
     private TextView modeText;
     private TextView title;
     TextView backText;
@@ -194,18 +194,18 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void setStencilBitmap(Bitmap bitmap) {
+    void setStencilBitmap(Bitmap bitmap) {
         scaleView.setBitmap(bitmap, true);
         ViewGroup.LayoutParams layoutParams = stencilView.getLayoutParams();
         // The stencil is shown square, at full screen width on both sides.
-        layoutParams.height = ScreenConfig.width;
-        layoutParams.width = ScreenConfig.width;
+        layoutParams.height = ScreenConfig.screenSize.width;
+        layoutParams.width = ScreenConfig.screenSize.width;
         stencilView.setLayoutParams(layoutParams);
         stencilView.setImageBitmap(bitmap);
         stencilView.startAnimation(stencilAnimation);
     }
 
-    private void showLoading(String message) {
+    void showLoading(String message) {
         LoadingDialog.show(this, message, false, false);
     }
 
@@ -450,10 +450,10 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         // bottom=d). t mirrors the button's right edge from the screen width. r is t plus the
         // button width minus 8dp, and l is t plus the full width. For example, with width 1080,
         // right 1000, button width 100 and 8dp=16px, this gives t=80, r=164, l=180.
-        int l = ScreenConfig.width - (strokeModeButton.getRight() - strokeModeButton.getWidth());
-        int r = ScreenConfig.width - (strokeModeButton.getRight() - strokeModeButton.getWidth() + AppUtil.dip2Pix(8,
+        int l = ScreenConfig.screenSize.width - (strokeModeButton.getRight() - strokeModeButton.getWidth());
+        int r = ScreenConfig.screenSize.width - (strokeModeButton.getRight() - strokeModeButton.getWidth() + AppUtil.dip2Pix(8,
                 getApplicationContext()));
-        int t = ScreenConfig.width - strokeModeButton.getRight();
+        int t = ScreenConfig.screenSize.width - strokeModeButton.getRight();
         int b = strokeSaveButton.getTop();
         int d = strokeSaveButton.getBottom();
 
@@ -617,12 +617,12 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
             getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
             // Popup height is the screen height minus the top of the visible frame. It is fixed
             // when the popup is first created and reused afterwards.
-            previewHeight = ScreenConfig.height - outRect.top;
-            previewWindow = new PopupWindow(previewView, ScreenConfig.width, previewHeight, false);
+            previewHeight = ScreenConfig.screenSize.height - outRect.top;
+            previewWindow = new PopupWindow(previewView, ScreenConfig.screenSize.width, previewHeight, false);
             previewWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         }
 
-        previewWindow.showAtLocation(findViewById(2131165393), Gravity.BOTTOM, 0, 0);
+        previewWindow.showAtLocation((View) findViewById(2131165393), Gravity.BOTTOM, 0, 0);
     }
 
     public void show_color() {
@@ -643,9 +643,9 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
 
         findViewById(2131165605).setVisibility(View.INVISIBLE);
 
-        int l = ScreenConfig.width - (colorModeButton.getRight() - colorModeButton.getWidth());
-        int r = ScreenConfig.width - (colorModeButton.getRight() - colorModeButton.getWidth() + AppUtil.dip2Pix(8, getApplicationContext()));
-        int t = ScreenConfig.width - colorModeButton.getRight();
+        int l = ScreenConfig.screenSize.width - (colorModeButton.getRight() - colorModeButton.getWidth());
+        int r = ScreenConfig.screenSize.width - (colorModeButton.getRight() - colorModeButton.getWidth() + AppUtil.dip2Pix(8, getApplicationContext()));
+        int t = ScreenConfig.screenSize.width - colorModeButton.getRight();
         int b = colorPalette1.getTop();
         int d = colorPalette1.getBottom();
 
@@ -723,7 +723,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         guideStep3.setVisibility(View.GONE);
     }
 
-    private void showGuideStep(int step) { // 0、7 隐藏引导，1-6 显示对应的引导
+    void showGuideStep(int step) { // 0、7 隐藏引导，1-6 显示对应的引导
         switch (step) {
         case 0:
             hideGuide();
@@ -804,7 +804,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage("先存一下，等会儿再画");
         dialog.setPositiveButton1("不了", new ExitConfirmListener(this));
-        dialog.setPositiveButton2("再画一会", new DismissDialogListener(this));
+        dialog.setPositiveButton2("再画一会", new DismissDialogListener2(this));
         dialog.setPositiveButton3("保存", new SaveAndExitListener(this));
         dialog.create().show();
     }

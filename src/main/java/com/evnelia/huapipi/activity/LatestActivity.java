@@ -22,11 +22,11 @@ import android.widget.Toast;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.PaintGridAdapter;
 import com.evnelia.huapipi.common.ApiUrls;
-import com.evnelia.huapipi.common.AppConfig;
-import com.evnelia.huapipi.common.display.ScreenSize;
-import com.evnelia.huapipi.model.data.PaintAdapterData;
-import com.evnelia.huapipi.model.data.paint.PaintDetail;
-import com.evnelia.huapipi.model.data.paint.PaintItem;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.feed.model.DynamicFeed;
+import com.evnelia.huapipi.feed.model.UserInfo2;
+import com.evnelia.huapipi.feed.model.Dynamic;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.pull.PullToRefreshBase;
@@ -37,22 +37,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mdialog.MoreDialog;
+import com.evnelia.huapipi.dialog.MoreDialog;
 
 /**
  * Screen for the latest paintings in a pull-to-refresh grid. layoutType 1 shows one column and any
  * other value shows two. The choice is saved as "latest_type" in the "user_info" preferences when
  * the screen is left with the back bar or the back key.
  */
-public class LatestActivity extends BaseActivity2 implements View.OnClickListener {
+public class LatestActivity extends BasePageActivity implements View.OnClickListener {
 	PullToRefreshGridView gridView;
 	PaintGridAdapter gridAdapter;
-	public List<PaintItem> works = new ArrayList<PaintItem>();
+	public List<Dynamic> works = new ArrayList<Dynamic>();
 	public Map<Integer, String> titles = new HashMap<Integer, String>();
-	public Map<Integer, PaintDetail> details = new HashMap<Integer, PaintDetail>();
+	public Map<Integer, UserInfo2> details = new HashMap<Integer, UserInfo2>();
 
 	int position;
-	public PaintAdapterData adapter;
+	public DynamicFeed adapter;
 	RelativeLayout refreshLayout;
 	ImageView imageView;
 	private Button toggleButton;
@@ -75,8 +75,8 @@ public class LatestActivity extends BaseActivity2 implements View.OnClickListene
 	 */
 	private void loadSmallList(final long did, final int position) {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConfig.uid + "");
-		AppConfig.httpClient.get("https://api.paintapp.example/like/v3/smallList/l1/" + did, params,
+		params.put("uid", AppState.userId + "");
+		AppState.httpClient.get("https://api.paintapp.example/like/v3/smallList/l1/" + did, params,
 				new LoadSmallListCallback(this, position));
 	}
 
@@ -106,13 +106,13 @@ public class LatestActivity extends BaseActivity2 implements View.OnClickListene
 	 */
 	public void initPaintsData() {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConfig.uid + "");
-		params.put("deviceId", AppConfig.deviceId);
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId);
 		params.put("pnum", pageNum + "");
 		if (CollectionUtils.isNotEmpty(works)) {
 			params.put("ver", works.get(works.size() - 1).getVer() + "");
 		}
-		AppConfig.httpClient.get(ApiUrls.LATEST_LIST, params, new PaintsListCallback(this));
+		AppState.httpClient.get(ApiUrls.LATEST_LIST, params, new PaintsListCallback(this));
 
 	}
 
@@ -155,10 +155,10 @@ public class LatestActivity extends BaseActivity2 implements View.OnClickListene
 		params.put("pid", pid + "");
 		params.put("likeSrc", "1");
 		params.put("location", currentPosition);
-		params.put("uid", AppConfig.uid + "");
-		params.put("deviceId", AppConfig.deviceId);
-		params.put("atoken", AppConfig.atoken);
-		AppConfig.httpClient.post("https://api.paintapp.example/like/v3/l1/" + uid + "/" + type + "/"
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId);
+		params.put("atoken", AppState.userToken);
+		AppState.httpClient.post("https://api.paintapp.example/like/v3/l1/" + uid + "/" + type + "/"
 				+ ver, params, new LikeCallback(this, pid, position));
 	}
 
@@ -186,7 +186,7 @@ public class LatestActivity extends BaseActivity2 implements View.OnClickListene
 		dialog.show();
 		// The width is set after show(), so the dialog spans ScreenSize.width with wrap-content
 		// height.
-		dialog.getWindow().setLayout(ScreenSize.width,
+		dialog.getWindow().setLayout(ScreenConfig.screenSize.width,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.model.KeywordSet;
-import com.evnelia.huapipi.model.entity.StorageKey;
+import com.evnelia.huapipi.model.StorageConfig;
 import com.evnelia.huapipi.service.background.DownloadBGService;
 import com.evnelia.huapipi.util.AppUtil;
 import com.easemob.chat.EMChat;
@@ -53,11 +53,11 @@ public class Launcher extends BasePageActivity {
 		} else {
 			com.evnelia.huapipi.original.asny.HttpParams params = new com.evnelia.huapipi.original.asny.HttpParams();
 
-			params.put("uid", com.evnelia.huapipi.common.AppGlobals.userId + "");
-			params.put("deviceId", com.evnelia.huapipi.common.AppGlobals.deviceId);
-			params.put("atoken", com.evnelia.huapipi.common.AppGlobals.userToken);
+			params.put("uid", com.evnelia.huapipi.common.AppState.userId + "");
+			params.put("deviceId", com.evnelia.huapipi.common.AppState.deviceId);
+			params.put("atoken", com.evnelia.huapipi.common.AppState.userToken);
 
-			com.evnelia.huapipi.common.AppGlobals.uploadQueue.post("http://user.drawing-app.example/easemob/userinfo",
+			com.evnelia.huapipi.common.AppState.uploadQueue.post("http://user.drawing-app.example/easemob/userinfo",
 					params, new EaseMobLoginCallback(this));
 		}
 		mainIntent = new Intent(Launcher.this, MainActivity.class);
@@ -66,33 +66,33 @@ public class Launcher extends BasePageActivity {
 	
 	}
 	
-	private void saveKeys(KeywordSet keySpace) {
+	void saveKeys(KeywordSet keySpace) {
 		SharedPreferences.Editor editor = infoPrefs.edit();
 		if(keySpace.keys.size()>0){
-			editor.putString("paintings_space",((StorageKey) keySpace.getKeys().get(0)).getSpace());
-			editor.putString("paintings_key", ((StorageKey) keySpace.getKeys().get(0)).getKey());
-			editor.putString("paintings_domain", ((StorageKey) keySpace.getKeys().get(0)).getDomain());
+			editor.putString("paintings_space",((StorageConfig) keySpace.getKeys().get(0)).getSpace());
+			editor.putString("paintings_key", ((StorageConfig) keySpace.getKeys().get(0)).getKey());
+			editor.putString("paintings_domain", ((StorageConfig) keySpace.getKeys().get(0)).getDomain());
 		}
 		if(keySpace.keys.size()>1){
-			editor.putString("huapp-user_space", ((StorageKey) keySpace.getKeys().get(1)).getSpace());
-			editor.putString("huapp-user_key", ((StorageKey) keySpace.getKeys().get(1)).getKey());
-			editor.putString("huapp-user_domain", ((StorageKey) keySpace.getKeys().get(1)).getDomain());
+			editor.putString("huapp-user_space", ((StorageConfig) keySpace.getKeys().get(1)).getSpace());
+			editor.putString("huapp-user_key", ((StorageConfig) keySpace.getKeys().get(1)).getKey());
+			editor.putString("huapp-user_domain", ((StorageConfig) keySpace.getKeys().get(1)).getDomain());
 		}
 		if(keySpace.keys.size()>2){
-			editor.putString("huapp_pic_space", ((StorageKey) keySpace.getKeys().get(2)).getSpace());
-			editor.putString("huapp_pic_key", ((StorageKey) keySpace.getKeys().get(2)).getKey());
-			editor.putString("huapp_pic_domain", ((StorageKey) keySpace.getKeys().get(2)).getDomain());
+			editor.putString("huapp_pic_space", ((StorageConfig) keySpace.getKeys().get(2)).getSpace());
+			editor.putString("huapp_pic_key", ((StorageConfig) keySpace.getKeys().get(2)).getKey());
+			editor.putString("huapp_pic_domain", ((StorageConfig) keySpace.getKeys().get(2)).getDomain());
 		}
 		if(keySpace.keys.size()>3){
-			editor.putString("huapp_talkc_space", ((StorageKey) keySpace.getKeys().get(3)).getSpace());
-			editor.putString("huapp_talkc_key", ((StorageKey) keySpace.getKeys().get(3)).getKey());
-			editor.putString("huapp_talkc_domain", ((StorageKey) keySpace.getKeys().get(3)).getDomain());
+			editor.putString("huapp_talkc_space", ((StorageConfig) keySpace.getKeys().get(3)).getSpace());
+			editor.putString("huapp_talkc_key", ((StorageConfig) keySpace.getKeys().get(3)).getKey());
+			editor.putString("huapp_talkc_domain", ((StorageConfig) keySpace.getKeys().get(3)).getDomain());
 			
 		}
 		if(keySpace.keys.size()>4){
-			editor.putString("paintings_drawpath", ((StorageKey) keySpace.getKeys().get(4)).getSpace());
-			editor.putString("paintings_drawpath", ((StorageKey) keySpace.getKeys().get(4)).getKey());
-			editor.putString("paintings_drawpath", ((StorageKey) keySpace.getKeys().get(4)).getDomain());
+			editor.putString("paintings_drawpath", ((StorageConfig) keySpace.getKeys().get(4)).getSpace());
+			editor.putString("paintings_drawpath", ((StorageConfig) keySpace.getKeys().get(4)).getKey());
+			editor.putString("paintings_drawpath", ((StorageConfig) keySpace.getKeys().get(4)).getDomain());
 			
 		}
 		editor.putLong("time", keySpace.getTime());
@@ -101,12 +101,12 @@ public class Launcher extends BasePageActivity {
 	/**
 	 * downLoadApk
 	 */
-	private void downloadApk(String url) {
+	void downloadApk(String url) {
 		new ApkDownloadThread(this, url).start();
 	}
 
 	private void initScreenSize() {
-		com.evnelia.huapipi.common.AppGlobals.uploadQueue.get(com.evnelia.huapipi.common.UrlConstants.verCheckUrl + "android",
+		com.evnelia.huapipi.common.AppState.uploadQueue.get(com.evnelia.huapipi.common.ApiUrls.verCheckUrl + "android",
 				new VersionCheckCallback(this));
 	}
 
@@ -126,27 +126,27 @@ public class Launcher extends BasePageActivity {
 
 	final void createDirs() {
 
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.appRootDir
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.appRootDir
 				+ "/.nomedia");
-		File tempDirFile = com.evnelia.huapipi.util.FileUtils.returnFile(com.evnelia.huapipi.common.AppGlobals.tempDir);
+		File tempDirFile = com.evnelia.huapipi.util.FileUtils.returnFile(com.evnelia.huapipi.common.AppState.tempDir);
 		if(null !=tempDirFile ){
-			tempDirFile.renameTo(new File(com.evnelia.huapipi.common.AppGlobals.paintDir));
+			tempDirFile.renameTo(new File(com.evnelia.huapipi.common.AppState.paintDir));
 		}else{
-			com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.paintDir);
+			com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.paintDir);
 		}
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.workDir);
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.workDir);
 
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.handCashDir);
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.maskCashDir);
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.handDrawnDir);
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.maskDir);
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.tuyaqiangDir);
-		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppGlobals.userHeadDir);
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.handCashDir);
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.maskCashDir);
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.handDrawnDir);
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.maskDir);
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.tuyaqiangDir);
+		com.evnelia.huapipi.util.FileUtils.createDir(com.evnelia.huapipi.common.AppState.userHeadDir);
 
 		long uid = infoPrefs.getLong("uid", 0);
 
 		if (uid != 0 && uid != -1) {
-			com.evnelia.huapipi.common.AppGlobals.currentUser.setUid(uid);
+			com.evnelia.huapipi.common.AppState.currentUser.setUid(uid);
 		}
 
 		// 延迟跳转
@@ -159,7 +159,7 @@ public class Launcher extends BasePageActivity {
 				&& null != startupConfig.getStartUrls() && startupConfig.getStartUrls().size()>0
 				&& StringUtils.isNotBlank((String) startupConfig.getStartUrls().get(0))
 				&& !startupConfig.getStartUrls().get(0).equals(bgUrl)){
-			com.evnelia.huapipi.common.AppGlobals.lastVersion =(String) startupConfig.getStartUrls().get(0); 
+			com.evnelia.huapipi.common.AppState.lastVersion =(String) startupConfig.getStartUrls().get(0); 
 			SharedPreferences.Editor editor = infoPrefs.edit();
 			editor.putString("l_bg", (String) startupConfig.getStartUrls().get(0));
 			editor.commit();
@@ -191,7 +191,7 @@ public class Launcher extends BasePageActivity {
 		SharedPreferences devicePrefs = getSharedPreferences("device_id_info",
 				MODE_PRIVATE);
 		if (devicePrefs.contains("deviceId")) {
-			com.evnelia.huapipi.common.AppGlobals.deviceId = devicePrefs.getString("deviceId",
+			com.evnelia.huapipi.common.AppState.deviceId = devicePrefs.getString("deviceId",
 					com.evnelia.huapipi.util.AppUtil.getDeviceMD5(getApplicationContext()));
 		} else {
 			if (com.evnelia.huapipi.util.AppUtil.isNetWork(getApplicationContext())) {
@@ -216,7 +216,7 @@ public class Launcher extends BasePageActivity {
 				new ExitOrProceedClickListener(this, isForce));
 		AlertDialog dialog = builder.create();
 		dialog.setCancelable(false);
-		dialog.setOnKeyListener(new MenuKeyBlockListener(this));
+		dialog.setOnKeyListener(new SearchKeyBlockListener(this));
 		dialog.show();
 
 	}
@@ -250,9 +250,9 @@ public class Launcher extends BasePageActivity {
 		}
 		XGPushConfig.enableDebug(this,false);
 		if(AppUtil.isNetWork(this)){
-			if(com.evnelia.huapipi.common.AppGlobals.userId>0){
+			if(com.evnelia.huapipi.common.AppState.userId>0){
 				XGPushManager.setTag(getApplicationContext(),"LOGGED_IN");
-				XGPushManager.registerPush(getApplicationContext(),"id"+ com.evnelia.huapipi.common.AppGlobals.userId);
+				XGPushManager.registerPush(getApplicationContext(),"id"+ com.evnelia.huapipi.common.AppState.userId);
 			}else{
 				XGPushManager.setTag(getApplicationContext(),"NOT_LOGGED_IN");
 				XGPushManager.registerPush(getApplicationContext());
@@ -281,7 +281,7 @@ public class Launcher extends BasePageActivity {
 		Rect frame = new Rect();
 		getWindow().getDecorView()
 				.getWindowVisibleDisplayFrame(frame);
-		com.evnelia.huapipi.common.AppGlobals.pageIndex = frame.top;
+		com.evnelia.huapipi.common.AppState.pageIndex = frame.top;
 
 	}
 
@@ -307,8 +307,8 @@ public class Launcher extends BasePageActivity {
 				.append("&os_ver=").append(com.evnelia.huapipi.original.utils.DeviceInfo.getMobileVer())
 				.append("&brand=").append(com.evnelia.huapipi.original.utils.DeviceInfo.getMobileBrand())
 				.append("&btype=").append(com.evnelia.huapipi.original.utils.DeviceInfo.getMobileModel())
-				.append("&uid=").append(com.evnelia.huapipi.common.AppGlobals.userId).append("&deviceId=")
-				.append(com.evnelia.huapipi.common.AppGlobals.deviceId).append("&imei=")
+				.append("&uid=").append(com.evnelia.huapipi.common.AppState.userId).append("&deviceId=")
+				.append(com.evnelia.huapipi.common.AppState.deviceId).append("&imei=")
 				.append(com.evnelia.huapipi.original.utils.DeviceInfo.getIMEI())
 				.append("&mac=")
 				.append(com.evnelia.huapipi.original.utils.DeviceInfo.getMobileMac())
@@ -316,7 +316,7 @@ public class Launcher extends BasePageActivity {
 
 		String t = StringUtils.replaceChars(sb.toString(), " ", "+");
 
-		com.evnelia.huapipi.common.AppGlobals.uploadQueue.get("http://api.drawing-app.example/initial" + t,
+		com.evnelia.huapipi.common.AppState.uploadQueue.get("http://api.drawing-app.example/initial" + t,
 				new LauncherInitCallback(this, t));
 	}
 

@@ -32,11 +32,11 @@ public class LauncherTow extends BasePageActivity{
 		} else {
 			com.evnelia.huapipi.original.asny.HttpParams params = new com.evnelia.huapipi.original.asny.HttpParams();
 
-			params.put("uid", com.evnelia.huapipi.common.AppGlobals.userId + "");
-			params.put("deviceId", com.evnelia.huapipi.common.AppGlobals.deviceId);
-			params.put("atoken", com.evnelia.huapipi.common.AppGlobals.userToken);
+			params.put("uid", com.evnelia.huapipi.common.AppState.userId + "");
+			params.put("deviceId", com.evnelia.huapipi.common.AppState.deviceId);
+			params.put("atoken", com.evnelia.huapipi.common.AppState.userToken);
 
-			com.evnelia.huapipi.common.AppGlobals.uploadQueue.post("http://user.drawing-app.example/easemob/userinfo", params, new TowEaseMobLoginCallback(this));
+			com.evnelia.huapipi.common.AppState.uploadQueue.post("http://user.drawing-app.example/easemob/userinfo", params, new TowEaseMobLoginCallback(this));
 		}
 		mainIntent = new Intent(LauncherTow.this, MainActivity.class);
 		startActivity(mainIntent);

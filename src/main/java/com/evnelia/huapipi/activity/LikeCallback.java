@@ -8,11 +8,20 @@ import com.pipi.android.api.ApiResult;
 
 class LikeCallback extends JsonResponseHandler {
     final FriendActivity activity;
+    final LatestActivity latestActivity;
     private final long userId;
     private final int position;
 
     LikeCallback(FriendActivity activity, long aid, int position) {
         this.activity = activity;
+        latestActivity = null;
+        userId = aid;
+        this.position = position;
+    }
+
+    LikeCallback(LatestActivity activity, long aid, int position) {
+        this.activity = null;
+        latestActivity = activity;
         userId = aid;
         this.position = position;
     }
@@ -20,7 +29,7 @@ class LikeCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        activity.handler.sendEmptyMessage(12);
+        (activity != null ? activity.handler : latestActivity.handler).sendEmptyMessage(12);
     }
 
     @Override
@@ -31,9 +40,9 @@ class LikeCallback extends JsonResponseHandler {
             RequestParams params = new RequestParams();
             params.put("uid",new StringBuilder(String.valueOf(AppState.userId)).toString());
             AppState.uploadQueue.get("http://api.sketchpad.example/like/v3/smallList/l1/" + userId,
-                    params, new LikeListCallback(this, position));
+                    params, activity != null ? new LikeListCallback(this, position) : new LoadSmallListCallback(latestActivity, position));
         } else {
-            activity.handler.sendEmptyMessage(12);
+            (activity != null ? activity.handler : latestActivity.handler).sendEmptyMessage(12);
         }
     }
 }

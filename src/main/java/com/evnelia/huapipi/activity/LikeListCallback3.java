@@ -21,11 +21,11 @@ class LikeListCallback3 extends JsonResponseHandler {
     public void onSuccess(String content) {
         InteractionInfo response = ApiReportUtils.parseObject(content, InteractionInfo.class, "http://api.paintapp.example/like/v3/smallList/");
         if (response.isSuccess() && CollectionUtils.isNotEmpty(response.getLikeUids())) {
-            if (CollectionUtils.isNotEmpty(host.albumActivity.opusList.get(position).getLikeUids())) {
-                host.albumActivity.opusList.get(position).getLikeUids().clear();
+            if (CollectionUtils.isNotEmpty(host.albumActivity.albumList.get(position).getLikeUids())) {
+                host.albumActivity.albumList.get(position).getLikeUids().clear();
             }
-            host.albumActivity.opusList.get(position).setLikeMore(response.getLikeIn(), response.getLikes(), response.getLikeUids());
-            host.albumActivity.userMap.putAll(response.getUserMap());
+            host.albumActivity.albumList.get(position).setLikeMore(response.getLikeIn(), response.getLikes(), response.getLikeUids());
+            host.albumActivity.contents.putAll(response.getUserMap());
         }
         host.albumActivity.handler.sendEmptyMessage(11);
     }

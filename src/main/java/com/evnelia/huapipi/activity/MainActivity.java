@@ -165,13 +165,13 @@ public class MainActivity extends BaseStatusBarActivity implements Handler.Callb
 		String username = spf.getString("easeUsername","");
 		String password = spf.getString("easePassword","");
 		if(StringUtils.isNotBlank(username) && StringUtils.isNotBlank(password)){
-			EMChatManager.getInstance().login(username, password,new EaseLoginCallback(this));
+			EMChatManager.getInstance().login(username, password,new MainEventListener(this));
 		}
 	}
 	
 	//更新未读标签 
 	private void refreshUnread(){
-		runOnUiThread(new UnreadLabelRunnable(this));
+		runOnUiThread(new RefreshUnreadRunnable(this));
 	}
 	/**
 	 * 把所有图标设为未选中状态
@@ -323,11 +323,11 @@ public class MainActivity extends BaseStatusBarActivity implements Handler.Callb
 			// with zero unread messages.
 			if(action.equals("invite")){
 				AppState.isUploading = true;
-				runOnUiThread(new InviteNoticeRunnable(this));
+				runOnUiThread(new UnreadBadgeRunnable(this));
 			}
 			if(action.equals("scrip")){
 				AppState.isRefreshing = true;
-				runOnUiThread(new ScripNoticeRunnable(this));
+				runOnUiThread(new UnreadBadgeUpdateRunnable(this));
 			}
 			break;
 		case EventOfflineMessage: 

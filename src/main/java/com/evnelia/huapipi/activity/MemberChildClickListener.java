@@ -16,11 +16,11 @@ class MemberChildClickListener implements ExpandableListView.OnChildClickListene
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                 int childPosition, long id) {
 
-        // The Intent is stored in the field named inviteButton. The cast narrows the long id, so
+        // The Intent is stored in the activity's intent field. The cast narrows the long id, so
         // "tuid" is put as an int extra.
-        activity.inviteButton = new Intent(activity, OpusActivity.class);
-        activity.inviteButton.putExtra("tuid", (int) id);
-        activity.startActivity(activity.inviteButton);
+        activity.intent = new Intent(activity, OpusActivity.class);
+        activity.intent.putExtra("tuid", (int) id);
+        activity.startActivity(activity.intent);
 
         return false;
     }

@@ -8,7 +8,7 @@ import com.evnelia.huapipi.adapter.BaseListAdapter;
 import com.evnelia.huapipi.adapter.CommonViewHolder;
 import com.evnelia.huapipi.bean.GroupBean;
 import com.evnelia.huapipi.common.ImageOptions;
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ class OpusGroupAdapter extends BaseListAdapter<GroupBean> {
     @Override
     public void convert(CommonViewHolder holder, GroupBean item, int position) {
         ImageView userHead = (ImageView) holder.getView(R.id.oday_item_avatar);
-        CrashApplication.imageLoader.displayImage(item.getLogoUrl(), userHead, ImageOptions.roundedSmallOptions);
+        HuapipiApplication.imageLoader.displayImage(item.getLogoUrl(), userHead, ImageOptions.roundedSmallOptions);
         // Appending "" keeps the text non-null; a null name shows as "null".
         holder.setText(R.id.oday_item_nickname, item.getName() + "");
     }

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.SparseBooleanArray;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
-import com.evnelia.huapipi.original.model.entity.HxUser;
+import com.evnelia.huapipi.original.db.entity.HxUser;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -81,12 +81,12 @@ class OpusHandler
       }
       if (StringUtils.isNotBlank(this.activity.userDetail.getSentence()))
       {
-        // The sentence goes into two views. signatureText is measured by the posted runnable and
+        // The sentence goes into two views. introText is measured by the posted runnable and
         // then hidden again.
         this.activity.avatarImage.setText(this.activity.userDetail.getSentence(), new SparseBooleanArray(), 0);
-        this.activity.signatureText.setVisibility(0);
-        this.activity.signatureText.setText(this.activity.userDetail.getSentence());
-        this.activity.signatureText.post(new OpusLayoutRunnable(this));
+        this.activity.introText.setVisibility(0);
+        this.activity.introText.setText(this.activity.userDetail.getSentence());
+        this.activity.introText.post(new OpusLayoutRunnable(this));
       }
       else
       {
@@ -105,8 +105,8 @@ class OpusHandler
           this.activity.ageText.setText("更多等级及特权即将开放，敬请期待QWQ");
         }
       }
-      CrashApplication.imageLoader.displayImage(this.activity.userDetail.getPortrait(), this.activity.portraitImage, ImageOptions.roundedLargeOptions);
-      CrashApplication.imageLoader.displayImage(this.activity.userDetail.getBackground(), this.activity.backgroundImage, ImageOptions.emptyUriOptions);
+      HuapipiApplication.imageLoader.displayImage(this.activity.userDetail.getPortrait(), this.activity.portraitImage, ImageOptions.roundedLargeOptions);
+      HuapipiApplication.imageLoader.displayImage(this.activity.userDetail.getBackground(), this.activity.backgroundImage, ImageOptions.emptyUriOptions);
       break;
     }
     case 28:

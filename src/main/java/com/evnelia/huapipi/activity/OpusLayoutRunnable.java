@@ -1,7 +1,7 @@
 package com.evnelia.huapipi.activity;
 
 /**
- * Runs later from signatureText's message queue, after the text has been set, so the line count
+ * Runs later from introText's message queue, after the text has been set, so the line count
  * can be read.
  */
 class OpusLayoutRunnable

@@ -23,7 +23,7 @@ class OpusPullListener implements OnRefreshListener2 {
         // Only tabs 1, 2 and 5 reload a list; any other tab value refreshes the header only.
         if (activity.currentTab == 1) {
             if (AppUtil.isNetWork(activity)) {
-                activity.paintingFragment.paintList.clear();
+                activity.paintingFragment.paintings.clear();
                 activity.paintingFragment.initPaintsData();
             } else {
                 // Offline, the current list is kept and only message 0 is sent.
@@ -31,14 +31,14 @@ class OpusPullListener implements OnRefreshListener2 {
             }
         } else if (activity.currentTab == 2) {
             if (AppUtil.isNetWork(activity)) {
-                activity.imageTextFragment.paintList.clear();
+                activity.imageTextFragment.paintings.clear();
                 activity.imageTextFragment.initPaintsData();
             } else {
                 activity.handler.sendEmptyMessage(0);
             }
         } else if (activity.currentTab == 5) {
             if (AppUtil.isNetWork(activity)) {
-                activity.collectFragment.paintList.clear();
+                activity.collectFragment.paintings.clear();
                 // The collect tab reloads through initPaintsData1, not initPaintsData.
                 activity.collectFragment.initPaintsData1();
             } else {

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.send.ImageFloderActivity;
 import com.evnelia.huapipi.common.ApiUrls;
-import com.evnelia.huapipi.common.AppConfig;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.fragment.PaintListFragment;
-import com.evnelia.huapipi.util.DisplayUtil;
+import com.evnelia.huapipi.util.AppUtil;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
  * selection and later only hidden or shown. With "from" set to "handDrawn", the hand-drawn list
  * URL is used, the recommend tab is hidden, and the help button opens the image folder picker.
  */
-public class OriginalActivity extends BaseActivity implements View.OnClickListener {
+public class OriginalActivity extends BaseStatusBarActivity implements View.OnClickListener {
 
 	private TextView hotLabel;
 	private ImageView hotIndicator;
@@ -107,7 +107,7 @@ public class OriginalActivity extends BaseActivity implements View.OnClickListen
 			helpButton.setText("说明");
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			params.setMargins(0, 0, DisplayUtil.dip2Pix(12, this), 0);
+			params.setMargins(0, 0, AppUtil.dip2Pix(12, this), 0);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			helpButton.setLayoutParams(params);
 			hotTab.setVisibility(View.VISIBLE);
@@ -186,11 +186,11 @@ public class OriginalActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// AppConfig.REFRESH is a one-shot flag and is cleared before use. An existing latest
+		// AppState.REFRESH is a one-shot flag and is cleared before use. An existing latest
 		// fragment has its list emptied and reloaded. Otherwise the latest tab is selected, which
 		// creates the fragment.
-		if (AppConfig.REFRESH) {
-			AppConfig.REFRESH = false;
+		if (AppState.REFRESH) {
+			AppState.REFRESH = false;
 			if (latestFragment != null) {
 				latestFragment.paintList.clear();
 				latestFragment.initPaintsData();

@@ -154,8 +154,8 @@ public class PiecPaperGoActivity extends BasePageActivity implements
 		params.put("deviceId", AppState.deviceId);
 
 		// The user id is also appended to the path; for example, userId 42 requests
-		// shareDynamicUrl + "42".
-		AppState.uploadQueue.get(ApiUrls.shareDynamicUrl + AppState.userId + "", params, new QuotaResponseHandler(this));
+		// scripUsedUrl + "42".
+		AppState.uploadQueue.get(ApiUrls.scripUsedUrl + AppState.userId + "", params, new QuotaResponseHandler(this));
 	}
 
 	private void submitPiece() {

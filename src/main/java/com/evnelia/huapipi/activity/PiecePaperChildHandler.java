@@ -30,14 +30,14 @@ class PiecePaperChildHandler extends Handler {
                 // A null pieceInfo gets the no-network toast instead of the profile.
                 if (this.activity.pieceInfo != null) {
                     this.activity.showNextPage();
-                    this.activity.nicknameView.setText(this.activity.pieceInfo.getNickname());
+                    this.activity.hintView.setText(this.activity.pieceInfo.getNickname());
                     // For example, level 3 shows "LV.3".
-                    this.activity.levelView.setText("LV." + this.activity.pieceInfo.getLevel());
+                    this.activity.timeView.setText("LV." + this.activity.pieceInfo.getLevel());
                     // Null, empty or whitespace-only sentences get the placeholder.
                     if (StringUtils.isNotBlank(this.activity.pieceInfo.getSentence())) {
-                        this.activity.sentenceView.setText(this.activity.pieceInfo.getSentence());
+                        this.activity.extraView.setText(this.activity.pieceInfo.getSentence());
                     } else {
-                        this.activity.sentenceView.setText("这家伙很懒，什么都木有留下");
+                        this.activity.extraView.setText("这家伙很懒，什么都木有留下");
                     }
                     // Sex 1 gets the male icon; any other value gets the female icon.
                     if (this.activity.pieceInfo.getSex() == 1) {

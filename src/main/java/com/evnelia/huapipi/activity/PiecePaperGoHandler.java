@@ -22,7 +22,7 @@ class PiecePaperGoHandler extends Handler{
 		case 28:
 			// Remaining sends are total minus used; for example 10 total and 3 used shows 7.
 			activity.remainingTimes=activity.usageInfo.getTotal()-activity.usageInfo.getUsed();
-			activity.remainingTimesText.setText(activity.remainingTimes+"");
+			activity.optionView.setText(activity.remainingTimes+"");
 			break;
 		case 29:
 			// Code 29 is a failed quota lookup; the server's message is shown when one came back.
@@ -33,19 +33,19 @@ class PiecePaperGoHandler extends Handler{
 			
 			break;
 		case 8:
-			activity.loadingView.setVisibility(View.GONE);
+			activity.progressView.setVisibility(View.GONE);
 			// Code 8 is a rejected send: show the server's reason, then close.
-			ToastHelper.Toastn(activity, activity.sendResult.message);
+			ToastHelper.Toastn(activity, activity.apiClient.message);
 			activity.finish();
 			break;
 		case 3:
-			activity.loadingView.setVisibility(View.GONE);
+			activity.progressView.setVisibility(View.GONE);
 			ToastHelper.Toastn(activity, "发送成功!");
 			activity.sendCmdMessage("");
 			activity.finish();
 			break;
 		case 4:
-			activity.loadingView.setVisibility(View.GONE);
+			activity.progressView.setVisibility(View.GONE);
 			ToastHelper.nowifiToast(activity.toast, activity);
 			break;
 		default:

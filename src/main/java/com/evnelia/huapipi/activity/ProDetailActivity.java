@@ -29,7 +29,9 @@ import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ScreenConfig;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.dialog.MoreDialog;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.Dynamic;
+import com.evnelia.huapipi.feed.model.DynamicDetail;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.model.TotalCount;
 import com.evnelia.huapipi.fragment.CommentFragment;
 import com.evnelia.huapipi.fragment.OnCompleteListener2;
@@ -58,7 +60,7 @@ public class ProDetailActivity extends SocialBaseActivity implements
 	LinearLayout commentPicLayout;
 	private ResizeLayout resizeLayout;
 	RelativeLayout reloadLayout;
-	LikeData.DynamicDetail detail;
+	DynamicDetail detail;
 	private FragmentManager fragmentManager;
 	CommentFragment hotFragment;
 	CommentFragment latestFragment;
@@ -66,6 +68,7 @@ public class ProDetailActivity extends SocialBaseActivity implements
 	TextView emptyText;
 	Toast toast;
 	int selectedTabIndex;
+	int commentCount;
 	private int selectedColor;
 	private int normalColor;
 	private ImageView hotIndicator;
@@ -86,8 +89,8 @@ public class ProDetailActivity extends SocialBaseActivity implements
 	private TextView latestText;
 	private LinearLayout backLayout;
 	PullToRefreshScrollView scrollView;
-	List<LikeData.Dynamic> comments = new ArrayList<LikeData.Dynamic>();
-	Map<Integer, LikeData.UserInfo2> users = new HashMap<Integer, LikeData.UserInfo2>();
+	List<Dynamic> comments = new ArrayList<Dynamic>();
+	Map<Integer, UserInfo2> users = new HashMap<Integer, UserInfo2>();
 	/**
 	 * Only "hot" or "latest" have an effect in switchTab.
 	 */
@@ -100,7 +103,7 @@ public class ProDetailActivity extends SocialBaseActivity implements
 	 * Returns the list position, dynamic id, type and collect source, so the caller can update the
 	 * entry it opened this screen from.
 	 */
-	private void finishWithResult(int resultCode) {
+	void finishWithResult(int resultCode) {
 		Intent data = new Intent();
 		data.putExtra("position", position);
 		data.putExtra("did", dynamicId);
@@ -378,8 +381,8 @@ public class ProDetailActivity extends SocialBaseActivity implements
 			TCAgent.onEvent(this, "h_zuopin_fenxiang");
 			// Requires comments to hold at least one entry whose uid is in users, and requires
 			// detail to be loaded. Otherwise this throws.
-			LikeData.Dynamic dataOne = comments.get(0);
-			LikeData.UserInfo2 userInfor = users.get(dataOne.getUid());
+			Dynamic dataOne = comments.get(0);
+			UserInfo2 userInfor = users.get(dataOne.getUid());
 			String url = null;
 			// A pic entry stores several URLs separated by commas; only the first is shared, e.g.
 			// "a.png,b.png" shares "a.png".

@@ -24,15 +24,15 @@ class ProDetailCommentClickListener implements AdapterView.OnItemClickListener {
         if (AppState.userId != replyUid) {
             activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             activity.commentInput.requestFocus();
-            if (activity.keyboardVisible) {
-                activity.commentInput.setHint("回复" + activity.userMap.get(replyUid).getNickname());
+            if (activity.isBusy) {
+                activity.commentInput.setHint("回复" + activity.users.get(replyUid).getNickname());
                 activity.replyToUid = replyUid;
             } else {
                 activity.commentInput.setHint(activity.getResources().getString(R.string.hint_make_comment));
                 if (activity.commentInput.getText().length() == 0)
                     activity.replyToUid = 0;
             }
-        } else if (!activity.keyboardVisible) {
+        } else if (!activity.isBusy) {
             activity.inputMethodManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
             activity.commentInput.setHint(activity.getResources().getString(R.string.hint_make_comment));
             if (activity.commentInput.getText().length() == 0)

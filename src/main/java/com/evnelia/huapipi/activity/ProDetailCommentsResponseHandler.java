@@ -23,10 +23,10 @@ class ProDetailCommentsResponseHandler extends JsonResponseHandler {
         super.onSuccess(response);
         CommentList commentListData = ApiReportUtils.parseObject(response, CommentList.class, "http://api.sketchapp.example/comment/v2/big/");
         if (commentListData.isSuccess()) {
-            activity.commentTotal = commentListData.getTotal();
+            activity.replyCount = commentListData.getTotal();
             if (CollectionUtils.isNotEmpty(commentListData.getRows())) {
-                activity.commentList.addAll(commentListData.getRows());
-                activity.userMap.putAll(commentListData.getUserMap());
+                activity.comments.addAll(commentListData.getRows());
+                activity.users.putAll(commentListData.getUserMap());
                 activity.handler.sendEmptyMessage(28);
             } else
                 activity.handler.sendEmptyMessage(8);

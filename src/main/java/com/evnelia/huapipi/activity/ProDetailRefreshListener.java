@@ -18,7 +18,7 @@ class ProDetailRefreshListener implements OnRefreshListener2<ScrollView> {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (AppUtil.isNetWork(activity)) {
-            if (CollectionUtils.isNotEmpty(activity.commentList)) activity.commentList.clear();
+            if (CollectionUtils.isNotEmpty(activity.comments)) activity.comments.clear();
             activity.loadComments();
         } else
             activity.handler.sendEmptyMessage(0);

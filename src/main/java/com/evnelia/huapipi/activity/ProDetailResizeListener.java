@@ -19,10 +19,10 @@ class ProDetailResizeListener implements OnResizeListener {
             change = HANDLE_KEYBOARD_SHOWN;
         switch (change) {
             case HANDLE_KEYBOARD_SHOWN:
-                activity.keyboardVisible = true;
+                activity.isBusy = true;
                 break;
             case HANDLE_KEYBOARD_HIDDEN:
-                activity.keyboardVisible = false;
+                activity.isBusy = false;
                 break;
         }
     }

@@ -13,10 +13,10 @@ class ProDetailShowEmptyRunnable implements Runnable {
     }
 
     public void run() {
-        holder.activity.emptyView.setVisibility(View.VISIBLE);
+        holder.activity.refreshButton.setVisibility(View.VISIBLE);
         holder.activity.listView.setVisibility(View.GONE);
-        holder.activity.emptyImage.setImageResource(R.drawable.empty_exception);
-        holder.activity.pageState = 2;
+        holder.activity.coverImage.setImageResource(R.drawable.empty_exception);
+        holder.activity.loadState = 2;
     }
 
 }

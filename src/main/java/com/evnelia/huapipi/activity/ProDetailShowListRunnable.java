@@ -14,15 +14,15 @@ class ProDetailShowListRunnable implements Runnable {
     }
 
     public void run() {
-        if (CollectionUtils.isNotEmpty(holder.activity.resultData.getRows())) {
-            holder.activity.emptyView.setVisibility(View.GONE);
+        if (CollectionUtils.isNotEmpty(holder.activity.channelResult.getRows())) {
+            holder.activity.refreshButton.setVisibility(View.GONE);
             holder.activity.listView.setVisibility(View.VISIBLE);
-            holder.activity.listView.setAdapter(new AllThemeAdapter(holder.activity, holder.activity, holder.activity.resultData.getRows(), 2130903248));
+            holder.activity.listView.setAdapter(new AllThemeAdapter(holder.activity, holder.activity, holder.activity.channelResult.getRows(), 2130903248));
         } else {
-            holder.activity.emptyView.setVisibility(View.VISIBLE);
+            holder.activity.refreshButton.setVisibility(View.VISIBLE);
             holder.activity.listView.setVisibility(View.GONE);
-            holder.activity.emptyImage.setImageResource(R.drawable.theme_empty);
-            holder.activity.pageState = 1;
+            holder.activity.coverImage.setImageResource(R.drawable.theme_empty);
+            holder.activity.loadState = 1;
         }
     }
 

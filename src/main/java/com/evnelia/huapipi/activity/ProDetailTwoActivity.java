@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 /**
  * 评论
  */
-public class ProDetailTwoActivity extends BaseActivity2 implements OnClickListener {
+public class ProDetailTwoActivity extends BasePageActivity implements OnClickListener {
 
 	private LinearLayout backLayout;
 	private TextView titleView;
@@ -82,6 +82,7 @@ public class ProDetailTwoActivity extends BaseActivity2 implements OnClickListen
 	boolean isBusy;
 	int pageNo = 0;
 	int didType;
+	int commentState, loadState;
 
 	Handler handler = new ProDetailTwoHandler(this);
 	List<Dynamic> dynamicList = new ArrayList<Dynamic>();
@@ -277,8 +278,8 @@ public class ProDetailTwoActivity extends BaseActivity2 implements OnClickListen
 						Intent didIntent=new Intent(ProDetailTwoActivity.this,ProDetailActivity.class);
 						didIntent.putExtra("did", Long.valueOf(dynamicDetail.getDynamic().getDid()+""));
 						didIntent.putExtra("position", position);
-						didIntent.putExtra("channelId", 0);
-						didIntent.putExtra("muid", muid);
+						didIntent.putExtra("channelId", 0L);
+						didIntent.putExtra("muid", (long) muid);
 						didIntent.putExtra("loc", "message");
 						startActivity(didIntent);
 					}else{
@@ -315,10 +316,10 @@ public class ProDetailTwoActivity extends BaseActivity2 implements OnClickListen
 		did = intent.getLongExtra("did", 0);
 		fdid = intent.getLongExtra("fdid", 0);
 		position = intent.getIntExtra("position", 0);
-		muid = intent.getIntExtra("muid", 0);
+		muid = (int) intent.getLongExtra("muid", 0);
 		loc = intent.getStringExtra("loc");
 		didType = intent.getIntExtra("didty", 0);
-		fid = intent.getIntExtra("fid", 0);
+		fid = intent.getIntExtra("fuid", 0);
 		ftype = intent.getStringExtra("ftype");
 		webUrl = intent.getStringExtra("webUrl");
 

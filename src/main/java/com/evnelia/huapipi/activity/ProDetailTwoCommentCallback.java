@@ -32,8 +32,8 @@ class ProDetailTwoCommentCallback extends JsonResponseHandler
 		{
 			this.activity.runOnUiThread(new ProDetailTwoClearInputRunnable(this));
 
-			activity.commentList.clear();
-			activity.commentUsers.clear();
+			activity.comments.clear();
+			activity.users.clear();
 			activity.loadComments();
 		}
 		else

@@ -26,55 +26,55 @@ class ProDetailTwoHandler extends Handler
 
 	public void handleMessage(Message paramMessage)
 	{
-		if (activity.pullToRefresh.isRefreshing())
+		if (activity.scrollView.isRefreshing())
 		{
-			activity.pullToRefresh.onRefreshComplete();
+			activity.scrollView.onRefreshComplete();
 		}
 		switch (paramMessage.what)
 		{
 		case 0:// 获取评论失败
-			if (activity.pullToRefresh.isRefreshing())
+			if (activity.scrollView.isRefreshing())
 			{
-				activity.pullToRefresh.onRefreshComplete();
+				activity.scrollView.onRefreshComplete();
 			}
 			break;
 		case 28:// 获取评论成功
-			if (activity.pullToRefresh.isRefreshing())
+			if (activity.scrollView.isRefreshing())
 			{
-				activity.pullToRefresh.onRefreshComplete();
+				activity.scrollView.onRefreshComplete();
 			}
 			activity.emptyLayout.setVisibility(View.GONE);
 			activity.commentListView.setVisibility(View.VISIBLE);
 			if (activity.commentAdapter == null)
 			{
-				activity.commentAdapter = new CommentAdapter(activity, activity.commentList, activity.commentUsers, activity.muid);
+				activity.commentAdapter = new CommentAdapter(activity, activity.comments, activity.users, activity.muid);
 				activity.commentListView.setAdapter(activity.commentAdapter);
 			}
 			activity.commentState = 1;
-			activity.commentCountView.setText(new StringBuilder(String.valueOf(activity.commentCount)).append("条评论").toString());
+			activity.emptyText.setText(new StringBuilder(String.valueOf(activity.replyCount)).append("条评论").toString());
 			activity.commentAdapter.notifyDataSetChanged();
 			break;
 		case 29:// 结束刷新
-			if (activity.pullToRefresh.isRefreshing())
+			if (activity.scrollView.isRefreshing())
 			{
-				activity.pullToRefresh.onRefreshComplete();
+				activity.scrollView.onRefreshComplete();
 			}
 			break;
 		case 26:// 获取动态详情失败
-			activity.loadingView.setVisibility(View.GONE);
-			activity.errorLayout.setVisibility(View.VISIBLE);
-			activity.errorImage.setImageResource(R.drawable.error_reload);
-			activity.pullToRefresh.setVisibility(View.GONE);
-			activity.errorLayout.setClickable(false);
-			activity.commentArea.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.reloadLayout.setVisibility(View.VISIBLE);
+			activity.reloadIcon.setImageResource(R.drawable.error_reload);
+			activity.scrollView.setVisibility(View.GONE);
+			activity.reloadLayout.setClickable(false);
+			activity.commentInput.setVisibility(View.GONE);
 			break;
 		case 12: // 点赞失败
 			ToastHelper.showBasicToast("点赞失败", activity.toast, activity);
 			break;
 		case 11:// 只刷新列表
-			if (activity.dynamicAdapter != null)
+			if (activity.feedAdapter != null)
 			{
-				activity.dynamicAdapter.notifyDataSetChanged();
+				activity.feedAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 9:// 删除成功
@@ -106,10 +106,10 @@ class ProDetailTwoHandler extends Handler
 			ToastHelper.showBasicToast("添加评论失败", activity.toast, activity);
 			break;
 		case 8: // 没有更多评论
-			if (CollectionUtils.isEmpty(activity.commentList))
+			if (CollectionUtils.isEmpty(activity.comments))
 			{
 				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.emptyImage.setImageResource(R.drawable.comment_empty);
+				activity.emptyIcon.setImageResource(R.drawable.comment_empty);
 				activity.commentListView.setVisibility(View.GONE);
 				activity.commentState = 0;
 			}
@@ -121,30 +121,30 @@ class ProDetailTwoHandler extends Handler
 		case 3:// 动态详情页加载成功
 			if (activity.dynamicDetail.getDynamic().isVaild())
 			{
-				activity.errorLayout.setVisibility(View.VISIBLE);
-				activity.errorImage.setImageResource(R.drawable.error_reload);
-				activity.pullToRefresh.setVisibility(View.GONE);
+				activity.reloadLayout.setVisibility(View.VISIBLE);
+				activity.reloadIcon.setImageResource(R.drawable.error_reload);
+				activity.scrollView.setVisibility(View.GONE);
 			}
 			else
 			{
-				activity.errorLayout.setVisibility(View.GONE);
-				activity.pullToRefresh.setVisibility(View.VISIBLE);
-				activity.dynamics.add(activity.dynamicDetail.getDynamic());
-				if (activity.dynamicAdapter == null)
+				activity.reloadLayout.setVisibility(View.GONE);
+				activity.scrollView.setVisibility(View.VISIBLE);
+				activity.dynamicList.add(activity.dynamicDetail.getDynamic());
+				if (activity.feedAdapter == null)
 				{
-					activity.dynamicAdapter = new FeedAdapter(activity, activity.dynamics, activity.dynamicDetail.getUserMap(), activity.dynamicDetail.getTagMap(), activity);
-					activity.dynamicListView.setAdapter(activity.dynamicAdapter);
+					activity.feedAdapter = new FeedAdapter(activity, activity.dynamicList, activity.dynamicDetail.getUserMap(), activity.dynamicDetail.getTagMap(), activity);
+					activity.detailListView.setAdapter(activity.feedAdapter);
 				}
-				activity.commentCountView.setText(new StringBuilder(String.valueOf(activity.dynamicDetail.getDynamic().getComments())).append("条评论").toString());
-				activity.dynamicAdapter.notifyDataSetChanged();
+				activity.emptyText.setText(new StringBuilder(String.valueOf(activity.dynamicDetail.getDynamic().getComments())).append("条评论").toString());
+				activity.feedAdapter.notifyDataSetChanged();
 				activity.loadComments();
 			}
 			break;
 		case 4:// 动态详情页加载失败
-			activity.loadingView.setVisibility(View.GONE);
-			activity.errorLayout.setVisibility(View.VISIBLE);
-			activity.errorImage.setImageResource(R.drawable.error_load);
-			activity.pullToRefresh.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.reloadLayout.setVisibility(View.VISIBLE);
+			activity.reloadIcon.setImageResource(R.drawable.error_load);
+			activity.scrollView.setVisibility(View.GONE);
 			break;
 		default:
 			break;

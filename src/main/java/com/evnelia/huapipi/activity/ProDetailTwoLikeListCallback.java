@@ -32,11 +32,11 @@ class ProDetailTwoLikeListCallback extends JsonResponseHandler
 		{
 			if (CollectionUtils.isNotEmpty(localDdInteractionInfo2.getLikeUids()))
 			{
-				if (CollectionUtils.isNotEmpty(owner.activity.dynamics.get(position).getLikeUids()))
+				if (CollectionUtils.isNotEmpty(owner.activity.dynamicList.get(position).getLikeUids()))
 				{
-					owner.activity.dynamics.get(position).getLikeUids().clear();
+					owner.activity.dynamicList.get(position).getLikeUids().clear();
 				}
-				owner.activity.dynamics.get(position).setLikeMore(localDdInteractionInfo2.getLikeIn(), localDdInteractionInfo2.getLikes(), localDdInteractionInfo2.getLikeUids());
+				owner.activity.dynamicList.get(position).setLikeMore(localDdInteractionInfo2.getLikeIn(), localDdInteractionInfo2.getLikes(), localDdInteractionInfo2.getLikeUids());
 				owner.activity.dynamicDetail.getUserMap().putAll(localDdInteractionInfo2.getUserMap());
 			}
 		}

@@ -2,16 +2,17 @@ package com.evnelia.huapipi.activity;
 
 import android.os.Bundle;
 
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.tencent.tauth.Tencent;
 
 	class QzoneShareRunnable implements Runnable {
 		
-		final YucGroupFriendActivity activity;
+		final ChatGoodFriendActivity activity;
 		
 	    private final Bundle params;
 	    private final Tencent tencent;
 
-	    QzoneShareRunnable(YucGroupFriendActivity activity, Tencent tencent, Bundle params) {
+	    QzoneShareRunnable(ChatGoodFriendActivity activity, Tencent tencent, Bundle params) {
 	    	this.activity = activity;
 	        this.tencent = tencent;
 	        this.params = params;

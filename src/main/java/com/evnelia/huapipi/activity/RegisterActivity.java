@@ -35,7 +35,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 注册界面
  */
-public class RegisterActivity extends BaseActivity2 implements OnClickListener {
+public class RegisterActivity extends BasePageActivity implements OnClickListener {
 	
 	private LinearLayout backLayout;
 	private TextView titleView;
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity2 implements OnClickListener {
 		params.put("imei", DeviceInfo.getIMEI());
 		params.put("channel", DeviceInfo.getMobileBrand());
 		params.put("deviceId", String.valueOf(AppState.deviceId));
-		params.put("comeFrom", String.valueOf(AppState.comeFrom));
+		params.put("comeFrom", String.valueOf(AppState.referrer));
 		AppState.httpClient.post("http://user.sketchapp.example/userinfo/regist.do", params,
 				new RegisterUserInfoResponseHandler(this));
 	}

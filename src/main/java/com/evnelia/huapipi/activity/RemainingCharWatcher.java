@@ -11,9 +11,9 @@ class RemainingCharWatcher implements TextWatcher{
 		// so 20 characters shows 120.
 		if(editable.length()>0&&!(editable.toString().substring(0, 1).equals(" "))){
 			Integer validCharCount = editable.length();
-			activity.charCountText.setText("剩余" + (140 - validCharCount) + "字");
+			activity.hintView.setText("剩余" + (140 - validCharCount) + "字");
 			}else{
-			activity.charCountText.setText("剩余140字");
+			activity.hintView.setText("剩余140字");
 			}
 		}
 	public void beforeTextChanged(CharSequence s, int start, int count,int after) {

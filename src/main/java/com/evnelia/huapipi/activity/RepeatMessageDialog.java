@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.evnelia.huapipi.R;
 
-public class RepeatMessageDialog extends BaseActivity2 implements OnClickListener{
+public class RepeatMessageDialog extends BasePageActivity implements OnClickListener{
 	private Button btnRepeatOne,btnRepeatTwo,btnClose;
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evnelia.huapipi.R;
 
-public class RevisePwdActivity extends BaseActivity2 implements OnClickListener {
+public class RevisePwdActivity extends BasePageActivity implements OnClickListener {
 
 	private LinearLayout backLayout;
 	private TextView titleView;

@@ -30,7 +30,7 @@ class SaveDrawingTask extends AsyncTask<String, Integer, String> {
 		}
 		// Re-enables the color mode button, closes the loading dialog, then opens ShareActivity
 		// with the drawing and finishes the board.
-		activity.colorModeLayout.setClickable(true);
+		activity.switchModeLayout.setClickable(true);
 		Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
@@ -47,8 +47,8 @@ class SaveDrawingTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.showLoadingDialog(activity.getResources().getString(R.string.handling));
+		activity.showLoading(activity.getResources().getString(R.string.handling));
 		// Disabled while saving so the button cannot start a second save.
-		activity.colorModeLayout.setClickable(false);
+		activity.switchModeLayout.setClickable(false);
 	}
 }

@@ -16,10 +16,10 @@ class SendResultCallback extends JsonResponseHandler {
 			String rawJsonResponse) {
 		super.onSuccess(statusCode, headers, rawJsonResponse);
 		// Stored on the activity first, because code 8 shows this result's message text.
-		activity.sendResult = ApiReportUtils.parseObject(rawJsonResponse, ApiResult.class,
+		activity.apiClient = ApiReportUtils.parseObject(rawJsonResponse, ApiResult.class,
 				ApiUrls.scripSaveUrl);
 		// Success posts 3 and failure posts 8; the screen closes in both cases.
-		if (activity.sendResult.isSuccess()) {
+		if (activity.apiClient.isSuccess()) {
 			activity.handler.sendEmptyMessage(3);
 		}else{
 			activity.handler.sendEmptyMessage(8);

@@ -25,7 +25,7 @@ import com.evnelia.huapipi.canves.DrawBean;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.model.ChannelLabels;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.LevelInfo;
 import com.evnelia.huapipi.dialog.LabelCustomDialog;
 import com.evnelia.huapipi.dialog.LevelDialog;
 import com.evnelia.huapipi.original.asny.RequestParams;
@@ -56,7 +56,7 @@ import org.apache.commons.lang3.StringUtils;
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
 	
 	ChannelLabels paintingInfo;
-	LikeData.LevelInfo expInfo;
+	LevelInfo expInfo;
 
 	/** 自定义标签容器 **/
 	TagFlowLayout labelFlowLayout;

@@ -44,16 +44,16 @@ class ShareHandler extends Handler {
 					// first.
 					if (activity.atIds != null && activity.atIds.length > 0) {
 						List<String> strList = Arrays.asList(activity.atIds);
-						DataStringUtil.removeDuplicateWithOrder(activity.atList);
-						for (int i = 0; i < activity.atList.size(); i++) {
+						DataStringUtil.removeDuplicateWithOrder(activity.atUserList);
+						for (int i = 0; i < activity.atUserList.size(); i++) {
 							for (int j = 0; j < strList.size(); j++) {
-								if (activity.atList.get(i).equals(strList.get(j))) {
-									activity.atList.remove(activity.atList.get(i));
+								if (activity.atUserList.get(i).equals(strList.get(j))) {
+									activity.atUserList.remove(activity.atUserList.get(i));
 								} else {
-									if (activity.atList.size() > 10) {
-										activity.atList.remove(activity.atList.get(9));
+									if (activity.atUserList.size() > 10) {
+										activity.atUserList.remove(activity.atUserList.get(9));
 									}
-									activity.atList.add(strList.get(j));
+									activity.atUserList.add(strList.get(j));
 								}
 							}
 						}
@@ -61,7 +61,7 @@ class ShareHandler extends Handler {
 						SharedPreferences.Editor editor = activity.userPrefs.edit();
 						// The owner's userId is stored next to the list.
 						editor.putString("at_user", AppState.userId + "");
-						editor.putString("atlist_at", DataStringUtil.listToString(activity.atList));
+						editor.putString("atlist_at", DataStringUtil.listToString(activity.atUserList));
 						editor.commit();
 					}
 					Toast.makeText(activity, "上传成功",
@@ -105,7 +105,7 @@ class ShareHandler extends Handler {
       	// labels are requested instead.
       	if (CollectionUtils.isNotEmpty(activity.paintingInfo.getLabels())) {
       		for (int i = 0; i < activity.paintingInfo.getLabels().size(); i++) {
-      			activity.selectedTags.add(new UploadParams(activity, true, activity.paintingInfo.getLabels().get(i)));
+      			activity.labelList.add(new UploadParams(activity, true, activity.paintingInfo.getLabels().get(i)));
       		}
       		activity.loadUserInfo();
 	  		activity.contentLayout.setVisibility(View.VISIBLE);

@@ -20,11 +20,11 @@ class ShareTagClickListener implements OnTagClickListener {
 		@Override
 		public boolean onTagClick(View view, int position, FlowLayout fl) {
 			// At exactly 8 tags every click is refused, including clicks that would remove a tag.
-			if(handler.activity.selectedTags.size()!=8){
+			if(handler.activity.labelList.size()!=8){
 				String text = handler.activity.responseCallback.getRows().get(position);
 				boolean flag = false;
-				for(int i = 0;i<handler.activity.selectedTags.size();i++){
-					UploadParams param = handler.activity.selectedTags.get(i);
+				for(int i = 0;i<handler.activity.labelList.size();i++){
+					UploadParams param = handler.activity.labelList.get(i);
 					if(StringUtils.equals(text, param.text)){
 						flag = true;
 	  				// Tags with flag true came from the painting's existing labels and cannot be
@@ -34,14 +34,14 @@ class ShareTagClickListener implements OnTagClickListener {
 	  					return true;
 	  				}else{
 	  					// A tag the user picked earlier is deselected when clicked again.
-	  					handler.activity.selectedTags.remove(i);
+	  					handler.activity.labelList.remove(i);
 	  					handler.activity.loadUserInfo();
 	  					return true;
 	  				}
 					}
 				}
 				if(!flag){
-					handler.activity.selectedTags.add(new UploadParams(handler.activity,false,text));
+					handler.activity.labelList.add(new UploadParams(handler.activity,false,text));
 					handler.activity.loadUserInfo();
 				}
 			}else{

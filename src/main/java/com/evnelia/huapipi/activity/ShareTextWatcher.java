@@ -19,15 +19,15 @@ class ShareTextWatcher implements TextWatcher {
 	 @Override
   //输入文字后结果
   public void afterTextChanged(Editable editable) {
-      if( editable.length()>activity.maxLength){
+      if( editable.length()>activity.maxTextLength){
       	activity.wordCountText.setTextColor(activity.getResources().getColor(R.color.word_warning_color));
-      	activity.wordCountText.setText("-"+(editable.length()-activity.maxLength));
+      	activity.wordCountText.setText("-"+(editable.length()-activity.maxTextLength));
       	
 	    }else {
 	    	activity.wordCountText.setTextColor(activity.getResources().getColor(R.color.text_word_count));
 	    	// Within the limit, for example 30 characters of 100, the count shows "70" in the
 	    	// normal color.
-	    	activity.wordCountText.setText((activity.maxLength - editable.length()) + "");
+	    	activity.wordCountText.setText((activity.maxTextLength - editable.length()) + "");
 	    }
   }
 

@@ -16,9 +16,9 @@ class ShowEmptyRunnable implements Runnable {
 
 	@Override
 	public void run() {
-	  callback.activity.emptyLayout.setVisibility(View.VISIBLE);
-	  callback.activity.themeList.setVisibility(View.GONE);
-	  callback.activity.errorIcon
+	  callback.activity.refreshButton.setVisibility(View.VISIBLE);
+	  callback.activity.listView.setVisibility(View.GONE);
+	  callback.activity.coverImage
 	      .setImageResource(R.drawable.nearby_icon_error);
 	  callback.activity.loadState = 2;
 	}

@@ -40,8 +40,8 @@ class StencilLoadingListener implements ImageLoadingListener {
 		 */
 		if (stencil.getId() != 0) {
 			try {
-				QueryBuilder<WorkImageLmdBean, Long> queryBuilder = activity.tempDao.queryBuilder();
-				Where<WorkImageLmdBean, Long> where = queryBuilder.where();
+				QueryBuilder<WorkImageLmdBean, Integer> queryBuilder = activity.tempDao.queryBuilder();
+				Where<WorkImageLmdBean, Integer> where = queryBuilder.where();
 				where.eq("id", stencil.getId());
 				imageLmdBean = queryBuilder.queryForFirst();
 			} catch (SQLException e) {

@@ -23,9 +23,9 @@ class TagRemoveClickListener implements View.OnClickListener {
         }
 
         public void onClick(View v) {
-        	adapter.activity.selectedTags.remove(index);
+        	adapter.activity.labelList.remove(index);
         	// Below 8 tags the channel layout accepts clicks again.
-        	adapter.activity.tagFlowLayout.setClick(adapter.activity.selectedTags.size()==8?false:true);
+        	adapter.activity.tagFlowLayout.setClick(adapter.activity.labelList.size()==8?false:true);
         	adapter.notifyDataChanged();
         	String text;
         	// Finds the channel tag with the same text and calls doSelect on it. This relies on

@@ -102,7 +102,7 @@ public class ThemeDetailActivity extends SocialBaseActivity implements View.OnCl
 	private String type;
 	int followState;
 
-	private void updateIndicator(int newPageIndex) {
+	void updateIndicator(int newPageIndex) {
 		// Only the dot at newPageIndex turns yellow. An out-of-range index leaves every dot gray.
 		for (int i = 0; i < indicators.length; i++) {
 			if (i == newPageIndex) {
@@ -128,7 +128,7 @@ public class ThemeDetailActivity extends SocialBaseActivity implements View.OnCl
 		}
 	}
 
-	private void setupTabs(List<ChannelColumn> columnNames) {
+	void setupTabs(List<ChannelColumn> columnNames) {
 		// The first column's name is the default tab. A later column with defShow 1 overrides it,
 		// and the last such column wins.
 		int len = columnNames.size();

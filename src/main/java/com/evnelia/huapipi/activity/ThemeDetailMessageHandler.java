@@ -30,7 +30,7 @@ class ThemeDetailMessageHandler extends Handler {
 			activity.refreshLayout.setVisibility(8);
 			if (CollectionUtils
 					.isNotEmpty(activity.channelInfo.getCols()))
-				activity.showHeadImageData(activity.channelInfo.getCols());
+				activity.setupTabs(activity.channelInfo.getCols());
 			activity.titleView.setText(activity.channelInfo
 					.getChannelName());
 			activity.countView.setText(activity.channelInfo

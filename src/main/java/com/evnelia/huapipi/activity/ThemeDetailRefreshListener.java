@@ -25,19 +25,19 @@ class ThemeDetailRefreshListener implements OnRefreshListener2 {
 		{
 			if (AppUtil.isNetWork(activity))
 			{
-				activity.hotFragment.dataList.clear();
+				activity.hotFragment.paintings.clear();
 				activity.hotFragment.initPaintsData();
 			} else {
 				activity.handler.sendEmptyMessage(0);
 			}
 		} else if (activity.currentTab.equals("latest")) {
 			if (AppUtil.isNetWork(activity)){
-				activity.latestFragment.dataList.clear();
+				activity.latestFragment.paintings.clear();
 				activity.latestFragment.initPaintsData();
 			} else 	activity.handler.sendEmptyMessage(0);
 		} else if (activity.currentTab.equals("recommend")) {
 			if (AppUtil.isNetWork(activity)){
-				activity.recommendFragment.dataList.clear();
+				activity.recommendFragment.paintings.clear();
 				activity.recommendFragment.initPaintsData();				
 			} else {
 				activity.handler.sendEmptyMessage(0);

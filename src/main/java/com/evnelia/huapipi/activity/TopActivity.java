@@ -19,7 +19,7 @@ import com.evnelia.huapipi.fragment.RankListFragment;
  * Ranking screen built on the shared tab layout. The recommend_* views serve the overall
  * ("normal") list and the hot_* views serve the newcomer list. The third tab is hidden.
  */
-public class TopActivity extends BaseActivity implements View.OnClickListener {
+public class TopActivity extends BaseStatusBarActivity implements View.OnClickListener {
 
 	private TextView newcomerLabel;
 	private ImageView newcomerIndicator;

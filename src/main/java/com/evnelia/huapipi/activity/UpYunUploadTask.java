@@ -3,7 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.evnelia.huapipi.common.AppGlobals;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.original.utils.BitmapUtils;
 import com.evnelia.huapipi.upyun.UpYunException;
 import com.evnelia.huapipi.upyun.UpYunPolicy;
@@ -30,11 +30,11 @@ public class UpYunUploadTask extends AsyncTask<Void, Void, String> {
 		try {
 			// 2.发起http请求，上传图片文件。返回：上传是否成功,及图片信息
 			long cama= System.currentTimeMillis(); // 当前时间戳 ms
-			// 相差超过 1440000ms 时改用 serverTime
-			if(cama-activity.serverTime>1440000L||activity.serverTime-cama>1440000L){
-				cama=activity.serverTime;
+			// 相差超过 1440000ms 时改用 timestamp
+			if(cama-activity.timestamp>1440000L||activity.timestamp-cama>1440000L){
+				cama=activity.timestamp;
 			}
-			String lo="http://ims.sketchapp.example/upyun/log/"+activity.logId+AppGlobals.logUrlSuffix;
+			String lo="http://ims.sketchapp.example/upyun/log/"+activity.pathPrefix+AppState.userId;
 			
 			//生成图片上传到upyun的key
 			String key=AppUtil.Upyuntime()+ AppUtil.MD516(AppUtil.MD516(AppUtil.md5(cama+"")+BitmapUtils.md5(activity.draw.getSynPath())))+ AppUtil.Gs(activity.draw.getSynPath());
@@ -43,15 +43,15 @@ public class UpYunUploadTask extends AsyncTask<Void, Void, String> {
 
 			HashMap<String, Object> paramsMap=new HashMap<String, Object>();
 			// The same log URL is sent both as notify-url inside the policy and as an argument to
-			// upload, so both carry the same logId.
+			// upload, so both carry the same pathPrefix.
 			paramsMap.put("notify-url", lo);
 
 			String  saveKeyAndBucket = key;
-			String policy = UpYunPolicy.makePolicy(saveKeyAndBucket,AppGlobals.policyExpiration,activity.bucket, paramsMap);
+			String policy = UpYunPolicy.makePolicy(saveKeyAndBucket,AppState.tokenExpireTime,activity.paintingsSpace, paramsMap);
 			//    对policy签名，上传时用到的signature字段是由表单域和api空间密匙拼装
-			String signature = UpYunPolicy.signature(policy+"&"+activity.formApiSecret);
+			String signature = UpYunPolicy.signature(policy+"&"+activity.paintingsKey);
 			//3.开始提交数据上传到upyun
-			String url =UpYunUploader.upload(policy, signature,activity.bucket,activity.draw.getSynPath(),lo);
+			String url =UpYunUploader.upload(policy, signature,activity.paintingsSpace,activity.draw.getSynPath(),lo);
 			
 			return url;
 		} catch (UpYunException e) {
@@ -68,16 +68,16 @@ public class UpYunUploadTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(url);
 		if (url != null) {
 			// A success resets the counter, so the next upload gets its own set of retries.
-			activity.retryCount = 0;
-			// The uploader returns a path; imageHost is prefixed to it to form the image URL.
-			activity.imageUrl =activity. imageHost + url;
+			activity.pageCount = 0;
+			// The uploader returns a path; paintingsDomain is prefixed to it to form the image URL.
+			activity.shareUrl =activity.paintingsDomain + url;
 			activity.upload(activity.draw, activity.description);
 		} else {
 			// 上传失败， 重新上传
-			activity.retryCount++;
-			// retryCount counts failures. Failures 1 through 5 each start a new task, and the
+			activity.pageCount++;
+			// pageCount counts failures. Failures 1 through 5 each start a new task, and the
 			// sixth failure stops with a toast, so at most six uploads run.
-			if (activity.retryCount > 5) {
+			if (activity.pageCount > 5) {
 				if (LoadingDialog.isShowing()) {
 					LoadingDialog.dismiss();
 				}

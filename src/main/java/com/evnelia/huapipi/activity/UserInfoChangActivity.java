@@ -86,11 +86,12 @@ public class UserInfoChangActivity extends BasePageActivity implements View.OnCl
 	String portraitUrl;
 	 private RequestParams requestParams;
 	private DisplayImageOptions displayOptions;
+	View.OnClickListener cameraLisener, imageLisener, deleteIconLisener;
 	@Override
 	public String getName() {
 		return "UserInfoChangActivity";
 	}
-	Handler handler = new UserInfoChangHandler(this);
+	Handler handler = new UserInfoHandler2(this);
 	/** 修改个人信息 */
 	final void updateUserInfo(final String nickname, final String sentence,final int sex,
 			final String deviceId, final int uid, final String atoken,final String portraitUrl) {
@@ -107,7 +108,7 @@ public class UserInfoChangActivity extends BasePageActivity implements View.OnCl
 		requestParams.put("deviceId",deviceId);
 		requestParams.put("atoken",atoken);
 		requestParams.put("portraitUrl", portraitUrl);
-		AppState.httpClient.post("http://user.sketchapp.example/passport/userinfo/update.do", requestParams, new UpdateUserInfoCallback(this));
+		AppState.httpClient.post("http://user.sketchapp.example/passport/userinfo/update.do", requestParams, new UserInfoUpdateResponseHandler(this));
 	}
 
 	/** 性别切换 **/

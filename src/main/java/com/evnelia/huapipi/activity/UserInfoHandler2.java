@@ -3,7 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evnelia.huapipi.common.AppGlobals;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.LoadingDialog;
 
@@ -25,8 +25,8 @@ class UserInfoHandler2 extends Handler {
 			if (LoadingDialog.isShowing()) {
 				LoadingDialog.dismiss();
 			}
-			AppGlobals.brushSize = 4;
-			AppGlobals.hasUnread = true;
+			AppState.brushSize = 4;
+			AppState.hasUnread = true;
 			activity.finish();
 			break;
 		case 8:

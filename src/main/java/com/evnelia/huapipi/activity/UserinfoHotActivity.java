@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.OpusListAdapter;
 import com.evnelia.huapipi.common.AppState;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.model.ListResponse;
 import com.evnelia.huapipi.model.ModuleInfo;
 import com.evnelia.huapipi.original.asny.RequestParams;
@@ -36,7 +36,7 @@ public class UserinfoHotActivity extends BasePageActivity implements View.OnClic
 	RelativeLayout refreshLayout;
 	ImageView refreshIcon;
 	ListResponse hotInfo;
-	Map<Integer, LikeData.UserInfo2> loadedPages = new HashMap<Integer, LikeData.UserInfo2>();
+	Map<Integer, UserInfo2> loadedPages = new HashMap<Integer, UserInfo2>();
 	int pageCount = 0;
 	private LinearLayout backLayout;//返回按钮
 	private TextView titleView;//标题

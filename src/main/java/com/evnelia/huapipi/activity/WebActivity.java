@@ -74,6 +74,7 @@ public class WebActivity extends BasePageActivity implements View.OnClickListene
 	private long fid;
 	MessageRecord commentService;
 	ApiResult pipiApi;
+	String pageTitle;
 
 	public TotalCount dataManager;
 	private RelativeLayout landscapeBar;

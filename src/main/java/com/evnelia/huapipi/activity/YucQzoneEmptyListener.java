@@ -1,13 +1,14 @@
 package com.evnelia.huapipi.activity;
 
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 class YucQzoneEmptyListener implements IUiListener{//需要填写qzone的回调函数
 	
-	final YucGroupFriendActivity activity;
+	final ChatGoodFriendActivity activity;
 	
-	YucQzoneEmptyListener(YucGroupFriendActivity activity){
+	YucQzoneEmptyListener(ChatGoodFriendActivity activity){
 		this.activity =activity;
 	}
 

@@ -2,6 +2,7 @@ package com.evnelia.huapipi.activity;
 
 import android.widget.Toast;
 
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -9,9 +10,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
 
 class YucShareResultListener implements SnsPostListener {//分享回调接口
 
-		final YucGroupFriendActivity activity;
+		final ChatGoodFriendActivity activity;
 		
-		YucShareResultListener(YucGroupFriendActivity activity){
+		YucShareResultListener(ChatGoodFriendActivity activity){
 			this.activity = activity;
 		}
 		

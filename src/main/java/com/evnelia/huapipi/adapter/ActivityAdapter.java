@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.common.ScreenConfig;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.Dynamic;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -24,12 +24,12 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class ActivityAdapter extends BaseAdapter{
 	Context context;
-	private List<LikeData.Dynamic> items; 
+	private List<Dynamic> items; 
 	private long pastActivityId;
 	private int selectedIndex = 0;
 	private int lastSelectedIndex = 0;
 	
-	public ActivityAdapter(Context context,List<LikeData.Dynamic> items,long pastActivityId){
+	public ActivityAdapter(Context context,List<Dynamic> items,long pastActivityId){
 		this.context=context;
 		this.items = items;
 		this.pastActivityId = pastActivityId;
@@ -54,7 +54,7 @@ public class ActivityAdapter extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final LikeData.Dynamic item = items.get(position);
+		final Dynamic item = items.get(position);
 		ActivityHolder holder = null;
 		if(convertView == null){
 			holder = new ActivityHolder(this);
@@ -115,7 +115,7 @@ public class ActivityAdapter extends BaseAdapter{
 	/**
 	 * Only swaps the reference. Callers must call notifyDataSetChanged for the list to redraw.
 	 */
-	public void setList(List<LikeData.Dynamic> items) {
+	public void setList(List<Dynamic> items) {
 		this.items = items;
 	}
 }

@@ -7,15 +7,15 @@ import android.view.View;
 import com.evnelia.huapipi.activity.AlbumActivity;
 import com.evnelia.huapipi.activity.ProDetailActivity;
 import com.evnelia.huapipi.activity.WebActivity;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.Dynamic;
 
 /**
  * Opens the screen that matches the ftype of the item captured at bind time.
  */
 class ActivityItemClickListener implements View.OnClickListener{
 	final ActivityAdapter adapter;
-	private final LikeData.Dynamic item;
-	ActivityItemClickListener(final ActivityAdapter adapter,final LikeData.Dynamic item) {
+	private final Dynamic item;
+	ActivityItemClickListener(final ActivityAdapter adapter,final Dynamic item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -32,7 +32,7 @@ class ChannelClickListener2 implements View.OnClickListener{
 		}else {
 			TCAgent.onEvent(adapter.context, "h_faxian_zuixin");
 			intent = new Intent(adapter.context, ThemeDetailActivity.class);
-			intent.putExtra("channelId", channel.getId());
+			intent.putExtra("channelId", (int) channel.getId());
 			intent.putExtra("url", channel.getUrl());
 		}
 		adapter.context.startActivity(intent);

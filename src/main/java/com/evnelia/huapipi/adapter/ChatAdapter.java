@@ -19,11 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.common.ImageOptions;
-import com.evnelia.huapipi.original.data.model.HxUser;
+import com.evnelia.huapipi.original.db.entity.HxUser;
 import com.evnelia.huapipi.original.utils.LinkUtils;
 import com.evnelia.huapipi.util.ChatImageLoadTask;
 import com.evnelia.huapipi.util.ImageCache;
@@ -78,7 +78,7 @@ public class ChatAdapter extends BaseAdapter {
 	private String peerName;
 	private String chatId;
 	private Map<String, HxUser> portraitMap = new HashMap<String, HxUser>();
-	private ImageLoader imageLoader = CrashApplication.imageLoader;
+	private ImageLoader imageLoader = HuapipiApplication.imageLoader;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new MessageHandler(this);
@@ -344,7 +344,7 @@ public class ChatAdapter extends BaseAdapter {
 		// Blank and the literal "null" both count as absent. Then sex "1" shows add_brman and
 		// anything else shows head.
 		if (StringUtils.isNotBlank(obtainString) && !obtainString.equals("null")) {
-			imageLoader.displayImage(obtainString, thumbView, ImageOptions.rolePortraitOptions);
+			imageLoader.displayImage(obtainString, thumbView, ImageOptions.roundedAvatarOptions);
 		} else if (sex.equals("1")) {
 			thumbView.setImageResource(R.drawable.add_brman);
 		} else {
@@ -433,10 +433,10 @@ public class ChatAdapter extends BaseAdapter {
 	private void bindOwnOrPeerAvatar(EMMessage message, ImageView iv_avatar, String portrait, String uId) {
 		if (message.direct == EMMessage.Direct.SEND) {
 			// Sent rows always show ownPortrait and ignore the portrait argument.
-			imageLoader.displayImage(ownPortrait, iv_avatar, ImageOptions.avatarOptions);
+			imageLoader.displayImage(ownPortrait, iv_avatar, ImageOptions.roundedAvatarOptions);
 			iv_avatar.setOnClickListener(new OpusClickListener(this));
 		} else {
-			imageLoader.displayImage(portrait, iv_avatar, ImageOptions.avatarOptions);
+			imageLoader.displayImage(portrait, iv_avatar, ImageOptions.roundedAvatarOptions);
 			iv_avatar.setOnClickListener(new OpusUidClickListener(this, uId));
 		}
 	}

@@ -152,4 +152,11 @@ public class CommentAdapter extends BaseAdapter {
 		this.items = items;
 		this.users = users;
 	}
+
+	/**
+	 * Replaces the comments only and does not notify.
+	 */
+	public void setData(List<CommentItem> items) {
+		this.items = items;
+	}
 }

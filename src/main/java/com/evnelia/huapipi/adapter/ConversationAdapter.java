@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
-import com.evnelia.huapipi.original.chat.domain.HxUser;
+import com.evnelia.huapipi.original.db.entity.HxUser;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMConversation.EMConversationType;
@@ -66,7 +66,7 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation>{
 		allConversations = new ArrayList<EMConversation>();
 		allConversations.addAll(conversationList);
 		inflater = LayoutInflater.from(context);
-		this.imageLoader = CrashApplication.imageLoader;
+		this.imageLoader = HuapipiApplication.imageLoader;
 	}
 	
 	@Override

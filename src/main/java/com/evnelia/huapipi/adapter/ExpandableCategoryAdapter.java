@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.group.GroupSummary;
@@ -76,7 +76,7 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
         	childHolder = (ItemHolder) convertView.getTag();
         }
 		GroupSummary childItem = (GroupSummary)getChild(groupPosition,childPosition);
-		CrashApplication.imageLoader.displayImage(childItem.getLogoUrl() , childHolder.thumbView, ImageOptions.roundedSmallOptions);
+		HuapipiApplication.imageLoader.displayImage(childItem.getLogoUrl() , childHolder.thumbView, ImageOptions.roundedSmallOptions);
 		childHolder.titleView.setText(childItem.getName());
 		// Appends the 人 suffix to the count, e.g. 12 becomes "12人".
 		childHolder.subtitleView.setText(childItem.getMemberCount()+"人");

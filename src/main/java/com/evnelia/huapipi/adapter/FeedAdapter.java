@@ -121,7 +121,7 @@ public class FeedAdapter extends BaseAdapter {
             holder = new TagViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.activity_fast_diy_detail, null);
-            holder.headLayout = (RelativeLayout) convertView
+            holder.headerLayout = (RelativeLayout) convertView
                     .findViewById(R.id.bar_head);
             holder.contentLayout = (LinearLayout) convertView
                     .findViewById(R.id.layout_bt);
@@ -146,7 +146,7 @@ public class FeedAdapter extends BaseAdapter {
                     .findViewById(R.id.content_show_draw_layout);
             holder.picLayout = (LinearLayout) convertView
                     .findViewById(R.id.diy_item_zone_pic_layout);
-            holder.picGrid = (GridView) convertView
+            holder.picGridView = (GridView) convertView
                     .findViewById(R.id.feed_grid);
             holder.albumLayout = (LinearLayout) convertView
                     .findViewById(R.id.text_bottom_linear);
@@ -156,7 +156,7 @@ public class FeedAdapter extends BaseAdapter {
                     .findViewById(R.id.open_album_image);
             holder.albumCountView = (ImageView) convertView.findViewById(R.id.iv_right_recomment);
             holder.albumWordView = (ImageView) convertView.findViewById(R.id.iv_middle_open_album);
-            holder.likeGrid = (MyGridView) convertView
+            holder.likeGridView = (MyGridView) convertView
                     .findViewById(R.id.like_grid);
             holder.likeLayout = (TextView) convertView.findViewById(R.id.like_layout);
             holder.likeIconView = (ImageView) convertView.findViewById(R.id.recomend_image);
@@ -283,14 +283,14 @@ public class FeedAdapter extends BaseAdapter {
             String suffix = dynamic.getSuffix();
             // url holds comma-separated picture URLs, e.g. "a.jpg,b.jpg" gives two grid cells.
             String[] strArray = picsStr.split(",");
-            holder.picGrid.setAdapter(new ImageGridAdapter2(context, strArray));
+            holder.picGridView.setAdapter(new ImageGridAdapter2(context, strArray));
             // The whole url string and suffix go to the listener, which adds the tapped index.
-            holder.picGrid.setOnItemClickListener(new ImageItemClickListener(this, picsStr, suffix));
+            holder.picGridView.setOnItemClickListener(new ImageItemClickListener(this, picsStr, suffix));
         } else if (type.equals("text")) {
             holder.picContainer.setVisibility(View.VISIBLE);
             holder.albumWordView.setVisibility(View.GONE);
             holder.picView.setVisibility(View.VISIBLE);
-            holder.picGrid.setVisibility(View.GONE);
+            holder.picGridView.setVisibility(View.GONE);
             if (content.getPicNum() > 0) {
                 holder.moreTextView.setVisibility(View.VISIBLE);
                 holder.moreTextView.setText("共" + content.getPicNum() + "张");
@@ -308,7 +308,7 @@ public class FeedAdapter extends BaseAdapter {
             holder.picContainer.setVisibility(View.VISIBLE);
             holder.moreTextView.setVisibility(View.GONE);
             holder.picView.setVisibility(View.VISIBLE);
-            holder.picGrid.setVisibility(View.GONE);
+            holder.picGridView.setVisibility(View.GONE);
             holder.avatarView.setVisibility(View.GONE);
             imageLoader.displayImage(content.getUrl(),
                     holder.picView, ImageOptions.plainPlaceholderOptions);
@@ -353,15 +353,15 @@ public class FeedAdapter extends BaseAdapter {
         // The like grid shows only when there are liker ids; it gets the shared users map for
         // their profiles.
         if (CollectionUtils.isNotEmpty(dynamic.getLikeUids())) {
-            holder.likeGrid.setVisibility(View.VISIBLE);
+            holder.likeGridView.setVisibility(View.VISIBLE);
             LikeGridAdapter likeGridAdapter = new LikeGridAdapter(context, dynamic.getLikeUids(), users, dynamic.getLikes());
-            holder.likeGrid.setAdapter(likeGridAdapter);
+            holder.likeGridView.setAdapter(likeGridAdapter);
         } else {
-            holder.likeGrid.setVisibility(View.GONE);
+            holder.likeGridView.setVisibility(View.GONE);
         }
 
         // Set even when the grid is hidden.
-        holder.likeGrid.setOnItemClickListener(new LikeUserClickListener(this, position));
+        holder.likeGridView.setOnItemClickListener(new LikeUserClickListener(this, position));
 
         holder.albumLayout.setVisibility(View.VISIBLE);
         holder.albumNameView.setText(new StringBuilder().append(

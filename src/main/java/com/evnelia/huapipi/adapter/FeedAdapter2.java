@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.common.ScreenConfig;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.Dynamic;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -29,9 +29,9 @@ public class FeedAdapter2 extends BaseAdapter{
 	/**
 	 * Reads the shared loader once, when the adapter is constructed.
 	 */
-	private ImageLoader imageLoader = CrashApplication.imageLoader;
-	private List<LikeData.Dynamic> items; 
-	public FeedAdapter2(Context context,List<LikeData.Dynamic> items) {
+	private ImageLoader imageLoader = HuapipiApplication.imageLoader;
+	private List<Dynamic> items; 
+	public FeedAdapter2(Context context,List<Dynamic> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -73,7 +73,7 @@ public class FeedAdapter2 extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LikeData.Dynamic item = items.get(position);
+		Dynamic item = items.get(position);
 		FeedHolder holder = null;
 
 		if (convertView == null) {
@@ -124,7 +124,7 @@ public class FeedAdapter2 extends BaseAdapter{
 	/**
 	 * Only swaps the reference. Callers must call notifyDataSetChanged for the list to redraw.
 	 */
-	public void setList(List<LikeData.Dynamic> items) {
+	public void setList(List<Dynamic> items) {
 		this.items = items;
 		
 	}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.common.ScreenConfig;
@@ -107,7 +107,7 @@ public class FeedAdapter4 extends BaseAdapter {
 
         // Cover, description and name are set only when content is present.
         if (feed.getContent() != null) {
-            CrashApplication.imageLoader.displayImage(feed.getContent().getUrl(), holder.coverImage, ImageOptions.plainPlaceholderOptions);
+            HuapipiApplication.imageLoader.displayImage(feed.getContent().getUrl(), holder.coverImage, ImageOptions.plainPlaceholderOptions);
 
             holder.descText.setText(feed.getContent().getRcmdWord());
             // Albums show the album name; every other type shows the title.

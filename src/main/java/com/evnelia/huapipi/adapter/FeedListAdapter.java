@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.common.ScreenConfig;
@@ -44,7 +44,7 @@ import org.apache.commons.lang3.StringUtils;
  * UserInfo2. tagStyles maps a tag number to a "label:color" string.
  */
 public class FeedListAdapter extends BaseAdapter {
-	private ImageLoader imageLoader = CrashApplication.imageLoader;
+	private ImageLoader imageLoader = HuapipiApplication.imageLoader;
 	String ident;
 	Intent intent;
 	Context context;
@@ -370,8 +370,8 @@ public class FeedListAdapter extends BaseAdapter {
 		} else {
 			holder.footerLayout.setVisibility(View.GONE);
 		}
-		holder.likeText.setOnLongClickListener(new PopupLongClickListenerJ(this,holder));
-		holder.remarkText.setOnLongClickListener(new PopupLongClickListenerA(this, holder));
+		holder.likeText.setOnLongClickListener(new LikeTextLongClickListener(this, holder));
+		holder.remarkText.setOnLongClickListener(new RemarkTextLongClickListener(this, holder));
 
 		// ui can still be null here for albums, which hides the badge.
 		if (ui != null && StringUtils.isNotBlank(ui.getIdent())) {

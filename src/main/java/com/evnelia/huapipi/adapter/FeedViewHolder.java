@@ -48,6 +48,7 @@ class FeedViewHolder {
 	LinearLayout infoLayout;
 	LinearLayout tagsContainer;
 	TextView commentCountText;
+	TextView shareCountText;
 	TextView remarkText;
 	TagFlowLayout likeTagLayout;
 	/**

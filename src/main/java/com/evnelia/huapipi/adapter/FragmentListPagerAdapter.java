@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages over the fragment list given at construction. That list replaces the initial empty one.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.w {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	List<Fragment> fragments=new ArrayList<Fragment>();
 	

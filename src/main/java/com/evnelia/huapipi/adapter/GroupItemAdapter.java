@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.model.HomeModule;
@@ -26,7 +26,7 @@ import java.util.Map;
  * others show logo and name.
  */
 public class GroupItemAdapter extends BaseAdapter {
-    private ImageLoader imageLoader = CrashApplication.imageLoader;
+    private ImageLoader imageLoader = HuapipiApplication.imageLoader;
 
     Context context;
     Intent intent;

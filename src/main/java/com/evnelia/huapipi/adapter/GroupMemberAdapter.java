@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.BasicGroupMemberActivity;
 import com.evnelia.huapipi.common.AppState;
@@ -79,7 +79,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
 		}
 		UserInfo2 memberInfo = (UserInfo2) getChild(groupPosition, childPosition);
 		
-		CrashApplication.imageLoader.displayImage(memberInfo.getPortrait(), holder.avatarImage,
+		HuapipiApplication.imageLoader.displayImage(memberInfo.getPortrait(), holder.avatarImage,
 				ImageOptions.roundedLargeOptions);
 		holder.nicknameText.setText(memberInfo.getNickname());
 		

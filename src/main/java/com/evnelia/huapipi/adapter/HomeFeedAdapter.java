@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.common.ScreenConfig;
@@ -36,7 +36,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class HomeFeedAdapter extends BaseAdapter {
 	Context context;
-	private ImageLoader imageLoader = CrashApplication.imageLoader;
+	private ImageLoader imageLoader = HuapipiApplication.imageLoader;
 	private List<ModuleInfo> items;
 	private Map<Integer, UserInfo2> userMap;
 	private List<TagInfo> tags;

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.model.FeedItem;
@@ -70,7 +70,7 @@ public class OpusListAdapter extends BaseAdapter{
 		// The author is looked up by uid. Without an entry, avatar and nickname are not bound.
 		UserInfo2 user = users.get(opus.getUid());
 		if(user != null){
-			CrashApplication.imageLoader.displayImage(user.getPortrait(), holder.avatar, ImageOptions.roundedLargeOptions);
+			HuapipiApplication.imageLoader.displayImage(user.getPortrait(), holder.avatar, ImageOptions.roundedLargeOptions);
 			// StringBuilder turns a null nickname into the text "null".
 			holder.nickname.setText(new StringBuilder().append(user.getNickname()).toString());
 		}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.model.JoinRequest;
@@ -88,7 +88,7 @@ public class PaperRequestAdapter extends BaseAdapter {
 		// Without a portrait URL the avatar falls back to a default chosen by sex: 1 gets the male
 		// image, any other value the female one.
 		if(StringUtils.isNotBlank(item.getPortrait()))
-		CrashApplication.imageLoader.displayImage(item.getPortrait(), holder.avatarView, ImageOptions.roundedAltOptions);
+		HuapipiApplication.imageLoader.displayImage(item.getPortrait(), holder.avatarView, ImageOptions.roundedAltOptions);
 		else
 		{
 			if(item.getSex()==1)holder.avatarView.setBackgroundResource(R.drawable.male_default);

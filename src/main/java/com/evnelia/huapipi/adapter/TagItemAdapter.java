@@ -27,7 +27,7 @@ class TagItemAdapter extends TagAdapter<String> {
         // Inflated against the owner's current childHolder.flowLayout with attachToRoot false.
         // That parent supplies the layout params, and FlowLayout adds the view itself.
         TextView tv = (TextView) LayoutInflater.from(owner.context).inflate(R.layout.flow_tag,
-                owner.childHolder.flowLayout, false);
+                owner.childHolder.tagLayout, false);
         tv.setText(s);
         return tv;
     }

@@ -42,6 +42,12 @@ class TagViewHolder {
     TagFlowLayout commentFlow;
     RelativeLayout moreLayout;
     TextView moreTextView;
+    ImageView picView;
+    LinearLayout picContainer;
+    ImageView albumCountView;
+    ImageView albumWordView;
+    TextView likeLayout;
+    TagFlowLayout atTagFlow;
     final FeedAdapter outerAdapter;
 
     TagViewHolder(FeedAdapter feedAdapter) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.model.TagInfo;
@@ -60,7 +60,7 @@ public class ThemeAdapter extends BaseAdapter{
 			holder = (ThemeHolder)convertView.getTag();
 		}
 		holder.title.setText(theme.getName());
-		CrashApplication.imageLoader.displayImage(theme.getImg(), holder.cover, ImageOptions.roundedLargeOptions);
+		HuapipiApplication.imageLoader.displayImage(theme.getImg(), holder.cover, ImageOptions.roundedLargeOptions);
 		// A fresh listener is set on every bind. Otherwise a recycled cover would still open the
 		// theme it showed before.
 		holder.cover.setOnClickListener(new ThemeClickListener(this, theme));

@@ -34,7 +34,7 @@ import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ScreenConfig;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
-import com.evnelia.huapipi.original.utils.Md5Utils;
+import com.evnelia.huapipi.original.utils.Md5Util;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.BitmapUtils;
 
@@ -76,7 +76,7 @@ public class BlankDrawnActivity extends BaseActivity implements View.OnClickList
 	PopupWindow previewPopup;
 	Toast toast  ;
 	private RelativeLayout brushPanel;
-	private ListView pageList;
+	ListView pageList;
 	FloorAdapter adapter; 		// 自定义页码适配器
 	private SeekBar seekBar; 	// 调节画笔大小
 
@@ -211,7 +211,7 @@ public class BlankDrawnActivity extends BaseActivity implements View.OnClickList
 	 * page gets a CanvasListener here; pages added later get an AddPageListener instead.
 	 */
 	private void bindListeners() {
-		waveView.setOnMoveListener(new MoveListener(this));
+		waveView.setOnMoveListener(new WaveMoveListener(this));
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		currentDrawView.setListener(new CanvasListener(this));
 	}
@@ -600,7 +600,7 @@ public class BlankDrawnActivity extends BaseActivity implements View.OnClickList
 					ScreenConfig.screenSize.height,false);
 			previewPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		}
-		previewPopup.showAtLocation(findViewById(R.id.drawBoardRootLayout),
+		previewPopup.showAtLocation((View) findViewById(R.id.drawBoardRootLayout),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -642,13 +642,13 @@ public class BlankDrawnActivity extends BaseActivity implements View.OnClickList
 			num_syn+=cw.getNumStroke();
 			floorInfo.setNumStroke(cw.getNumStroke());
 			// The hash is taken of the path string passed in.
-			floorInfo.setFloorMd5(Md5Utils.md5(floorPath));
+			floorInfo.setFloorMd5(Md5Util.md5(floorPath));
 			floorInfos.add(floorInfo);
 		}
 		Bitmap synBitmap = BitmapUtils.SynthesisBitmap(this, toFullPPTPicList);
 		BitmapUtils.saveBitmapByFilePath(synBitmap, syn_path);
 		draw.setSynPath(syn_path);
-		draw.setSynMd5(Md5Utils.md5(syn_path));
+		draw.setSynMd5(Md5Util.md5(syn_path));
 		draw.setNum_syn((int) num_syn);
 		draw.setFloorWrok(JSONObject.toJSONString(floorInfos));
 		// The vcode is made only once and later saves keep it. m is a whole number from 1 to 10.

@@ -3,6 +3,7 @@ package com.evnelia.huapipi.comment;
 public class CommentItem {
 
     private int id;        //    int    评论id
+    private int suid;
     private int uid;        //    int    评论uid
     private int puid;        //    int    作品uid
     private int pid;        //    int    作品id
@@ -101,5 +102,13 @@ public class CommentItem {
 
     public void setUid(int uid) {
         this.uid = uid;
+    }
+
+    public int getSuid() {
+        return suid;
+    }
+
+    public void setSuid(int suid) {
+        this.suid = suid;
     }
 }

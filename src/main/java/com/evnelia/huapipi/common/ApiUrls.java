@@ -116,4 +116,18 @@ public class ApiUrls {
 
 	public static String verCheckUrl = "http://api.sketchapp.example/verCheck/";
 
+	public static String LATEST_LIST = paintingLatestUrl;
+
+	public static String RANK_LIST = paintingTopUrl;
+
+	public static String ORIGINAL_LIST = paintingOriginalUrl;
+
+	public static String HAND_DRAWN_LIST = paintingHandDrawnUrl;
+
+	public static String deleteStoryUrl = "http://api.sketchapp.example/dynamic/delete/story/";
+
+	public static String deleteDrawUrl = "http://api.sketchapp.example/dynamic/delete/draw/";
+
+	public static String getGroupQuitUrl = groupQuitUrl;
+
 }

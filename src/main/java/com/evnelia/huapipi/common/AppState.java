@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import com.evnelia.huapipi.bean.DeviceInfoBean;
+import com.evnelia.huapipi.bean.WorkBean;
 import com.evnelia.huapipi.original.asny.AsyncTaskQueue;
 
 import java.util.ArrayList;
@@ -102,6 +103,10 @@ public class AppState {
     public static List<Map<String, Object>> galleryItems = new ArrayList();
     public static AsyncTaskQueue uploadQueue = new AsyncTaskQueue();
     public static AsyncTaskQueue downloadQueue = new AsyncTaskQueue();
+    /**
+     * The client most requests go through; the same instance as uploadQueue.
+     */
+    public static AsyncTaskQueue httpClient = uploadQueue;
     public static boolean isCompressing = false;
     public static boolean shouldRefreshFeed = false;
     public static boolean isFeedDirty = false;
@@ -136,4 +141,39 @@ public class AppState {
     public static String lastShareChannel = "";
     public static boolean isAgreementAccepted = false;
     public static String appFolderName = "huapp";
+
+    /**
+     * Directories created by the top-level Launcher.
+     */
+    public static final String imageDir = appRootDir + "/image";
+    public static final String draftDir = appRootDir + "/draft";
+    public static final String tracingDir = appRootDir + "/tracing";
+    public static final String downloadDir = appRootDir + "/download";
+    public static final String shareDir = appRootDir + "/share";
+
+    /**
+     * The draft open on the drawing board of original.myactivity, handed to its ShareActivity.
+     */
+    public static WorkBean currentDraft;
+    public static int drawCount;
+    public static boolean resultReady = false;
+    /**
+     * Stroke and colour layers the drawing board restores; the "flag" preference picks pair 1 or 2.
+     */
+    public static final String backupStrokePath1 = workDir + "/backup_stroke1.png";
+    public static final String backupColorPath1 = workDir + "/backup_color1.png";
+    public static final String backupStrokePath2 = workDir + "/backup_stroke2.png";
+    public static final String backupColorPath2 = workDir + "/backup_color2.png";
+    public static boolean avatarChanged = false;
+    public static String avatarPath;
+    public static int zoneFlag;
+    public static int zoneState;
+    /**
+     * One-shot: the gallery reloads its latest list on its next resume.
+     */
+    public static boolean REFRESH = false;
+    public static int needRefresh;
+    public static int mainTab;
+    public static int refreshFlag;
+    public static int refreshTalkFlag;
 }

@@ -7,7 +7,7 @@ import com.evnelia.huapipi.bean.PendingTask;
 import com.evnelia.huapipi.bean.WorkBean;
 import com.evnelia.huapipi.bean.WorkImageLmdBean;
 import com.evnelia.huapipi.canves.DrawBean;
-import com.evnelia.huapipi.original.chat.model.HxUser;
+import com.evnelia.huapipi.original.db.entity.HxUser;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.support.ConnectionSource;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.bean.PendingTask;
 import com.evnelia.huapipi.canves.DrawBean;
 import com.evnelia.huapipi.canves.FloorInfo;
-import com.evnelia.huapipi.original.chat.model.HxUser;
+import com.evnelia.huapipi.original.db.entity.HxUser;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.util.FileUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;

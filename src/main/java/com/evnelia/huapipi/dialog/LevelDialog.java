@@ -1,5 +1,6 @@
 package com.evnelia.huapipi.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.activity.ShareActivity;
 import com.evnelia.huapipi.util.RoundProgressBar;
 
 /**
@@ -24,7 +24,7 @@ public class LevelDialog extends Dialog {
 	 * be created on a looper thread.
 	 */
 	Handler handler = new Handler(new LevelUpdateHandler(this));
-	ShareActivity activity;
+	Activity activity;
 
 	int minExp;
 	int maxExp;
@@ -35,12 +35,12 @@ public class LevelDialog extends Dialog {
 	/**
 	 * This constructor leaves every experience and level value at 0.
 	 */
-	public LevelDialog(ShareActivity activity) {
+	public LevelDialog(Activity activity) {
 		super(activity);
 		this.activity = activity;
 	}
 
-	public LevelDialog(ShareActivity activity, int theme, int minExp,
+	public LevelDialog(Activity activity, int theme, int minExp,
 			int maxExp, int level, int currentExp, int gainedExp) {
 		super(activity, theme);
 		this.activity = activity;

@@ -19,7 +19,7 @@ class QuitGroupSuccessTask implements Runnable {
 		if (response.isSuccess()) {
 			ToastHelper.showToast("劝退成功", owner.dialog.toast, owner.dialog.context);
 			owner.dialog.startKickThread();
-			owner.dialog.onKickDone();
+			owner.dialog.rl();
 			owner.dialog.dismiss();
 		} else {
 			ToastHelper.showToast("劝退失败", owner.dialog.toast, owner.dialog.context);

@@ -8,6 +8,7 @@ public class FeedRef {
 	 */
 	private int uid;// 功能：用户id
 	private long ver;
+	private long relationId;
 
 	public long getCreateTime() {
 		return createTime;
@@ -39,5 +40,13 @@ public class FeedRef {
 
 	public void setVer(long ver) {
 		this.ver = ver;
+	}
+
+	public long getRelationId() {
+		return relationId;
+	}
+
+	public void setRelationId(long relationId) {
+		this.relationId = relationId;
 	}
 }

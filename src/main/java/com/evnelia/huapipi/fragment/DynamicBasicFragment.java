@@ -31,7 +31,7 @@ import com.evnelia.huapipi.feed.model.Dynamic;
 import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
-import com.evnelia.huapipi.pull.PullToRefreshBase$Mode;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.view.LoopViewPage;
 
@@ -82,7 +82,7 @@ public class DynamicBasicFragment extends BaseFragment {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new DynamicHandler(this);
 
-	private void selectDot(int position) {
+	void selectDot(int position) {
 		for (int i = 0; i < indicatorDots.length; i++) {
 			if (i == position) {
 				indicatorDots[i]
@@ -201,7 +201,7 @@ public class DynamicBasicFragment extends BaseFragment {
 		emptyImage = (ImageView) v.findViewById(R.id.emptyImage);
 		emptyLayout = (RelativeLayout) v.findViewById(R.id.emptyLayout);
 		emptyLayout.setOnClickListener(new RetryClickListener(this));
-		listView.setMode(PullToRefreshBase$Mode.BOTH);
+		listView.setMode(Mode.BOTH);
 
 		listView.setOnRefreshListener(new PullRefreshListener2(this));
 		bannerPager.setOnPageChangeListener(new PageChangeListener(this));

@@ -30,7 +30,7 @@ import com.evnelia.huapipi.feed.FeedEntry;
 import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
-import com.evnelia.huapipi.pull.PullToRefreshBase$Mode;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
 import com.evnelia.huapipi.pull.PullToRefreshScrollView;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.LoadingDialog;
@@ -70,7 +70,7 @@ public class FindFragment extends BaseFragment implements OnClickListener {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new HotFragmentHandler(this);
 
-	private void requestList(final String url) {
+	void requestList(final String url) {
 		final RequestParams params = new RequestParams();
 		params.put("uid", AppState.userId + "");
 		params.put("deviceId", AppState.deviceId + "");
@@ -140,7 +140,7 @@ public class FindFragment extends BaseFragment implements OnClickListener {
 		bottomGrid = (MyGridView) getView().findViewById(R.id.gv_fragment_grid);
 		refreshView = (PullToRefreshScrollView) getView().findViewById(
 				R.id.psv_find);
-		refreshView.setMode(PullToRefreshBase$Mode.BOTH);
+		refreshView.setMode(Mode.BOTH);
 		refreshView.setOnRefreshListener(new HotRefreshListener(this));
 		topGrid = (MyGridView) getView().findViewById(R.id.gv_find_grid);
 		emptyText = (TextView) getView().findViewById(R.id.tv_empty_hint);

@@ -68,7 +68,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 	protected void confirmDelete(int position, long workId, String tag) {
 		this.pendingPosition = position;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setMessage("确定要删除该作品吗?").setCancelable(false).setPositiveButton("取消", new FriendFragment$7(this)).setNegativeButton("确定", new FriendFragment$8(this, tag, workId));
+		builder.setMessage("确定要删除该作品吗?").setCancelable(false).setPositiveButton("取消", new DialogCancelListener(this)).setNegativeButton("确定", new DeleteClickListener(this, tag, workId));
 		builder.create().show();
 	}
 

@@ -91,11 +91,11 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Jumps to the friend page (index 1) before calling friendFragment.rf().
+	 * Jumps to the friend page (index 1) before calling friendFragment.reloadAll().
 	 */
 	public void Ndic() {
 		viewPager.setCurrentItem(1);
-		friendFragment.rf();
+		friendFragment.reloadAll();
 	}
 
 	@Override

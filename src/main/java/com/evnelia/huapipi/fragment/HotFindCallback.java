@@ -20,8 +20,8 @@ class HotFindCallback extends JsonResponseHandler {
 		outer.hotModule = (HomeLayout) ApiReportUtils.parseObject(content, HomeLayout.class,"http://api.sketchapp.example/find/v2");
 		if (outer.hotModule.isSuccess()) {
 			outer.modules.addAll(outer.hotModule.getModuleList());
-			outer.userInfos.putAll(outer.hotModule.getUserMap());
-			outer.buttons.addAll(outer.hotModule.getButtonList());
+			outer.users.putAll(outer.hotModule.getUserMap());
+			outer.moduleInfos.addAll(outer.hotModule.getButtonList());
 			outer.handler.sendEmptyMessage(28);
 		}
 	}

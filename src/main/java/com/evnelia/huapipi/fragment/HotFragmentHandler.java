@@ -56,20 +56,20 @@ class HotFragmentHandler extends Handler {
 			outer.refreshView.setVisibility(0);
 			if (outer.gridAdapter == null) {
 				outer.gridAdapter = new GroupListAdapter(outer.getActivity(),
-						outer.modules, outer.userInfos, outer.buttons);
-				outer.groupList.setAdapter(outer.gridAdapter);
+						outer.modules, outer.users, outer.moduleInfos);
+				outer.bottomGrid.setAdapter(outer.gridAdapter);
 			}
 			outer.gridAdapter.notifyDataSetChanged();
-			if (CollectionUtils.isNotEmpty(outer.buttons)) {
-				outer.activityList.setVisibility(0);
+			if (CollectionUtils.isNotEmpty(outer.moduleInfos)) {
+				outer.topGrid.setVisibility(0);
 				if (outer.helper == null) {
 					outer.helper = new ActivityListAdapter(outer.getActivity(),
-							outer.buttons);
-					outer.activityList.setAdapter(outer.helper);
+							outer.moduleInfos);
+					outer.topGrid.setAdapter(outer.helper);
 				}
 				outer.helper.notifyDataSetChanged();
 			} else {
-				outer.activityList.setVisibility(8);
+				outer.topGrid.setVisibility(8);
 			}
 			if (StringUtils.isNotBlank(outer.hotModule.getHotModule().getUrl())) {
 				outer.requestList(outer.hotModule.getHotModule().getUrl());

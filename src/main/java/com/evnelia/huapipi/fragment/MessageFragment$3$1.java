@@ -26,8 +26,8 @@ class MessageFragment$3$1 extends ChatDialog {
     	this.dismiss();
     	EMConversation conversation=outer.fragment.conversations.get(position-1);
     	EMChatManager.getInstance().deleteConversation(conversation.getUserName(),conversation.isGroup());
-    	outer.fragment.adapter.remove(conversation);
+    	outer.fragment.conversationAdapter.remove(conversation);
     	outer.fragment.refresh();
-    	outer.fragment.adapter.notifyDataSetChanged();
+    	outer.fragment.conversationAdapter.notifyDataSetChanged();
     }
 }

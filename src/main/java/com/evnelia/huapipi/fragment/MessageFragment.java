@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment implements
 
 		listView.setOnItemClickListener(new ConversationItemClickListener(this));
 
-		listView.setOnItemLongClickListener(new ConversationItemLongClickListener(this));
+		listView.setOnItemLongClickListener(new ConversationLongClickListener(this));
 
 	}
 

@@ -47,10 +47,10 @@ class PaintingListHandler extends JsonResponseHandler {
 					}
 				}
 				if (CollectionUtils.isNotEmpty(dynamic.getTags())
-						&& fragment.tagValues.size() <= 0) {
+						&& fragment.tagNames.size() <= 0) {
 					for (TagEntry tag : dynamic.getTags()) {
-						if (fragment.tagValues.containsKey(tag.getK())) {
-							fragment.tagValues.put(tag.getK(), tag.getV());
+						if (fragment.tagNames.containsKey(tag.getK())) {
+							fragment.tagNames.put(tag.getK(), tag.getV());
 						}
 					}
 				}

@@ -123,7 +123,7 @@ public class PlazaFragment extends BaseFragment implements View.OnClickListener 
 
 	}
 
-	private void selectDot(int index) {
+	void selectDot(int index) {
 
 		for (int i = 0; i < dotViews.length; i++) {
 

@@ -2,7 +2,7 @@ package com.evnelia.huapipi.fragment;
 
 import android.content.Context;
 
-import mdialog.MoreDialog;
+import com.evnelia.huapipi.dialog.MoreDialog;
 
 class TopFragment$7 extends MoreDialog {
 	final RankListFragment this$0;

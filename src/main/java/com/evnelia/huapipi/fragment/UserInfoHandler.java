@@ -3,7 +3,7 @@ package com.evnelia.huapipi.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ImageOptions;
@@ -51,11 +51,11 @@ class UserInfoHandler extends Handler {
 			fragment.userEditor.putInt("userLevel", fragment.pipiNoInfo.getLevel());
 			fragment.userEditor.commit();
 			if (!AppState.lastShareChannel.equals("")) {
-				CrashApplication.imageLoader
+				HuapipiApplication.imageLoader
 						.displayImage(AppState.lastShareChannel, fragment.headerImage, ImageOptions.roundedLargeOptions);
 				AppState.lastShareChannel = "";
 			} else {
-				CrashApplication.imageLoader
+				HuapipiApplication.imageLoader
 						.displayImage(fragment.pipiNoInfo.getPortrait(), fragment.headerImage, ImageOptions.roundedLargeOptions);
 			}
 			

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.message2.CommentItem;
@@ -98,13 +98,13 @@ public class MessageAdapter extends BaseAdapter {
 		// tuid comes from the looked-up user, not from fuid; a missing user yields the blank
 		// UserInfo2's uid.
 		int tuid = user.getUid();
-		CrashApplication.imageLoader.displayImage(user.getPortrait(), holder.avatarImage, ImageOptions.roundedLargeOptions);
+		HuapipiApplication.imageLoader.displayImage(user.getPortrait(), holder.avatarImage, ImageOptions.roundedLargeOptions);
 		holder.nameText.setText(user.getNickname());
 		holder.avatarImage.setOnClickListener(new MessageOpusClickListener(this, tuid));
 		String what = "";
 		if (ptype.equals("tracing")) {
 			what = "画作";
-			CrashApplication.imageLoader.displayImage(items.getUrl(), holder.photoImage, ImageOptions.plainPlaceholderOptions);
+			HuapipiApplication.imageLoader.displayImage(items.getUrl(), holder.photoImage, ImageOptions.plainPlaceholderOptions);
 		} else if (ptype.equals("talk")) {
 			what = "说说";
 			holder.photoImage.setImageDrawable(null);
@@ -114,7 +114,7 @@ public class MessageAdapter extends BaseAdapter {
 				// url may list several comma-separated addresses; only the first is shown, e.g.
 				// "a.jpg,b.jpg" shows a.jpg.
 				String[] urls = items.getUrl().split(",");
-				CrashApplication.imageLoader.displayImage(urls[0], holder.photoImage, ImageOptions.plainPlaceholderOptions);
+				HuapipiApplication.imageLoader.displayImage(urls[0], holder.photoImage, ImageOptions.plainPlaceholderOptions);
 			} else {
 				holder.photoImage.setImageResource(R.drawable.default_bg);
 			}

@@ -13,7 +13,7 @@ class WebClickListener implements View.OnClickListener {
 	 * Holds the row's fuid, sent under the key "fid"; ftype carries the row's ptype, "text" or
 	 * "video".
 	 */
-	private final int fid;
+	private final long fid;
 	WebClickListener(MessageAdapter adapter, String url, String ftype, int fuid) {
 		this.adapter = adapter;
 		this.url = url;

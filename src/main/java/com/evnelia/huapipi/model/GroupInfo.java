@@ -18,6 +18,11 @@ public class GroupInfo extends ApiResult {
 	public int themeId;
 	public String url;
 	public String name;
+	public String roleList;
+	public String script;
+	public String themeName;
+	public String background;
+	public long ver;
 
 	public String getGroupId() {
 		return groupId;
@@ -89,6 +94,46 @@ public class GroupInfo extends ApiResult {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getRoleList() {
+		return roleList;
+	}
+
+	public void setRoleList(String roleList) {
+		this.roleList = roleList;
+	}
+
+	public String getScript() {
+		return script;
+	}
+
+	public void setScript(String script) {
+		this.script = script;
+	}
+
+	public String getThemeName() {
+		return themeName;
+	}
+
+	public void setThemeName(String themeName) {
+		this.themeName = themeName;
+	}
+
+	public String getBackground() {
+		return background;
+	}
+
+	public void setBackground(String background) {
+		this.background = background;
+	}
+
+	public long getVer() {
+		return ver;
+	}
+
+	public void setVer(long ver) {
+		this.ver = ver;
 	}
 
 }

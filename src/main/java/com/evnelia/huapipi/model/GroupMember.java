@@ -19,6 +19,8 @@ public class GroupMember {
 	 */
 	private boolean owner;
 	private String trait;
+	private int roleId;
+	private long ver;
 
 	public String getGroupId() {
 		return groupId;
@@ -98,6 +100,22 @@ public class GroupMember {
 
 	public void setUid(int uid) {
 		this.uid = uid;
+	}
+
+	public int getRoleId() {
+		return roleId;
+	}
+
+	public void setRoleId(int roleId) {
+		this.roleId = roleId;
+	}
+
+	public long getVer() {
+		return ver;
+	}
+
+	public void setVer(long ver) {
+		this.ver = ver;
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.evnelia.huapipi.model;
 
-import com.evnelia.huapipi.feed.model.common.UserInfo2;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.pipi.android.api.ApiResult;
 
 import java.util.List;

@@ -28,6 +28,6 @@ class AcceptClickListener implements View.OnClickListener{
             LoadingDialog.show(adapter.activity, false, false);
         }
         // 3 is sent for agreeing, the same value the adapter draws as agreed.
-        adapter.activity.agreeOrRefuseGroupNotify(uid,3,String.valueOf(groupno),position);
+        adapter.activity.postGroupUserSet(uid,3,String.valueOf(groupno),position);
     }
 }

@@ -16,7 +16,7 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.BasePageActivity;
 import com.evnelia.huapipi.common.ApiUrls;
 import com.evnelia.huapipi.common.AppState;
-import com.evnelia.huapipi.model.LikeData;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.original.utils.ListUtils;
@@ -66,7 +66,7 @@ public class ChatGoodFriendActivity extends BasePageActivity implements View.OnC
 	 */
 	long friendVersion;
 	
-	List<LikeData.UserInfo2> likeUsers = new ArrayList<LikeData.UserInfo2>();
+	List<UserInfo2> likeUsers = new ArrayList<UserInfo2>();
 	
 	TextView confirmButton;
     int listIndex,enabledColor,disabledColor;

@@ -10,26 +10,25 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.activity.BaseActivity2;
+import com.evnelia.huapipi.activity.BasePageActivity;
 import com.evnelia.huapipi.adapter.group.GroupListAdapter;
-import com.evnelia.huapipi.config.AppConfig2;
-import com.evnelia.huapipi.model.group.GroupInfo;
-import com.evnelia.huapipi.model.group.GroupItem;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.model.GroupInfo;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
-import com.evnelia.huapipi.pull.PullToRefreshBase$Mode;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import java.util.List;
 
-public class ChatGroupActivity extends BaseActivity2 implements
+public class ChatGroupActivity extends BasePageActivity implements
 		View.OnClickListener {
 
 	private Intent intent;
 
 	private LinearLayout backButton;
 
-	List<GroupItem> groups;
+	List<GroupInfo> groups;
 
 	GroupListAdapter adapter;
 	RelativeLayout refreshButton;
@@ -71,7 +70,7 @@ public class ChatGroupActivity extends BaseActivity2 implements
 		webView.setDownloadListener(new GroupDownloadListener(this));
 		// Mode BOTH lets the list be pulled from either end, and both gestures reach
 		// GroupRefreshListener.
-		listView.setMode(PullToRefreshBase$Mode.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(new GroupRefreshListener(this));
 	}
 
@@ -81,18 +80,18 @@ public class ChatGroupActivity extends BaseActivity2 implements
 	 */
 	public void getGroup() {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConfig2.uid + "");
-		params.put("deviceId", AppConfig2.deviceId + "");
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
 		params.put("channelId", channelId + "");
 		params.put("os", "android");
-		AppConfig2.httpClient.get("http://api.sketchhub.example/group/list", params,
+		AppState.httpClient.get("http://api.sketchhub.example/group/list", params,
 				new GroupListResponseHandler(this));
 	}
 
 	public void getMoreGroup() {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConfig2.uid + "");
-		params.put("deviceId", AppConfig2.deviceId + "");
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
 		params.put("channelId", channelId + "");
 		// the number of groups already loaded tells the server where to continue
 		if (!CollectionUtils.isEmpty(groups)) {
@@ -103,7 +102,7 @@ public class ChatGroupActivity extends BaseActivity2 implements
 			// page must come from getGroup.
 			return;
 		}
-		AppConfig2.httpClient.get("http://api.sketchhub.example/group/list", params,
+		AppState.httpClient.get("http://api.sketchhub.example/group/list", params,
 				new MoreGroupResponseHandler(this));
 	}
 

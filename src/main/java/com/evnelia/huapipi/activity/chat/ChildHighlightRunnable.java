@@ -22,9 +22,9 @@ class ChildHighlightRunnable implements Runnable {
 					continue;
 				TextView textview = (TextView) activity.textContainer
 						.getChildAt(activity.currIndex);
-				// Views are changed only through animationHandler messages, never directly from
+				// Views are changed only through handler2 messages, never directly from
 				// this loop.
-				activity.animationHandler.obtainMessage(0, textview).sendToTarget();
+				activity.handler2.obtainMessage(0, textview).sendToTarget();
 				if (activity.currIndex < activity.textContainer.getChildCount()) {
 					activity.currIndex++;
 					// Wraps to the first child: with 3 children, index 2 becomes 3, then 0.
@@ -33,7 +33,7 @@ class ChildHighlightRunnable implements Runnable {
 						activity.currIndex = 0;
 					TextView textview1 = (TextView) activity.textContainer
 							.getChildAt(activity.currIndex);
-					activity.animationHandler.obtainMessage(1, textview1).sendToTarget();
+					activity.handler2.obtainMessage(1, textview1).sendToTarget();
 				}
 			} catch (InterruptedException interruptedexception) {
 				// An interrupt ends the loop on the next check.

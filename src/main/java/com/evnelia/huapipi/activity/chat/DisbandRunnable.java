@@ -17,7 +17,7 @@ class DisbandRunnable implements Runnable {
 	public void run() {
 		
 		// For the owner, the activity finishes whichever group id was disbanded. Members react
-		// only to their open group, passing 2 to onRemovedFromGroup.
+		// only to their open group, passing 2 to showKickedDialog.
 		if(owner.activity.isOwner) {
 						
 			if(owner.activity.allGroup) {
@@ -28,7 +28,7 @@ class DisbandRunnable implements Runnable {
 			}
 					
 		} else if (owner.activity.toChatId.equals(groupId)) {
-			owner.activity.onRemovedFromGroup(2);
+			owner.activity.showKickedDialog(2);
 			Toast.makeText(owner.activity, "该群已经解散", 1).show();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.evnelia.huapipi.activity.chat;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.common.ImageOptions;
 
 /**
@@ -16,6 +16,6 @@ class DisplayAvatarRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CrashApplication.imageLoader.displayImage(activity.background, activity.backgroundView, ImageOptions.plainPicOptions);
+		HuapipiApplication.imageLoader.displayImage(activity.background, activity.backgroundView, ImageOptions.plainPicOptions);
 	}
 }

@@ -15,7 +15,7 @@ class ExitChatDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Reports this user's exit for the group before the local exit runs.
-		activity.requestGroupEnterAndExit(activity.toChatId, AppState.userId + "");
+		activity.postUserAction(activity.toChatId, AppState.userId + "");
 		dialog.dismiss();
 		activity.exitGroup();
 		

@@ -12,7 +12,7 @@ import com.easemob.exceptions.EaseMobException;
  */
 class ExitGroupTask implements Runnable {
 
-	ExitGroupTask(ExitGroupCallback callback) {
+	ExitGroupTask(GroupInfoCallback2 callback) {
 		outer = callback;
 	}
 
@@ -35,5 +35,5 @@ class ExitGroupTask implements Runnable {
 		this.outer.activity.finish();
 	}
 
-	final ExitGroupCallback outer;
+	final GroupInfoCallback2 outer;
 }

@@ -1,7 +1,7 @@
 package com.evnelia.huapipi.activity.chat;
 
 import com.alibaba.fastjson.TypeReference;
-import com.evnelia.huapipi.model.api.GroupData.ResourceItem;
+import com.evnelia.huapipi.model.GroupInfo;
 import com.pipi.android.api.ApiResponse;
 
 /**
@@ -9,7 +9,7 @@ import com.pipi.android.api.ApiResponse;
  * ResourceItem.
  */
 class GroupListTypeReference
-  extends TypeReference<ApiResponse<ResourceItem>>
+  extends TypeReference<ApiResponse<GroupInfo>>
 {
   GroupListTypeReference(HXAllGroupCallback callback) {}
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.MemberAdapter;
-import com.evnelia.huapipi.config.AppConfig2;
-import com.evnelia.huapipi.canves.ToolbarActivity;
-import com.evnelia.huapipi.db.DatabaseHelper;
-import com.evnelia.huapipi.original.data.entity.HxUser;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.canves.BaseActivity;
+import com.evnelia.huapipi.db.AppDatabaseHelper;
+import com.evnelia.huapipi.original.db.entity.HxUser;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
-import com.evnelia.huapipi.original.utils.StringUtils2;
+import com.evnelia.huapipi.original.utils.ListUtils;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GroupMemberActivity extends ToolbarActivity {
+public class GroupMemberActivity extends BaseActivity {
 
 	EMGroup group;
 	String groupId;
@@ -89,7 +89,7 @@ public class GroupMemberActivity extends ToolbarActivity {
 		intent = getIntent();
 		memberIds = new ArrayList<String>();
 		// The DAO must be set before loadUserInfo runs, because that method queries it.
-		hxUserDao = ((DatabaseHelper) getHelper()).getHxUserDao();
+		hxUserDao = ((AppDatabaseHelper) getHelper()).getHxUserDao();
 		groupId = intent.getStringExtra("groupId");
 		group = EMGroupManager.getInstance().getGroup(groupId);
 		// For a group unknown here, nothing below runs, so no views are bound and no listeners are
@@ -117,7 +117,7 @@ public class GroupMemberActivity extends ToolbarActivity {
 				adapter = new MemberAdapter(memberIds, userCache, this);
 			}
 			memberList.setAdapter(adapter);
-			memberList.setOnItemClickListener(new GroupMemberItemClickListener(this));
+			memberList.setOnItemClickListener(new MemberClickListener(this));
 			this.memberList.setOnScrollListener(new GroupMemberScrollListener(this));
 		}
 	}
@@ -128,7 +128,7 @@ public class GroupMemberActivity extends ToolbarActivity {
 		t.start();
 	}
 
-	Handler handler = new GroupMemberHandler(this);
+	Handler handler = new MemberListHandler(this);
 	private TextView titleView;
 	private ListView memberList;
 
@@ -137,10 +137,10 @@ public class GroupMemberActivity extends ToolbarActivity {
 	 */
 	public void getConverstationInfo(final List<String> userNames) {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConfig2.uid + "");
-		params.put("deviceId", AppConfig2.deviceId);
-		params.put("usernames", StringUtils2.toListString(userNames));
-		AppConfig2.httpClient.get("http://user.sketchhub.example/easemob/user/property", params, new MemberInfoResponseHandler(this,userNames));
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId);
+		params.put("usernames", ListUtils.toListString(userNames));
+		AppState.httpClient.get("http://user.sketchhub.example/easemob/user/property", params, new MemberInfoResponseHandler(this,userNames));
 	}
 
 	@Override

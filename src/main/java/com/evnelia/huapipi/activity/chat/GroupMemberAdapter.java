@@ -10,7 +10,7 @@ import com.evnelia.huapipi.adapter.BaseListAdapter;
 import com.evnelia.huapipi.adapter.CommonViewHolder;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ImageOptions;
-import com.evnelia.huapipi.model.api.GroupData.MemberInfo;
+import com.evnelia.huapipi.model.GroupMember;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import org.apache.commons.lang3.StringUtils;
  * Renders one group member row. The owner's uid and the signed-in user's uid decide which badges
  * show.
  */
-class GroupMemberAdapter extends BaseListAdapter<MemberInfo> {
+class GroupMemberAdapter extends BaseListAdapter<GroupMember> {
     final YucGroupMemberActivity activity;
 
     public GroupMemberAdapter(YucGroupMemberActivity YucGroupMemberActivity, Context context, List objects, int resId) {
@@ -30,11 +30,11 @@ class GroupMemberAdapter extends BaseListAdapter<MemberInfo> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, MemberInfo item, int position) {
-        MemberInfo info = item;
+    public void convert(CommonViewHolder holder, GroupMember item, int position) {
+        GroupMember info = item;
         // A null item is drawn as a blank MemberInfo rather than failing.
         if (info == null) {
-            info = new MemberInfo();
+            info = new GroupMember();
         }
         TextView roleText = (TextView) holder.getView(R.id.role);
         TextView nameText = (TextView) holder.getView(R.id.pipiname);

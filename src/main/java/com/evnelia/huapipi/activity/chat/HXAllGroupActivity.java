@@ -15,7 +15,7 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.BasePageActivity;
 import com.evnelia.huapipi.common.ApiUrls;
 import com.evnelia.huapipi.common.AppState;
-import com.evnelia.huapipi.model.GroupData;
+import com.evnelia.huapipi.model.GroupInfo;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.pull.PullToRefreshBase;
@@ -39,7 +39,7 @@ public class HXAllGroupActivity extends BasePageActivity implements View.OnClick
 	RelativeLayout reloadLayout;
 	ImageView bannerImage;
 	
-	List<GroupData.ResourceItem> groupList;
+	List<GroupInfo> groupList;
 	HXAllGroupAdapter groupAdapter;
 	
 	Toast toast;
@@ -56,7 +56,7 @@ public class HXAllGroupActivity extends BasePageActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hx_all_group);
 
-		groupList = new ArrayList<GroupData.ResourceItem>();
+		groupList = new ArrayList<GroupInfo>();
 		ensureUserInfo();
 		initScreenSize();
 
@@ -69,8 +69,8 @@ public class HXAllGroupActivity extends BasePageActivity implements View.OnClick
 		super.onResume();
 		// Drop the group whose id is held in cacheKey; reload when the list becomes empty.
 		if(StringUtils.isNotBlank(AppState.cacheKey)){
-			GroupData.ResourceItem tempObject = null;
-			for(GroupData.ResourceItem resourceItem : groupList){
+			GroupInfo tempObject = null;
+			for(GroupInfo resourceItem : groupList){
 				if(resourceItem.getGroupId().equals(AppState.cacheKey)){
 					tempObject = resourceItem;
 					break;

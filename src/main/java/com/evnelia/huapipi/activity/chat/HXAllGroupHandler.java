@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evnelia.huapipi.common.ToastHelper;
-import com.evnelia.huapipi.model.api.GroupData.ResourceItem;
+import com.evnelia.huapipi.model.GroupInfo;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 
 class HXAllGroupHandler
@@ -47,9 +47,9 @@ class HXAllGroupHandler
       for (int i = 0;; i++) {
         if (i < this.activity.groupList.size())
         {
-          if (((ResourceItem)this.activity.groupList.get(i)).getOwner() == 0)
+          if (((GroupInfo)this.activity.groupList.get(i)).getOwner() == 0)
           {
-            this.activity.lastGroupId = ((ResourceItem)this.activity.groupList.get(i)).getGroupId();
+            this.activity.lastGroupId = ((GroupInfo)this.activity.groupList.get(i)).getGroupId();
             break;
           }
         }

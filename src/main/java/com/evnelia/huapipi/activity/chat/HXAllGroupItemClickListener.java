@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evnelia.huapipi.model.api.GroupData.ResourceItem;
+import com.evnelia.huapipi.model.GroupInfo;
 import com.easemob.chat.EMChat;
 
 class HXAllGroupItemClickListener
@@ -25,7 +25,7 @@ class HXAllGroupItemClickListener
     if (EMChat.getInstance().isLoggedIn())
     {
       // position - 1 assumes exactly one row ahead of the data items.
-      ResourceItem item = (ResourceItem)this.activity.groupAdapter.getItem(position - 1);
+      GroupInfo item = (GroupInfo)this.activity.groupAdapter.getItem(position - 1);
       Intent intent = new Intent(this.activity, HxJoinGroupActivity.class);
       intent.putExtra("groupId", item.getGroupId());
       intent.putExtra("allgroup", true);

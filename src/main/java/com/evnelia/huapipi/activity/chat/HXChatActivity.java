@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.BaseStatusBarActivity;
 import com.evnelia.huapipi.activity.BasicGroupInfoActivity;
@@ -147,7 +147,7 @@ public class HXChatActivity extends BaseStatusBarActivity implements OnClickList
 	ImageView firstStartScTip;
 	private ImageView firstStartXztTip;
 	ImageView selectTip;
-	private ImageView pasteIcon;
+	ImageView pasteIcon;
 	Map<String, HxUser> userMap = new HashMap<String, HxUser>();
 	RuntimeExceptionDao<HxUser, Integer> hxUserDao;
 	private AppDatabaseHelper dbHelper;
@@ -243,7 +243,7 @@ public class HXChatActivity extends BaseStatusBarActivity implements OnClickList
 		this.roleId = intent2.getIntExtra("roleId", 0);
 	}
 
-	private void postUserAction(String action, String userId) {
+	void postUserAction(String action, String userId) {
 		// 1.初始化请求参数
 		RequestParams params = new RequestParams();
 		params.put("uid", "" + AppState.userId);
@@ -256,7 +256,7 @@ public class HXChatActivity extends BaseStatusBarActivity implements OnClickList
 		AppState.uploadQueue.post(ApiUrls.groupQuitUrl, params, new AddLeaveTaskCallback(this));
 	}
 
-	private void showKickedDialog(final int status) {
+	void showKickedDialog(final int status) {
 		CustomDialogBuilder builder = new CustomDialogBuilder(this);
 		builder.setMessage("");
 		// Status 1 means this user was kicked; any other value is treated as the group having been
@@ -1025,7 +1025,7 @@ public class HXChatActivity extends BaseStatusBarActivity implements OnClickList
 		}
 		// 加载群聊背景图片。有可能没有背景图
 		if (StringUtils.isNotBlank(background)) {
-			CrashApplication.imageLoader.displayImage(background, backgroundView, ImageOptions.plainPicOptions);
+			HuapipiApplication.imageLoader.displayImage(background, backgroundView, ImageOptions.plainPicOptions);
 		} else {
 			backgroundView.setBackgroundColor(this.getResources().getColor(R.color.main_background_color));
 		}

@@ -66,7 +66,7 @@ public class HxInviteNotifyActivity extends BasePageActivity implements View.OnC
         // BOTH enables pull-down as well as pull-up refresh on the list.
         notifyList.setMode(PullToRefreshBase.Mode.BOTH);
         ((ListView) notifyList.getRefreshableView()).setDividerHeight(0);
-        notifyList.setOnRefreshListener(new NotifyRefreshListener(this));
+        notifyList.setOnRefreshListener(new PullRefreshListener(this));
         ((ListView) notifyList.getRefreshableView()).setOnItemClickListener(new NotifyItemClickListener(this));
         ((ListView) notifyList.getRefreshableView()).setOnItemLongClickListener(new NotifyItemLongClickListener(this));
 
@@ -77,14 +77,14 @@ public class HxInviteNotifyActivity extends BasePageActivity implements View.OnC
     /**
      * Bound to the main looper so its messages run on the UI thread, where views may be touched.
      */
-    Handler handler = new NotifyHandler(this, Looper.getMainLooper());
+    Handler handler = new InviteNotifyHandler(this, Looper.getMainLooper());
 
 
     /**
      * 提交小组成员设置
      */
 
-    private void postGroupUserSet(final int tuid, final int type, final String groupno, final int position) {
+    void postGroupUserSet(final int tuid, final int type, final String groupno, final int position) {
         RequestParams params = new RequestParams();
         params.put("uid", AppState.userId + "");
         params.put("tuid", tuid + "");
@@ -140,7 +140,7 @@ public class HxInviteNotifyActivity extends BasePageActivity implements View.OnC
     }
 
 
-    private void showResultDialog(final String groupname, final String content, final int status, final long groupid) {
+    void showResultDialog(final String groupname, final String content, final int status, final long groupid) {
         CertainDialogBuilder builder = new CertainDialogBuilder(this);
         builder.setMessage(content);
         // Status 9 means the application was accepted; any other value is shown as a refusal, with

@@ -17,9 +17,9 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.BasePageActivity;
 import com.evnelia.huapipi.common.ApiUrls;
 import com.evnelia.huapipi.common.AppState;
-import com.evnelia.huapipi.model.data.group.ChatGroup;
-import com.evnelia.huapipi.model.api.GroupData.GroupInfo;
-import com.evnelia.huapipi.model.data.group.GroupRole;
+import com.evnelia.huapipi.model.GroupInfo;
+import com.evnelia.huapipi.model.api.GroupData.GroupMembership;
+import com.evnelia.huapipi.model.GroupMember;
 import com.evnelia.huapipi.original.asny.RequestParams;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class HxJoinGroupActivity extends BasePageActivity {
     boolean pending;
     String groupId;
     int openFlag;
-    GroupInfo groupInfo;
-    GroupRole roleInfo;
+    GroupMembership groupInfo;
+    GroupMember roleInfo;
     Toast toast;
-    ChatGroup theme;
+    GroupInfo theme;
     String script, groupUrl;
     String groupName;
     String roleList;
@@ -76,7 +76,7 @@ public class HxJoinGroupActivity extends BasePageActivity {
     /**
      * 加入主题
      */
-    private void joinTheme(int themeId, String themeName) {
+    void joinTheme(int themeId, String themeName) {
 
         RequestParams params = new RequestParams();
         params.put("uid", AppState.userId + "");
@@ -96,7 +96,7 @@ public class HxJoinGroupActivity extends BasePageActivity {
         AppState.uploadQueue.get(ApiUrls.groupJoinUrl, params, new JoinGroupResponseHandler(this));
     }
 
-    private void sendJoinRequest(String groupId, String tuid) {
+    void sendJoinRequest(String groupId, String tuid) {
         RequestParams params = new RequestParams();
         params.put("uid", AppState.userId + "");
         params.put("atoken", AppState.userToken);

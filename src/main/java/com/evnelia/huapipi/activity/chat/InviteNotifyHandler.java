@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.model.GroupData;
+import com.evnelia.huapipi.model.api.GroupData.Announcement;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.MessageReadUtil;
@@ -57,7 +57,7 @@ class InviteNotifyHandler extends Handler {
 				activity.adapter = new NotifyAdapter(activity, activity, activity.notifyItems, R.layout.item_group_notify_invite);
 				activity.notifyList.setAdapter(activity.adapter);	
 				
-				MessageReadUtil.already(((GroupData) activity.notifyItems.get(0)).getId(), "notice");
+				MessageReadUtil.already(((Announcement) activity.notifyItems.get(0)).getId(), "notice");
 			}
 			
 			// Later code 3 messages reuse the adapter and swap in the current list.

@@ -18,7 +18,7 @@ class JoinGroupTask implements Runnable{
 
     /**
      * Runs off the UI thread. Any exception, including one from the intent steps, calls
-     * releaseTalkc and closes the screen with a failure toast.
+     * sendJoinRequest and closes the screen with a failure toast.
      */
     public void run(){
         try{
@@ -28,9 +28,9 @@ class JoinGroupTask implements Runnable{
                 // The owner is compared with the user id as a string. If the group is not found,
                 // isOwner keeps its previous value.
                 if (group.getOwner().equals(AppState.userId + "")){
-                    handler.activity.isOwner = true;
+                    handler.activity.pending = true;
                 }else{
-                    handler.activity.isOwner = false;
+                    handler.activity.pending = false;
                 }
             }
             // A user with both a name and a role goes straight to chat. Otherwise the profile
@@ -39,7 +39,7 @@ class JoinGroupTask implements Runnable{
                 handler.activity.intent = new Intent(handler.activity, HXChatActivity.class);
             }else{
                 handler.activity.intent = new Intent(handler.activity, SetYuCGroupUsesrInfoActivty.class);
-                handler.activity.intent.putExtra("isOwner", handler.activity.isOwner);
+                handler.activity.intent.putExtra("isOwner", handler.activity.pending);
             }
             handler.activity.intent.putExtra("roleList", handler.activity.roleList);
             // launchChat runs before the next screen starts. finish keeps back navigation from
@@ -48,7 +48,7 @@ class JoinGroupTask implements Runnable{
             handler.activity.startActivity(handler.activity.intent);
             handler.activity.finish();
         }catch (Exception ex){
-            handler.activity.releaseTalkc(handler.activity.groupId, AppState.userId + "");
+            handler.activity.sendJoinRequest(handler.activity.groupId, AppState.userId + "");
             handler.activity.runOnUiThread(new JoinFailedToastTask(this));
             AppState.isPaused = true;
         }

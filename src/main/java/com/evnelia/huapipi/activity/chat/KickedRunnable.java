@@ -18,7 +18,7 @@ class KickedRunnable implements Runnable {
 		if (owner.activity.toChatId.equals(groupId)) {
 			Toast.makeText(owner.activity, "你已经被踢出该群", 1).show();
 			
-			owner.activity.onRemovedFromGroup(1);
+			owner.activity.showKickedDialog(1);
 		}
 	}
 }

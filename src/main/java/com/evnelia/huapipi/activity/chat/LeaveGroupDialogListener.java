@@ -3,7 +3,7 @@ package com.evnelia.huapipi.activity.chat;
 import android.content.DialogInterface;
 
 /**
- * Dialog confirm: calls exitGroup with argument 1, then closes the dialog.
+ * Dialog confirm: calls exitGroup, then closes the dialog.
  */
 class LeaveGroupDialogListener implements DialogInterface.OnClickListener {
 	
@@ -15,7 +15,7 @@ class LeaveGroupDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.exitGroup(1);
+		activity.exitGroup();
 
 		dialog.dismiss();
 	}

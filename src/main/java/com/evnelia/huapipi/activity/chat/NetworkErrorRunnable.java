@@ -3,7 +3,7 @@ package com.evnelia.huapipi.activity.chat;
 import com.evnelia.huapipi.common.ToastHelper;
 
 /**
- * Shows joinToast from the UI thread after a failed request.
+ * Shows noWifiToast from the UI thread after a failed request.
  */
 class NetworkErrorRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ class NetworkErrorRunnable implements Runnable {
 	}
 
 	public void run() {
-		ToastHelper.nowifiToast(outer.activity.joinToast, outer.activity);
+		ToastHelper.nowifiToast(outer.activity.noWifiToast, outer.activity);
 	}
 
 	final UpdateResponseHandler outer;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnelia.huapipi.CrashApplication;
+import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.BaseListAdapter;
 import com.evnelia.huapipi.adapter.CommonViewHolder;
@@ -82,7 +82,7 @@ class NotifyAdapter  extends BaseListAdapter<Announcement> {
             }
             viewHolder.setText(R.id.notify_item_info, item.getSubtitle());
             //异步加载小头像
-            CrashApplication.imageLoader.displayImage(item.getUrl(),
+            HuapipiApplication.imageLoader.displayImage(item.getUrl(),
                     imageView, ImageOptions.roundedLargeOptions);
             //同意或者拒绝群邀请
             GroupDetail content = item.getContent();

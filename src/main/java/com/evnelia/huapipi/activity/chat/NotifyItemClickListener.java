@@ -48,7 +48,7 @@ class NotifyItemClickListener  implements AdapterView.OnItemClickListener{
                     // Only statuses 9 and 10 open the info dialog. Other statuses ignore the
                     // click.
                     if (content.getStatus() == 9 || content.getStatus() == 10){
-                        activity.showGroupInfo(item.getSubtitle(),content.getDescr(), content.getStatus(), content.getGroupno());
+                        activity.showResultDialog(item.getSubtitle(),content.getDescr(), content.getStatus(), content.getGroupno());
                     }
                 }
             }

@@ -28,6 +28,6 @@ class RejectClickListener  implements View.OnClickListener{
             LoadingDialog.show(adapter.activity, false, false);
         }
         // 4 is sent for rejecting, the same value the adapter draws as rejected.
-        adapter.activity.agreeOrRefuseGroupNotify(uid,4,String.valueOf(groupno),position);
+        adapter.activity.postGroupUserSet(uid,4,String.valueOf(groupno),position);
     }
 }

@@ -13,6 +13,6 @@ class RetryJoinTask implements Runnable{
 
     @Override
     public void run(){
-        activity.joinGroup(activity.themeId, activity.groupId);
+        activity.joinTheme(activity.themeId, activity.groupId);
     }
 }

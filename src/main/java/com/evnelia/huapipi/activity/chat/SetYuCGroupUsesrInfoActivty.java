@@ -105,6 +105,8 @@ public class SetYuCGroupUsesrInfoActivty extends BasePageActivity implements Vie
 	String talkKey;
 	String talkDomain;
 	long lastTime = 0;
+	// Failed portrait uploads in a row (PortraitUploadTask).
+	int flag;
 	int themeId;
 	private boolean isOwner;
 	String trait;

@@ -28,7 +28,7 @@ class UpdateSuccessRunnable implements Runnable {
 			InputMethodManager inputmethodmanager = (InputMethodManager) outer.activity
 					.getSystemService("input_method");
 			inputmethodmanager.hideSoftInputFromWindow(
-					outer.activity.inputBar.getWindowToken(), 0);
+					outer.activity.nameEdit.getWindowToken(), 0);
 			Intent intent = new Intent(outer.activity, HXChatActivity.class);
 			intent.putExtra("chatType", 2);
 			intent.putExtra("toChatUserName", outer.activity.chatUserName);
@@ -57,7 +57,7 @@ class UpdateSuccessRunnable implements Runnable {
 			outer.activity.startActivity(intent);
 			outer.activity.finish();
 		} else {
-			ToastHelper.nowifiToast(outer.activity.joinToast, outer.activity);
+			ToastHelper.nowifiToast(outer.activity.noWifiToast, outer.activity);
 		}
 	}
 

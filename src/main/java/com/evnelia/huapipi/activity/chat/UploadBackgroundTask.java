@@ -63,7 +63,7 @@ public class UploadBackgroundTask
     {
       // Success resets the shared retry counter. The stored URL is talkDomain followed by the path
       // the upload returns.
-      this.activity.unusedInt1 = 0;
+      this.activity.spareCount = 0;
       this.activity.backgroundUrl = (this.activity.talkDomain + result);
       AppState.pendingSchema = "";
       // The message is sent only when the URL is not blank.
@@ -76,8 +76,8 @@ public class UploadBackgroundTask
     {
     	// The counter lives on the activity and survives across tasks. Starting from 0, failures 1
     	// to 5 retry and failure 6 makes it 6 > 5, so there are six attempts before the toast.
-    	GroupsSetActivity target = this.activity; target.unusedInt1 += 1;
-      if (this.activity.unusedInt1 > 5) {
+    	GroupsSetActivity target = this.activity; target.spareCount += 1;
+      if (this.activity.spareCount > 5) {
         Toast.makeText(this.activity.getApplicationContext(), "上传图片失败", 1).show();
       } else {
         // A fresh task is needed because an AsyncTask instance executes only once.

@@ -59,7 +59,7 @@ public class UploadPortraitTask
     {
       // Success resets this task's own counter, which is separate from the background upload's
       // counter.
-      this.activity.unusedInt2 = 0;
+      this.activity.extraCount = 0;
       this.activity.portraitUrl = (this.activity.talkDomain + result);
       AppState.pendingSchema = "";
       // When a background image is pending it uploads next, after the portrait, and that task
@@ -76,8 +76,8 @@ public class UploadPortraitTask
     {
       // Same limit as the background task: six attempts in total before the failure toast,
       // counting from 0.
-      GroupsSetActivity target = this.activity; target.unusedInt2 += 1;
-      if (this.activity.unusedInt2 > 5) {
+      GroupsSetActivity target = this.activity; target.extraCount += 1;
+      if (this.activity.extraCount > 5) {
         Toast.makeText(this.activity.getApplicationContext(), "上传图片失败", 1).show();
       } else {
         // A fresh task is needed because an AsyncTask instance executes only once.

@@ -17,13 +17,13 @@ import android.widget.Toast;
 
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.activity.BasePageActivity;
-import com.evnelia.huapipi.activity.YucGroupFriendActivity;
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.evnelia.huapipi.common.ApiUrls;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ScreenConfig;
 import com.evnelia.huapipi.dialog.DiscouragingDialog;
 import com.evnelia.huapipi.dialog.PieceChooseDialog1;
-import com.evnelia.huapipi.model.api.GroupData.MemberInfo;
+import com.evnelia.huapipi.model.GroupMember;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
@@ -58,8 +58,8 @@ public class YucGroupMemberActivity extends BasePageActivity implements
 	 * Holds the members loaded so far; the last one's ver is sent as the paging cursor for the
 	 * next request.
 	 */
-	List<MemberInfo> members;
-	ApiResponse<MemberInfo> response;
+	List<GroupMember> members;
+	ApiResponse<GroupMember> response;
 	private RelativeLayout          headerLayout;
 	RelativeLayout          inviteLayout;
 	int maxUsers;
@@ -80,7 +80,7 @@ public class YucGroupMemberActivity extends BasePageActivity implements
 		
 		// Created before the first request because initScreenSize reads it to decide between a
 		// first load and a next page.
-		members = new ArrayList<MemberInfo>();
+		members = new ArrayList<GroupMember>();
 		intent = getIntent();
 		groupId = intent.getStringExtra("groupId");
 		// Falls back to 0 when the extra is absent; it is only passed on to the invite screen.
@@ -187,7 +187,7 @@ public class YucGroupMemberActivity extends BasePageActivity implements
 			{      // 增加成员
 					// Replaces the field, so the intent this activity was started with is no
 					// longer held.
-					intent = new Intent(YucGroupMemberActivity.this, YucGroupFriendActivity.class);
+					intent = new Intent(YucGroupMemberActivity.this, ChatGoodFriendActivity.class);
 					intent.putExtra("groupId", groupId);
 					intent.putExtra("maxUsers", maxUsers);
 					intent.putExtra("toChatUserName", toChatUserName);

@@ -16,7 +16,7 @@ class AddCommentPicCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable arg0, String arg1) {
         super.onFailure(arg0, arg1);
-        activity.handler.sendEmptyMessage(29);
+        activity.mHandler.sendEmptyMessage(29);
     }
 
     @Override
@@ -28,7 +28,7 @@ class AddCommentPicCallback extends JsonResponseHandler {
         if (result.isSuccess()) {
             activity.runOnUiThread(new AddCommentPicSuccessRunnable(this));
         } else {
-            activity.handler.sendEmptyMessage(29);
+            activity.mHandler.sendEmptyMessage(29);
         }
     }
     final AddCommentPicActivity activity;

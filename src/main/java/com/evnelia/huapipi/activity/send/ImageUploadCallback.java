@@ -18,7 +18,7 @@ class ImageUploadCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable arg0, String arg1) {
         super.onFailure(arg0, arg1);
-        activity.handler.sendEmptyMessage(29);
+        activity.mHandler.sendEmptyMessage(29);
     }
 
     @Override
@@ -33,12 +33,12 @@ class ImageUploadCallback extends JsonResponseHandler {
                 // The index is advanced before 28 is sent, so the handler compares the updated
                 // count with selectedPaths.size().
                 activity.currentIndex++;
-                activity.handler.sendEmptyMessage(28);
+                activity.mHandler.sendEmptyMessage(28);
             } else {
-                activity.handler.sendEmptyMessage(29);
+                activity.mHandler.sendEmptyMessage(29);
             }
         } else {
-            activity.handler.sendEmptyMessage(29);
+            activity.mHandler.sendEmptyMessage(29);
         }
     }
     final AddCommentPicActivity activity;

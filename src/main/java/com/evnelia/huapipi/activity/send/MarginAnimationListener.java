@@ -16,9 +16,9 @@ class MarginAnimationListener implements Animation.AnimationListener {
 
 	private final int bottomMarginDelta;
 	
-	final SendPicActivity activity;
+	final SendComicActivity activity;
 
-	MarginAnimationListener(SendPicActivity activity,View view, int leftMarginDelta, int bottomMarginDelta) {
+	MarginAnimationListener(SendComicActivity activity,View view, int leftMarginDelta, int bottomMarginDelta) {
 		this.activity = activity;
 		this.view = view;
 		this.leftMarginDelta = leftMarginDelta;

@@ -19,7 +19,7 @@ final  SendResultHandler parent;
 		if (LoadingDialog.isShowing()) {
 			LoadingDialog.dismiss();
 		}
-		this.parent.owner.activity.sendButton.setClickable(true);
+		this.parent.owner.activity.submitButton.setClickable(true);
 		ToastHelper.showBasicToast("添加评论失败", this.parent.owner.activity.toast,
 				parent.owner.activity);
 	}

@@ -19,7 +19,7 @@ final  AddCommentTalkCallback owner;
 		if (LoadingDialog.isShowing()) {
 			LoadingDialog.dismiss();
 		}
-		owner.activity.sendButton.setClickable(true);
+		owner.activity.submitButton.setClickable(true);
 		ToastHelper.showBasicToast("添加评论失败", owner.activity.toast,
 				owner.activity);
 	}

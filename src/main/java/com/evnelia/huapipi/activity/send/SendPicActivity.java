@@ -33,7 +33,6 @@ import com.evnelia.huapipi.original.utils.BitmapUtils;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.original.utils.LabelSelector;
 import com.evnelia.huapipi.util.AppUtil;
-import com.evnelia.huapipi.util.FileUtil;
 import com.evnelia.huapipi.util.LoadingDialog;
 import com.evnelia.huapipi.view.tag.FlowLayout;
 import com.evnelia.huapipi.view.tag.TagAdapter;
@@ -200,7 +199,7 @@ public class SendPicActivity extends BasePageActivity implements
 								imageView);
 				picContainer.addView(imageView);
 				imageView.setId(i);
-				imageView.setOnClickListener(new PicItemClickListener(this));
+				imageView.setOnClickListener(new PreviewPicClickListener(this));
 			}
 		}
 		// The add button disappears once 3 pictures are chosen, which caps a post at 3.
@@ -241,7 +240,7 @@ public class SendPicActivity extends BasePageActivity implements
 									imageView);
 					picContainer.addView(imageView);
 					imageView.setId(i);
-					imageView.setOnClickListener(new ResultPicClickListener(this));
+					imageView.setOnClickListener(new ThumbPreviewClickListener(this));
 				}
 			}
 			if (picCount < 3) {
@@ -530,7 +529,7 @@ public class SendPicActivity extends BasePageActivity implements
 				Bitmap bitmap = BitmapUtils
 						.getSmallBitmap(ImageGridAdapter3.selectedPaths
 								.get(imageIndex));
-				file = FileUtil.savaBitmap(bitmap);
+				file = com.evnelia.huapipi.util.BitmapUtils.savaBitmap(bitmap);
 				try {
 					params.put("imgName", BitmapUtils.md5(file));
 					params.put("imgFile", file);

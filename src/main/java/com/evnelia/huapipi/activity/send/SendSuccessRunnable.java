@@ -17,7 +17,7 @@ class SendSuccessRunnable implements Runnable {
 			LoadingDialog.dismiss();
 		}
 		// The button is made clickable again on success and on both failure paths.
-		this.parent.owner.activity.sendButton.setClickable(true);
+		this.parent.owner.activity.submitButton.setClickable(true);
 
 		AppState.shouldRefreshFeed = true;
 		this.parent.owner.activity.finish();

@@ -9,7 +9,7 @@ import com.evnelia.huapipi.original.utils.BitmapUtils;
 import com.evnelia.huapipi.upyun.UpYunException;
 import com.evnelia.huapipi.upyun.UpYunPolicy;
 import com.evnelia.huapipi.upyun.UpYunUploader;
-import com.evnelia.huapipi.util.UpyunUtil;
+import com.evnelia.huapipi.util.AppUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class UploadPicTask extends AsyncTask<Void, Void, String> {
             //1.拼接出回调地址PHP服务器地址
 		    String url= "http://ims.sketchpad.example/upyun/log/pic/"+AppState.userId;
             //2.拼接保存路径
-            String pic = UpyunUtil.Upyuntime()+UpyunUtil.MD516(UpyunUtil.MD516(UpyunUtil.md5(String.valueOf(time))+BitmapUtils.md5(ImageGridAdapter3.selectedPaths.get(activity.imageIndex))))+UpyunUtil.Gs(ImageGridAdapter3.selectedPaths.get(activity.imageIndex));
+            String pic = AppUtil.Upyuntime()+AppUtil.MD516(AppUtil.MD516(AppUtil.md5(String.valueOf(time))+BitmapUtils.md5(ImageGridAdapter3.selectedPaths.get(activity.imageIndex))))+AppUtil.Gs(ImageGridAdapter3.selectedPaths.get(activity.imageIndex));
             //3.拼接upyun参数
             Map<String, Object> otherParam = new HashMap<String, Object>();
             otherParam.put("notify-url", url);
@@ -73,7 +73,7 @@ public class UploadPicTask extends AsyncTask<Void, Void, String> {
             activity.imageIndex = activity.imageIndex + 1;
             // Each URL is picDomain plus the returned path, followed by a comma, so the joined
             // list always ends with a comma.
-            activity.uploadedPaths.append(new StringBuilder()
+            activity.selectedPaths.append(new StringBuilder()
                     .append(activity.picDomain).append(s)
                     .toString()).append(",");
             activity.sendButton.setClickable(true);

@@ -25,6 +25,7 @@ public class Dynamic {
      */
     private List<CommentItem> commentList;
     private long fid;//内容ID
+    private int suid;
 
     public String getTitle() {
         return title;
@@ -296,5 +297,13 @@ public class Dynamic {
         setLikeIn(likeIn);
         setLikes(likes);
         setLikeUids(likeUidList);
+    }
+
+    public int getSuid() {
+        return suid;
+    }
+
+    public void setSuid(int suid) {
+        this.suid = suid;
     }
 }

@@ -21,6 +21,7 @@ public class UserInfo2 {
     private int ver;
     private String logoUrl;
     private int followsrc;
+    private String id;
 
     public String getSentence() {
         return "";
@@ -150,5 +151,13 @@ public class UserInfo2 {
 
     public int getFollowsrc() {
         return 0;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -19,13 +19,13 @@ import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.AlbumAdapter;
 import com.evnelia.huapipi.model.response.album.AlbumData;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ScreenConfig;
-import com.evnelia.huapipi.original.constant.ToastHelper;
-import com.evnelia.huapipi.original.constant.UserInfoHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.common.ToastHelper;
+import com.evnelia.huapipi.common.UserPrefs;
 import com.evnelia.huapipi.util.AppUtil;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -33,7 +33,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.List;
 
-import mdialog.MenuDialog;
+import com.evnelia.huapipi.dialog.MenuDialog;
 
 public class AlbumActivity extends Activity implements View.OnClickListener {
 
@@ -60,7 +60,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 	public void dianZan(RequestParams params, int comPosition, final int puid) {
 		// 统计点赞
 		MobclickAgent.onEvent(AlbumActivity.this, "Square_zan");
-		AppConstants.httpClient.post("http://api.paintapp.example/paintings/like/tracing/" + puid, params,
+		AppState.httpClient.post("http://api.paintapp.example/paintings/like/tracing/" + puid, params,
 				new LikeResponseHandler(this, comPosition,
 						puid));
 
@@ -73,7 +73,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 		// 统计评论
 		MobclickAgent.onEvent(AlbumActivity.this, "Square_comment");
-		AppConstants.httpClient.get("http://api.paintapp.example/comment/small/tracing/" + puid,
+		AppState.httpClient.get("http://api.paintapp.example/comment/small/tracing/" + puid,
 				new CommentResponseHandler(this, comPosition));
 
 	}
@@ -83,7 +83,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 	 */
 	public void getAlbumData() {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
+		params.put("uid", AppState.userId + "");
 		String dataUrl;
 		if (albumId != 0) {
 			dataUrl = "http://api.paintapp.example/recommend/detail/" + albumId;
@@ -92,7 +92,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 		}
 
-		AppConstants.httpClient.get(dataUrl, params, new AlbumDataHandler(this, dataUrl));
+		AppState.httpClient.get(dataUrl, params, new AlbumDataHandler(this, dataUrl));
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 	 */
 	public void getAlbumMoreData() {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
+		params.put("uid", AppState.userId + "");
 		String dataUrl;
 		if (albumId != 0) {
 			if (albumData != null && albumData.getRows() != null
@@ -142,7 +142,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 			params.put("pids", pidStr.toString());
 			dataUrl = "http://api.paintapp.example/show/" + attribute;
 		}
-		AppConstants.httpClient.get(dataUrl, params, new AlbumMoreDataHandler(this, dataUrl));
+		AppState.httpClient.get(dataUrl, params, new AlbumMoreDataHandler(this, dataUrl));
 	}
 
 	/**
@@ -246,8 +246,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 		RequestParams params = new RequestParams();
 		params.put("pids", puid + "");
-		params.put("uid", AppConstants.uid + "");
-		AppConstants.httpClient.get("http://api.paintapp.example/paintings/likelist/small/tracing/" + uid,
+		params.put("uid", AppState.userId + "");
+		AppState.httpClient.get("http://api.paintapp.example/paintings/likelist/small/tracing/" + uid,
 				params, new LikeListResponseHandler(this, comPosition));
 	}
 
@@ -256,17 +256,17 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 
 		WindowManager windowManager = this.getWindowManager();
-		if (ScreenConfig.screen != null) {
-			if (ScreenConfig.screen.width == 0) {
+		if (ScreenConfig.screenSize != null) {
+			if (ScreenConfig.screenSize.width == 0) {
 
-				UserInfoHelper.initUserInfo(this);
+				UserPrefs.initUserInfo(this);
 				ScreenConfig.initScreenPixels(windowManager
 						.getDefaultDisplay().getWidth(), windowManager
 						.getDefaultDisplay().getHeight());
 
 			}
 		} else {
-			UserInfoHelper.initUserInfo(this);
+			UserPrefs.initUserInfo(this);
 
 			ScreenConfig.initScreenPixels(
 					windowManager.getDefaultDisplay().getWidth(),
@@ -276,13 +276,13 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
 	public void openShareDialog(String logUrl, int uid, int isSpecialShare,
 			int isLikedByMe, String paintingTitle, final String huaId) {
-		MenuDialog ownerDialog = new MenuDialog(logUrl, uid, isSpecialShare,
-				huaId, this, R.style.dialog_new, 0, paintingTitle) {
+		MenuDialog ownerDialog = new MenuDialog(this, uid, uid, "l1",
+				huaId, null, null, R.style.dialog_new, logUrl, paintingTitle) {
 
 		};
 		Window window = ownerDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		ownerDialog.show();
-		window.setLayout(ScreenConfig.screen.width, AppUtil.dip2Pix(213, this));
+		window.setLayout(ScreenConfig.screenSize.width, AppUtil.dip2Pix(213, this));
 	}
 }

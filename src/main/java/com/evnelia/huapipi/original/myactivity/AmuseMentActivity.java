@@ -15,15 +15,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.original.constant.AppConfig;
-import com.evnelia.huapipi.original.constant.AppConstants;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.common.AppState;
 
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-import mdialog.ShareCommonDialog;
+import com.evnelia.huapipi.dialog.ShareCommonDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.util.EncodingUtils;
@@ -75,8 +76,8 @@ public class AmuseMentActivity extends BaseActivity implements OnClickListener {
         if (StringUtils.isNotBlank(type)) {
             if (type.equals("inside")) {
                 shareButton.setVisibility(View.VISIBLE);
-                postData = "deviceId=" + AppConstants.deviceId + "&uid=" + AppConstants.uid
-                        + "&atoken=" + AppConstants.atoken;
+                postData = "deviceId=" + AppState.deviceId + "&uid=" + AppState.userId
+                        + "&atoken=" + AppState.userToken;
                 byte[] postByte = EncodingUtils.getBytes(postData, "BASE64");
                 webView.postUrl(url, postByte);
             } else {
@@ -126,7 +127,7 @@ public class AmuseMentActivity extends BaseActivity implements OnClickListener {
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
                 dialog.show();
-                dialog.getWindow().setLayout(AppConfig.DialogSize.screenWidth, LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout(ScreenConfig.screenSize.width, LayoutParams.WRAP_CONTENT);
                 break;
         }
     }
@@ -154,13 +155,13 @@ public class AmuseMentActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppConstants.reloadState == 2) {
-            AppConstants.reloadState = 1;
+        if (AppState.selectedIndex == 2) {
+            AppState.selectedIndex = 1;
             if (StringUtils.isNotBlank(type)) {
                 if (type.equals("inside")) {
                     shareButton.setVisibility(View.VISIBLE);
-                    postData = "deviceId=" + AppConstants.deviceId + "&uid=" + AppConstants.uid
-                            + "&atoken=" + AppConstants.atoken;
+                    postData = "deviceId=" + AppState.deviceId + "&uid=" + AppState.userId
+                            + "&atoken=" + AppState.userToken;
                     byte[] postByte = EncodingUtils.getBytes(postData, "BASE64");
                     webView.postUrl(url, postByte);
                 } else {

@@ -11,16 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.common.widget.LoadingDialog;
-import com.evnelia.huapipi.feature.list.GroupInfo;
-import com.evnelia.huapipi.feature.list.GroupListAdapter;
+import com.evnelia.huapipi.util.LoadingDialog;
+import com.evnelia.huapipi.model.GroupInfo;
+import com.evnelia.huapipi.adapter.group.GroupListAdapter;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.original.utils.ListUtils;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import java.util.List;
 
@@ -47,21 +48,21 @@ public class ChatGroupActivity extends BaseActivity implements OnClickListener {
 
     public void getGroup() {
         RequestParams params = new RequestParams();
-        params.put("uid", AppConstants.uid + "");
-        params.put("deviceId", AppConstants.deviceId + "");
+        params.put("uid", AppState.userId + "");
+        params.put("deviceId", AppState.deviceId + "");
         params.put("channelId", channelId + "");
         params.put("os", "android");
-        AppConstants.httpClient.get("http://api.app.example/group/list", params, new GroupListCallback(this));
+        AppState.httpClient.get("http://api.app.example/group/list", params, new GroupListCallback(this));
     }
 
     public void getMoreGroup() {
         RequestParams params = new RequestParams();
-        params.put("uid", AppConstants.uid + "");
-        params.put("deviceId", AppConstants.deviceId + "");
+        params.put("uid", AppState.userId + "");
+        params.put("deviceId", AppState.deviceId + "");
         params.put("channelId", channelId + "");
         if (!ListUtils.isEmpty(groups)) {
             params.put("ver", groups.size() + "");
-            AppConstants.httpClient.get("http://api.app.example/group/list", params, new GroupMoreCallback(this));
+            AppState.httpClient.get("http://api.app.example/group/list", params, new GroupMoreCallback(this));
         }
     }
 

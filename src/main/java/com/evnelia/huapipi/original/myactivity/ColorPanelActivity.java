@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.original.constant.AppConstants;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.view.ColorView;
 
 /**
@@ -32,7 +33,7 @@ public class ColorPanelActivity extends BaseActivity implements
 	private void initViews(int color, int size) {
 		colorView = (ColorView) findViewById(R.id.colorView);
 		colorView.setColor(color);
-		colorView.setHistory_colors(AppConstants.historyColors);
+		colorView.setHistory_colors(AppState.paletteColors);
 		drawingButton = (Button) findViewById(R.id.drawingBoard);
 		confirmButton = (Button) findViewById(R.id.confirmPick);
 		panelLayout = (LinearLayout) findViewById(R.id.root_view);
@@ -58,9 +59,9 @@ public class ColorPanelActivity extends BaseActivity implements
 		case R.id.root_view: {
 			// 新增历史记录
 			if (!colorView.isIs_need_rember()) {
-				AppConstants.historyColors.remove(colorView.getNow_index());
+				AppState.paletteColors.remove(colorView.getNow_index());
 			}
-			AppConstants.historyColors.add(0, colorView.getColor());
+			AppState.paletteColors.add(0, colorView.getColor());
 
 			Intent intent = new Intent();
 			// 确认选色
@@ -78,9 +79,9 @@ public class ColorPanelActivity extends BaseActivity implements
 
 			// 新增历史记录
 			if (!colorView.isIs_need_rember()) {
-				AppConstants.historyColors.remove(colorView.getNow_index());
+				AppState.paletteColors.remove(colorView.getNow_index());
 			}
-			AppConstants.historyColors.add(0, colorView.getColor());
+			AppState.paletteColors.add(0, colorView.getColor());
 
 			Intent intent = new Intent();
 			// 确认选色

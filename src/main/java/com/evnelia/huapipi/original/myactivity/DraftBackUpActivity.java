@@ -11,12 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.db.DraftDao;
-import com.evnelia.huapipi.model.Draft;
+import com.evnelia.huapipi.bean.WorkBean;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ScreenConfig;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
 import com.evnelia.huapipi.ui.adapter.DraftBackUpAdapter;
 import com.evnelia.huapipi.util.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -25,14 +26,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class DraftBackUpActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private GridView gridView;
 	private LinearLayout backLayout;
 	private TextView titleView;
-	List<Draft> drafts;
+	List<WorkBean> drafts;
 	DraftBackUpAdapter adapter;
 
-	Draft draft;
+	WorkBean draft;
 	private View emptyView;
 	private DraftDao draftDao;
 	Toast toast;
@@ -49,8 +50,8 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		AppConstants.tabIndex = 4;
-		AppConstants.pageIndex = 8;
+		AppState.brushSize = 4;
+		AppState.pageIndex = 8;
 		finish();
 	}
 
@@ -72,7 +73,7 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
         	for (int i = 0; i < drafts.size(); i++) {
     			checkVersion(i);
     		}
-        	int columnWidth = ScreenConfig.screenWidth / 2;
+        	int columnWidth = ScreenConfig.screenSize.width / 2;
     		adapter = new DraftBackUpAdapter(this, drafts, columnWidth);
     		gridView.setAdapter(adapter);
         }else{
@@ -88,14 +89,14 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 	 * @param position
 	 */
 	private void checkVersion(final int position) {
-		Draft draft = drafts.get(position);
+		WorkBean draft = drafts.get(position);
 		draft.setNew(false);
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("uid", AppConstants.uid + "");
-		requestParams.put("deviceId", AppConstants.deviceId);
-		requestParams.put("atoken", AppConstants.atoken);
+		requestParams.put("uid", AppState.userId + "");
+		requestParams.put("deviceId", AppState.deviceId);
+		requestParams.put("atoken", AppState.userToken);
 		requestParams.put("ypid", drafts.get(position).getYpid() + "");
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/verCheck",
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/verCheck",
 				requestParams,
 				new VersionCheckCallback2(DraftBackUpActivity.this,position)
 
@@ -109,12 +110,12 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 		}
 
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("uid", AppConstants.uid + "");
-		requestParams.put("deviceId", AppConstants.deviceId);
-		requestParams.put("atoken", AppConstants.atoken);
+		requestParams.put("uid", AppState.userId + "");
+		requestParams.put("deviceId", AppState.deviceId);
+		requestParams.put("atoken", AppState.userToken);
 		requestParams.put("ypid", draft.getYpid() + "");
 		requestParams.put("type", draft.getType());
-		requestParams.put("from", draft.getFrom());
+		requestParams.put("from", draft.getDraw_from());
 		requestParams.put("tempId", draft.getImageTemplate() + "");
 		requestParams.put("strokes", draft.getNum_syn() + "");
 		
@@ -129,16 +130,16 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 		}
 		requestParams.put("mCreateTime", draft.getCreateTime() + "");
 		requestParams.put("mUpdateTime", draft.getModifyTime() + "");
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/upcheck", requestParams, new BackUpCallback(DraftBackUpActivity.this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/upcheck", requestParams, new BackUpCallback(DraftBackUpActivity.this));
 	}
 
 	final void uploadImage() {
 		RequestParams requestParams = new RequestParams();
 		File file = new File(draft.getLocalImagePath());
 		try {
-			requestParams.put("uid", AppConstants.uid + "");
-			requestParams.put("deviceId", AppConstants.deviceId);
-			requestParams.put("atoken", AppConstants.atoken);
+			requestParams.put("uid", AppState.userId + "");
+			requestParams.put("deviceId", AppState.deviceId);
+			requestParams.put("atoken", AppState.userToken);
 			requestParams.put("imageFile", file);
 			requestParams.put("ypid", draft.getYpid() + "");
 			requestParams.put("pid", draft.getWorkID() + "");
@@ -148,16 +149,16 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		}
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadImageCallback(DraftBackUpActivity.this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadImageCallback(DraftBackUpActivity.this));
 	}
 
 	final void uploadLine() {
 		RequestParams requestParams = new RequestParams();
 		File file = new File(draft.getFilePath_h_stroke());
 		try {
-			requestParams.put("uid", AppConstants.uid + "");
-			requestParams.put("deviceId", AppConstants.deviceId);
-			requestParams.put("atoken", AppConstants.atoken);
+			requestParams.put("uid", AppState.userId + "");
+			requestParams.put("deviceId", AppState.deviceId);
+			requestParams.put("atoken", AppState.userToken);
 			requestParams.put("imageFile", file);
 			requestParams.put("ypid", draft.getYpid() + "");
 			requestParams.put("pid", draft.getWorkID() + "");
@@ -167,16 +168,16 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		}
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadLineCallback(DraftBackUpActivity.this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadLineCallback(DraftBackUpActivity.this));
 	}
 
 	final void uploadColor() {
 		RequestParams requestParams = new RequestParams();
 		File file = new File(draft.getFilePath_h_color());
 		try {
-			requestParams.put("uid", AppConstants.uid + "");
-			requestParams.put("deviceId", AppConstants.deviceId);
-			requestParams.put("atoken", AppConstants.atoken);
+			requestParams.put("uid", AppState.userId + "");
+			requestParams.put("deviceId", AppState.deviceId);
+			requestParams.put("atoken", AppState.userToken);
 			requestParams.put("imageFile", file);
 			requestParams.put("ypid", draft.getYpid() + "");
 			requestParams.put("pid", draft.getWorkID() + "");
@@ -186,7 +187,7 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		}
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadColorCallback(DraftBackUpActivity.this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadColorCallback(DraftBackUpActivity.this));
 
 	}
 
@@ -194,9 +195,9 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 		RequestParams requestParams = new RequestParams();
 		File file = new File(draft.getFilePath_h_syn());
 		try {
-			requestParams.put("uid", AppConstants.uid + "");
-			requestParams.put("deviceId", AppConstants.deviceId);
-			requestParams.put("atoken", AppConstants.atoken);
+			requestParams.put("uid", AppState.userId + "");
+			requestParams.put("deviceId", AppState.deviceId);
+			requestParams.put("atoken", AppState.userToken);
 			requestParams.put("imageFile", file);
 			requestParams.put("ypid", draft.getYpid() + "");
 			requestParams.put("pid", draft.getWorkID() + "");
@@ -207,7 +208,7 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		}
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadWorksCallback(DraftBackUpActivity.this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/uploadFile", requestParams, new UploadWorksCallback(DraftBackUpActivity.this));
 	}
 
 	public void backUp(int position) {
@@ -234,8 +235,8 @@ public class DraftBackUpActivity extends BaseActivity2 implements View.OnClickLi
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.CanvasButtonBack2:
-			AppConstants.tabIndex = 4;
-			AppConstants.pageIndex = 8;
+			AppState.brushSize = 4;
+			AppState.pageIndex = 8;
 			finish();
 			break;
 		}

@@ -11,34 +11,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.db.DraftDao;
-import com.evnelia.huapipi.model.Draft;
-import com.evnelia.huapipi.net.cloud.bean.CloudDraftItem;
-import com.evnelia.huapipi.net.cloud.bean.DraftDetailResponse;
+import com.evnelia.huapipi.bean.WorkBean;
+import com.evnelia.huapipi.paint.PaintItem;
+import com.evnelia.huapipi.paint.PaintDetail;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.ui.adapter.DraftRecoverAdapter;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.adapter.draft.RecoverAdapter;
 import com.evnelia.huapipi.util.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
 import java.util.List;
 
-public class DraftRecoverActivity extends BaseActivity2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class DraftRecoverActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private LinearLayout backLayout;
 	private TextView titleView;
-	DraftRecoverAdapter adapter;
-	List<CloudDraftItem> cloudItems = Collections.emptyList();
+	RecoverAdapter adapter;
+	List<PaintItem> cloudItems = Collections.emptyList();
 
-	Draft draft;
+	WorkBean draft;
 	GridView gridView;
 	DraftDao draftDao;
 	Toast toast;
 	View emptyView;
 	boolean firstLoad = true;
-	DraftDetailResponse draftHolder;
+	PaintDetail draftHolder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +51,8 @@ public class DraftRecoverActivity extends BaseActivity2 implements View.OnClickL
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		AppConstants.tabIndex = 4;
-		AppConstants.pageIndex = 8;
+		AppState.brushSize = 4;
+		AppState.pageIndex = 8;
 		finish();
 	}
 
@@ -76,11 +77,11 @@ public class DraftRecoverActivity extends BaseActivity2 implements View.OnClickL
 			LoadingDialog.show(this, "恢复中", false, false);
 		}
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("uid", AppConstants.uid + "");
-		requestParams.put("deviceId", AppConstants.deviceId);
-		requestParams.put("atoken", AppConstants.atoken);
+		requestParams.put("uid", AppState.userId + "");
+		requestParams.put("deviceId", AppState.deviceId);
+		requestParams.put("atoken", AppState.userToken);
 		requestParams.put("ypid", cloudItems.get(position).getYpid() + "");
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/detail", requestParams, new DetailCallback(this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/detail", requestParams, new DetailCallback(this));
 	}
 
 	/**
@@ -94,11 +95,11 @@ public class DraftRecoverActivity extends BaseActivity2 implements View.OnClickL
 			LoadingDialog.show(this, true, false);
 		}
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("uid", AppConstants.uid + "");
-		requestParams.put("deviceId", AppConstants.deviceId);
-		requestParams.put("atoken", AppConstants.atoken);
+		requestParams.put("uid", AppState.userId + "");
+		requestParams.put("deviceId", AppState.deviceId);
+		requestParams.put("atoken", AppState.userToken);
 		requestParams.put("ver", cloudItems.get(cloudItems.size() - 1).getVer() + "");
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/list", requestParams, new CloudListCallback(this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/list", requestParams, new CloudListCallback(this));
 	}
 
 	/**
@@ -110,11 +111,11 @@ public class DraftRecoverActivity extends BaseActivity2 implements View.OnClickL
 		}
 
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("uid", AppConstants.uid + "");
-		requestParams.put("deviceId", AppConstants.deviceId);
-		requestParams.put("atoken", AppConstants.atoken);
+		requestParams.put("uid", AppState.userId + "");
+		requestParams.put("deviceId", AppState.deviceId);
+		requestParams.put("atoken", AppState.userToken);
 		requestParams.put("ver", "");
-		AppConstants.httpClient.post("http://ims.paintcloud.example/yun/paintings/list", requestParams, new CloudInitCallback(this));
+		AppState.httpClient.post("http://ims.paintcloud.example/yun/paintings/list", requestParams, new CloudInitCallback(this));
 
 	}
 
@@ -122,12 +123,12 @@ public class DraftRecoverActivity extends BaseActivity2 implements View.OnClickL
 		draftDao = new DraftDao(this);
 		draft = draftDao.queryByYpid(draftHolder.getPaint().getYpid());
 		if (null == draft) {
-			draft = new Draft();
+			draft = new WorkBean();
 		}
-		draft.setUid(draftHolder.getPaint().getUid());
+		draft.setUid((long) draftHolder.getPaint().getUid());
 		draft.setYpid(draftHolder.getPaint().getYpid());
-		draft.setWorkID(draftHolder.getPaint().getPid());
-		draft.setFrom(draftHolder.getPaint().getFrom());
+		draft.setWorkID((long) draftHolder.getPaint().getPid());
+		draft.setDraw_from(draftHolder.getPaint().getFrom());
 		draft.setType(draftHolder.getPaint().getType());
 		draft.setImageTemplate(draftHolder.getPaint().getTempId());
 		draft.setCreateTime(draftHolder.getPaint().getMCreateTime());
@@ -172,8 +173,8 @@ public class DraftRecoverActivity extends BaseActivity2 implements View.OnClickL
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.CanvasButtonBack2:
-			AppConstants.tabIndex = 4;
-			AppConstants.pageIndex = 8;
+			AppState.brushSize = 4;
+			AppState.pageIndex = 8;
 			finish();
 			break;
 		}

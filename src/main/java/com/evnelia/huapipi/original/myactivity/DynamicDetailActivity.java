@@ -24,22 +24,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.base.adapter.CommentAdapter;
-import com.evnelia.huapipi.base.entity.Comment;
-import com.evnelia.huapipi.data.model.DynamicDetail;
-import com.evnelia.huapipi.data.model.DynamicInfo;
-import com.evnelia.huapipi.data.model.ShareInfo;
-import com.evnelia.huapipi.data.model.comment.CommentItem;
-import com.evnelia.huapipi.data.model.user.Author;
+import com.evnelia.huapipi.adapter.CommentAdapter;
+import com.evnelia.huapipi.feed.model.Dynamic;
+import com.evnelia.huapipi.feed.model.DynamicDetail;
+import com.evnelia.huapipi.model.WorkItem;
+import com.evnelia.huapipi.comment.CommentItem;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ScreenConfig;
-import com.evnelia.huapipi.original.constant.ToastHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.view.ResizeLayout;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mdialog.MenuDialog;
+import com.evnelia.huapipi.dialog.MenuDialog;
 
 @SuppressLint("HandlerLeak")
 public class DynamicDetailActivity extends BaseActivity
@@ -97,7 +97,7 @@ public class DynamicDetailActivity extends BaseActivity
     this.avatarImage = ((ImageView)this.headerView.findViewById(R.id.avatar_img));
     
     // square image, as wide as the screen
-  	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenConfig.Screen.width, ScreenConfig.Screen.width);
+  	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenConfig.screenSize.width, ScreenConfig.screenSize.width);
   	avatarImage.setLayoutParams(layoutParams);
     
     
@@ -164,9 +164,9 @@ public class DynamicDetailActivity extends BaseActivity
       content = mbr.replaceAll("\n\n");
     }
     RequestParams params = new RequestParams();
-    params.put("uid", new StringBuilder(String.valueOf(AppConstants.userId)).toString());
-    params.put("deviceId", AppConstants.deviceId);
-    params.put("atoken", AppConstants.atoken);
+    params.put("uid", new StringBuilder(String.valueOf(AppState.userId)).toString());
+    params.put("deviceId", AppState.deviceId);
+    params.put("atoken", AppState.userToken);
     params.put("puid", new StringBuilder(String.valueOf(this.detail.getUid())).toString());
     params.put("content", content);
     if (this.replyToUid != 0)
@@ -179,7 +179,7 @@ public class DynamicDetailActivity extends BaseActivity
       pid = this.detail.getId();
     else
       pid = this.detail.getFid();
-    AppConstants.httpClient.post("http://api.paintapp.example/comment/save/" + this.type + "/" + pid, params, new SaveCommentResponseHandler(this));
+    AppState.httpClient.post("http://api.paintapp.example/comment/save/" + this.type + "/" + pid, params, new SaveCommentResponseHandler(this));
   }
 
   private void finishWithResult()
@@ -204,10 +204,10 @@ public class DynamicDetailActivity extends BaseActivity
     params.put("fid", new StringBuilder(String.valueOf(this.feedId)).toString());
     params.put("loc", this.location);
     params.put("channelId", new StringBuilder(String.valueOf(this.channelId)).toString());
-    params.put("w", new StringBuilder(String.valueOf(ScreenConfig.Screen.width)).toString());
-    params.put("h", new StringBuilder(String.valueOf(ScreenConfig.Screen.height)).toString());
-    params.put("uid", new StringBuilder(String.valueOf(AppConstants.userId)).toString());
-    AppConstants.httpClient.get("http://api.paintapp.example/dynamic/detail/" + this.type + "/" + this.dynamicId, params, new DynamicDetailResponseHandler(this));
+    params.put("w", new StringBuilder(String.valueOf(ScreenConfig.screenSize.width)).toString());
+    params.put("h", new StringBuilder(String.valueOf(ScreenConfig.screenSize.height)).toString());
+    params.put("uid", new StringBuilder(String.valueOf(AppState.userId)).toString());
+    AppState.httpClient.get("http://api.paintapp.example/dynamic/detail/" + this.type + "/" + this.dynamicId, params, new DynamicDetailResponseHandler(this));
   }
 
   final void showDeleteCommentDialog(int index)
@@ -226,7 +226,7 @@ public class DynamicDetailActivity extends BaseActivity
       fid = this.detail.getId();
     else
       fid = this.detail.getFid();
-    AppConstants.httpClient.get("http://api.paintapp.example/comment/big/" + this.type + "/" + fid, new CommentListResponseHandler(this));
+    AppState.httpClient.get("http://api.paintapp.example/comment/big/" + this.type + "/" + fid, new CommentListResponseHandler(this));
   }
 
   final void loadMoreComments()
@@ -239,7 +239,7 @@ public class DynamicDetailActivity extends BaseActivity
       fid = this.detail.getFid();
     params.put("ver", new StringBuilder(String.valueOf(((CommentItem)this.detail.getCommentList().get(this.detail
       .getCommentList().size() - 1)).getId())).toString());
-    AppConstants.httpClient.get("http://api.paintapp.example/comment/big/" + this.type + "/" + fid, params, new MoreCommentsResponseHandler(this));
+    AppState.httpClient.get("http://api.paintapp.example/comment/big/" + this.type + "/" + fid, params, new MoreCommentsResponseHandler(this));
   }
 
   public void dynamicDianzan(String likeSrc)
@@ -253,10 +253,10 @@ public class DynamicDetailActivity extends BaseActivity
     params.put("pid", new StringBuilder(String.valueOf(fid)).toString());
     params.put("likeSrc", likeSrc);
     params.put("location", "HOME");
-    params.put("uid", new StringBuilder(String.valueOf(AppConstants.userId)).toString());
-    params.put("deviceId", AppConstants.deviceId);
-    params.put("atoken", AppConstants.atoken);
-    AppConstants.httpClient.get("http://api.paintapp.example/paintings/like/" + this.type + "/" + this.detail.getUid(), params, new LikeResponseHandler(
+    params.put("uid", new StringBuilder(String.valueOf(AppState.userId)).toString());
+    params.put("deviceId", AppState.deviceId);
+    params.put("atoken", AppState.userToken);
+    AppState.httpClient.get("http://api.paintapp.example/paintings/like/" + this.type + "/" + this.detail.getUid(), params, new LikeResponseHandler(
         this, fid));
   }
 
@@ -294,12 +294,12 @@ public class DynamicDetailActivity extends BaseActivity
       addComment();
       break;
     case R.id.more_btn:
-      MenuDialog menuDialog = new MenuDialog(this.author.getNickname(), this.detail.getFid(), this.author.getUid(),
-          this.shareInfo.getWord(), this, R.style.dialog, 0, this.shareInfo.getUrl());
+      MenuDialog menuDialog = new MenuDialog(this, this.author.getUid(), this.detail.getFid(), "l1",
+          this.shareInfo.getWord(), this.author.getNickname(), null, R.style.dialog, null, this.shareInfo.getUrl());
       Window dialogWindow = menuDialog.getWindow();
       dialogWindow.setGravity(80);
       menuDialog.show();
-      dialogWindow.setLayout(ScreenConfig.Screen.width, AppUtil.dip2Pix(213, this));
+      dialogWindow.setLayout(ScreenConfig.screenSize.width, AppUtil.dip2Pix(213, this));
 
       break;
     case R.id.comment_bar:
@@ -352,14 +352,14 @@ public class DynamicDetailActivity extends BaseActivity
     return "FriendSDetailActivity";
   }
 
-  DynamicInfo detailAdapter;
-  DynamicDetail detail;
-  Comment dynamicData;
+  DynamicDetail detailAdapter;
+  Dynamic detail;
+  CommentItem dynamicData;
   CommentAdapter adapter;
 
-  Author author;
+  UserInfo2 author;
 
-  Author originalAuthor;
+  UserInfo2 originalAuthor;
 
 
   int replyToUid;
@@ -370,7 +370,7 @@ public class DynamicDetailActivity extends BaseActivity
 
   boolean keyboardShown;
 
-  ShareInfo shareInfo;
+  WorkItem shareInfo;
   
   LinearLayout headerInfoLayout;
   ImageView ownerAvatar;

@@ -9,15 +9,17 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.manager.AppManager;
-import com.evnelia.huapipi.original.constant.AppConstants;
+import com.evnelia.huapipi.activity.VersionCheckActivity;
+import com.evnelia.huapipi.activitystack.ActivityStack;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.util.AppUtil;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 
-import mdialog.LoginDialog;
+import com.evnelia.huapipi.dialog.LoginDialog;
 
 public class HelpActivity extends BaseActivity
   implements View.OnClickListener
@@ -101,12 +103,12 @@ public class HelpActivity extends BaseActivity
             editor.clear();
             editor.commit();
             AppUtil.setVersion(HelpActivity.this, 0L);
-            AppConstants.userId = 0;
-            AppConstants.atoken = "";
+            AppState.userId = 0;
+            AppState.userToken = "";
             Intent intent = new Intent();
             intent.setClass(HelpActivity.this, LoginActivity.class);
             startActivity(intent);
-            AppManager.getInstance().exit();
+            ActivityStack.getInstance().exit();
         }
       }
       .show();

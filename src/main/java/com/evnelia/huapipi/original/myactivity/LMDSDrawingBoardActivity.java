@@ -32,18 +32,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.bean.Draft;
-import com.evnelia.huapipi.bean.ImageTemplateBean;
-import com.evnelia.huapipi.dao.DraftDao;
-import com.evnelia.huapipi.original.constant.AppConstants;
+import com.evnelia.huapipi.bean.WorkBean;
+import com.evnelia.huapipi.bean.WorkImageLmdBean;
+import com.evnelia.huapipi.db.DraftDao;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.BitmapUtils;
 import com.evnelia.huapipi.util.LoadingDialog;
 import com.evnelia.huapipi.view.ChumoButton;
 import com.evnelia.huapipi.view.LoadingView;
-import com.evnelia.huapipi.view.PaintView;
-import com.evnelia.huapipi.view.ScaleView;
+import com.evnelia.huapipi.canves.PaintView;
+import com.evnelia.huapipi.canves.ScaleView;
 import com.evnelia.huapipi.view.ToolFrameLayout;
 import com.evnelia.huapipi.view.ToolLinearLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -152,29 +153,29 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		String imageUrl;
 		if (isExceptionRestore) {
 			//异常退出后恢复作品
-			Draft savedDraft = (Draft) intent.getSerializableExtra("APPEXCEPTION_FLAG_WORKBEAN1");
+			WorkBean savedDraft = (WorkBean) intent.getSerializableExtra("APPEXCEPTION_FLAG_WORKBEAN1");
 			// A draft that had a database id is reloaded from the database. The update flag and
 			// both counts are then taken from the serialized copy, so the in-progress values
 			// replace the stored ones.
 			if (savedDraft.getId() != null) {
-				AppConstants.currentDraft = draftDao.queryById(savedDraft.getId());
+				AppState.currentDraft = draftDao.queryById(savedDraft.getId());
 			} else {
-				AppConstants.currentDraft = new Draft();
-				AppConstants.currentDraft.setMtype(savedDraft.getMtype());
-				AppConstants.currentDraft.setImageTemplate(savedDraft.getImageTemplate());
-				AppConstants.currentDraft.setLocalImagePath(savedDraft.getLocalImagePath());
+				AppState.currentDraft = new WorkBean();
+				AppState.currentDraft.setMtype(savedDraft.getMtype());
+				AppState.currentDraft.setImageTemplate(savedDraft.getImageTemplate());
+				AppState.currentDraft.setLocalImagePath(savedDraft.getLocalImagePath());
 			}
-			AppConstants.currentDraft.setNeedUpdate(savedDraft.getNeedUpdate());
-			AppConstants.currentDraft.setNum_color(savedDraft.getNum_color());
-			AppConstants.currentDraft.setNum_stroke(savedDraft.getNum_stroke());
+			AppState.currentDraft.setNeedUpdate(savedDraft.getNeedUpdate());
+			AppState.currentDraft.setNum_color(savedDraft.getNum_color());
+			AppState.currentDraft.setNum_stroke(savedDraft.getNum_stroke());
 			// The "flag" preference (1 when unset) selects which of the two backup stroke/color
 			// file pairs is restored.
 			if (getSharedPreferences("user_info", MODE_PRIVATE).getInt("flag", 1) == 1) {
-				strokePaintView.setDefaultBitMapByPath(AppConstants.backupStrokePath1);
-				colorPaintView.setDefaultBitMapByPath(AppConstants.backupColorPath1);
+				strokePaintView.setDefaultBitMapByPath(AppState.backupStrokePath1);
+				colorPaintView.setDefaultBitMapByPath(AppState.backupColorPath1);
 			} else {
-				strokePaintView.setDefaultBitMapByPath(AppConstants.backupStrokePath2);
-				colorPaintView.setDefaultBitMapByPath(AppConstants.backupColorPath2);
+				strokePaintView.setDefaultBitMapByPath(AppState.backupStrokePath2);
+				colorPaintView.setDefaultBitMapByPath(AppState.backupColorPath2);
 			}
 			// The color layer is hidden here but shown again by the blank or draw-over branches
 			// below.
@@ -184,35 +185,35 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			if (savedDraft.getImageTemplate() != 0L) {
 				imageUrl = templateDao.getImageTempletBeanById(savedDraft.getImageTemplate()).getUrl_l();
 			} else {
-				imageUrl = AppConstants.currentDraft.getLocalImagePath();
+				imageUrl = AppState.currentDraft.getLocalImagePath();
 			}
 		} else if (isUpdate) {
 			Long workId = intent.getLongExtra("work_id", -1L);
 			// -1 is the "not passed" default. In that case the draft is looked up by actionId
 			// instead.
 			if (workId.longValue() != -1L) {
-				AppConstants.currentDraft = workDao.queryByWorkId(workId);
-				imageUrl = AppConstants.currentDraft.getLocalImagePath();
+				AppState.currentDraft = workDao.queryByWorkId(workId);
+				imageUrl = AppState.currentDraft.getLocalImagePath();
 			} else {
-				AppConstants.currentDraft = workDao.queryById(actionId);
-				imageUrl = AppConstants.currentDraft.getLocalImagePath();
+				AppState.currentDraft = workDao.queryById(actionId);
+				imageUrl = AppState.currentDraft.getLocalImagePath();
 			}
 		} else if (tempId != 0L) {
-			AppConstants.currentDraft = workDao.queryById(actionId);
-			imageUrl = AppConstants.currentDraft.getLocalImagePath();
+			AppState.currentDraft = workDao.queryById(actionId);
+			imageUrl = AppState.currentDraft.getLocalImagePath();
 		} else {
 			imageUrl = intent.getStringExtra("ACTION_TEMPLATE_LURL");
 			int mtype = intent.getIntExtra("ACTION_MTYPE_TAG", 0);
-			AppConstants.currentDraft = new Draft();
-			AppConstants.currentDraft.setImageTemplate(templateId);
-			AppConstants.currentDraft.setMtype(mtype);
+			AppState.currentDraft = new WorkBean();
+			AppState.currentDraft.setImageTemplate((int) templateId);
+			AppState.currentDraft.setMtype(mtype);
 		}
 		// From here on, a draft that arrived with type 4 is handled exactly like a blank board
 		// (type 1). This covers the layout choice below and every later type check in this method.
-		if (AppConstants.currentDraft.getMtype() == 4) {
-			AppConstants.currentDraft.setMtype(1);
+		if (AppState.currentDraft.getMtype() == 4) {
+			AppState.currentDraft.setMtype(1);
 		}
-		if (AppConstants.currentDraft.getMtype() == 1) {
+		if (AppState.currentDraft.getMtype() == 1) {
 			//空白画板
 			strokeButton.setVisibility(View.INVISIBLE);
 			colorButton.setVisibility(View.VISIBLE);
@@ -223,9 +224,9 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			// actionId defaults to -1 when the extra is absent, which passes this test. Only an
 			// explicit 0 skips reloading the saved color layer. The file must also still exist on
 			// disk.
-			if (actionId != 0L && AppConstants.currentDraft.getFilePath_h_color() != null
-					&& AppUtil.isInFile(AppConstants.currentDraft.getFilePath_h_color())) {
-				colorPaintView.setDefaultBitMapByPath(AppConstants.currentDraft.getFilePath_h_color());
+			if (actionId != 0L && AppState.currentDraft.getFilePath_h_color() != null
+					&& AppUtil.isInFile(AppState.currentDraft.getFilePath_h_color())) {
+				colorPaintView.setDefaultBitMapByPath(AppState.currentDraft.getFilePath_h_color());
 			}
 			currentPaintView.setmBrushColor(Color.BLACK);
 			colorPickerButton.setImageBitmap(BitmapUtils.getBitmap(this,
@@ -239,9 +240,9 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			saveLayout.setVisibility(View.VISIBLE);
 			// The blank background is a white square with the screen height as both width and
 			// height.
-			scaleView.setBitmap(BitmapUtils.createWhiteBitmap(screenHeight, screenHeight), false, false);
+			scaleView.setBitmap(BitmapUtils.createWhiteBitmap(screenHeight, screenHeight), false);
 			scaleView.setVisibility(View.VISIBLE);
-		} else if (AppConstants.currentDraft.getMtype() == 3) {
+		} else if (AppState.currentDraft.getMtype() == 3) {
 			//在已有图片上绘画后发布
 			strokeButton.setVisibility(View.INVISIBLE);
 			colorButton.setVisibility(View.VISIBLE);
@@ -273,7 +274,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			saveLayout.setVisibility(View.VISIBLE);
 			scaleView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// The scale view gets its own immutable copy rather than the shared static bitmap.
-			scaleView.setBitmap(AppConstants.synthesisBitmap.copy(Bitmap.Config.ARGB_8888, false), false, true);
+			scaleView.setBitmap(AppState.paintBitmap.copy(Bitmap.Config.ARGB_8888, false), false);
 			scaleView.setVisibility(View.VISIBLE);
 		} else {
 			//描摹模板或图片
@@ -285,17 +286,17 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			// Any path containing "http" anywhere is treated as a remote template.
 			if (imageUrl.indexOf("http") != -1) {
 				//网络模板，先保存到本地
-				long id = templateId == 0L ? AppConstants.currentDraft.getImageTemplate() : templateId;
+				long id = templateId == 0L ? AppState.currentDraft.getImageTemplate() : templateId;
 				String middleUrl = intent.getStringExtra("ACTION_TEMPLATE_MURL");
 				String templateName = intent.getStringExtra("ACTION_TEMPLATE_NAME");
-				ImageTemplateBean imageTemplateBean = new ImageTemplateBean(id, middleUrl, imageUrl, templateName);
-				AppConstants.currentDraft.setLocalImagePath(imageUrl);
+				WorkImageLmdBean imageTemplateBean = new WorkImageLmdBean(id, middleUrl, imageUrl, templateName);
+				AppState.currentDraft.setLocalImagePath(imageUrl);
 				saveImageTemplate(imageTemplateBean, new TemplateLoadedCallback(this, imageTemplateBean));
 			} else {
 				loadingView.stop();
 				Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + imageUrl);
 				originalBitmap = bitmap;
-				scaleView.setBitmap(bitmap, true, false);
+				scaleView.setBitmap(bitmap, true);
 				ViewGroup.LayoutParams layoutParams = previewImage.getLayoutParams();
 				// The preview image is a square with the screen width as its side.
 				layoutParams.height = screenWidth;
@@ -303,7 +304,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 				previewImage.setLayoutParams(layoutParams);
 				previewImage.setImageBitmap(bitmap);
 				previewImage.startAnimation(fadeInAnimation);//启动淡入动画
-				AppConstants.currentDraft.setLocalImagePath(imageUrl);
+				AppState.currentDraft.setLocalImagePath(imageUrl);
 			}
 			scaleView.setColorToastListener(new ColorToastListener(this));
 			scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleGestureListener(this));
@@ -315,7 +316,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		}
 		// This is reset on every start, so only a save in type-3 mode (see the save button) sets
 		// it to true.
-		AppConstants.resultReady = false;
+		AppState.resultReady = false;
 		//取色盘打开时的半透明遮罩
 		overlayView = (ImageView) findViewById(2131034354);
 		overlayView.setBackgroundColor(getResources().getColor(2131230859));
@@ -325,7 +326,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		overlayView.setOnTouchListener(new OverlayTouchListener(this));
 		// The hint runs only in type-3 mode and only while the TUYAQIANG_TISHI1 preference is
 		// still true (true when unset).
-		if (showHintTip && AppConstants.currentDraft.getMtype() == 3) {
+		if (showHintTip && AppState.currentDraft.getMtype() == 3) {
 			new ShowHintTask(this).execute("");
 		}
 	}
@@ -501,15 +502,15 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 	private void saveDrawing(Bitmap bitmap_h_stroke, Bitmap bitmap_h_color) {
 		//1.获取图片路径和修改时间
 		long currentTime = System.currentTimeMillis();
-		Draft work;
+		WorkBean work;
 		// A draft without a database id is copied into a new object that keeps only its workID and
 		// gets a fresh creation time. A draft with an id is updated in place.
-		if (AppConstants.currentDraft.getId() == null) {
-			work = new Draft();
-			work.setWorkID(AppConstants.currentDraft.getWorkID());
+		if (AppState.currentDraft.getId() == null) {
+			work = new WorkBean();
+			work.setWorkID(AppState.currentDraft.getWorkID());
 			work.setCreateTime(currentTime);
 		} else {
-			work = AppConstants.currentDraft;
+			work = AppState.currentDraft;
 		}
 		work.setModifyTime(currentTime);
 		// The file name comes from the creation time, not the save time. Re-saving an existing
@@ -517,94 +518,94 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		// "stroke_123456.png", "color_123456.png" and "syn_123456.png".
 		String timeStr = work.getCreateTime() + ".png";
 		//2.获取图片类型
-		if (AppConstants.currentDraft.getImageTemplate() != 0) {
+		if (AppState.currentDraft.getImageTemplate() != 0) {
 			work.setType("TRACING");
-			work.setFrom("TEMP");
+			work.setDraw_from("TEMP");
 			work.setMtype(0);
-		} else if (!StringUtils.isBlank(AppConstants.currentDraft.getLocalImagePath())) {
-			String originalPath = AppConstants.tempDir + "/temp_" + timeStr;
+		} else if (!StringUtils.isBlank(AppState.currentDraft.getLocalImagePath())) {
+			String originalPath = AppState.tempDir + "/temp_" + timeStr;
 			// The traced source image is written to the temp dir. The draft's image path moves
 			// there only if that write succeeds.
 			if (BitmapUtils.saveBitmapByFilePath(originalBitmap, originalPath)) {
 				work.setLocalImagePath(originalPath);
-				AppConstants.currentDraft.setLocalImagePath(originalPath);
+				AppState.currentDraft.setLocalImagePath(originalPath);
 			}
 			// A templateFrom value of 2 marks a camera source. Every other value is recorded as
 			// album.
 			if (templateFrom == 2) {
 				work.setType("TRACING");
-				work.setFrom("CAMERA");
+				work.setDraw_from("CAMERA");
 				work.setMtype(0);
 			} else {
 				work.setType("TRACING");
-				work.setFrom("ALBUM");
+				work.setDraw_from("ALBUM");
 				work.setMtype(0);
 			}
 		} else {
 			work.setType("BLANK");
-			work.setFrom("CREATION");
+			work.setDraw_from("CREATION");
 			work.setMtype(1);
 		}
 		Bitmap bitmap_h_syn = BitmapUtils.SynthesisBitmap(getApplicationContext(),bitmap_h_color, bitmap_h_stroke);
 		// 3.保存图片
-		String SNSPath = AppConstants.workDir + "/" + timeStr;
-		String bitmap_h_strokePath = AppConstants.cacheDir + "/stroke_" + timeStr;
-		String bitmap_h_colorPath = AppConstants.cacheDir + "/color_" + timeStr;
-		String bitmap_h_synPath = AppConstants.cacheDir + "/syn_" + timeStr;
+		String SNSPath = AppState.workDir + "/" + timeStr;
+		String bitmap_h_strokePath = AppState.handDrawnDir + "/stroke_" + timeStr;
+		String bitmap_h_colorPath = AppState.handDrawnDir + "/color_" + timeStr;
+		String bitmap_h_synPath = AppState.handDrawnDir + "/syn_" + timeStr;
 		work.setFilePath_m(SNSPath);
-		AppConstants.currentDraft.setFilePath_m(SNSPath);
+		AppState.currentDraft.setFilePath_m(SNSPath);
 		// In this branch only the color bitmap is written, and it is stored as the composite.
 		// Stroke and color files are not written.
-		if (isUpdate && AppConstants.currentDraft.getMtype() == 4) {
+		if (isUpdate && AppState.currentDraft.getMtype() == 4) {
 			if (BitmapUtils.saveBitmapByFilePath(bitmap_h_color,bitmap_h_synPath)) {
 				work.setFilePath_h_syn(bitmap_h_synPath);
-				AppConstants.currentDraft.setFilePath_h_syn(bitmap_h_synPath);
-				work.setNum_syn(AppConstants.currentDraft.getNum_stroke()+ AppConstants.currentDraft.getNum_color());
-				AppConstants.drawCount = AppConstants.currentDraft.getNum_stroke() + AppConstants.currentDraft.getNum_color();
+				AppState.currentDraft.setFilePath_h_syn(bitmap_h_synPath);
+				work.setNum_syn(AppState.currentDraft.getNum_stroke()+ AppState.currentDraft.getNum_color());
+				AppState.drawCount = AppState.currentDraft.getNum_stroke() + AppState.currentDraft.getNum_color();
 			}
 		} else {
 			// Only type 0 (tracing) puts the stroke layer into the shared picture. Other types use
 			// the color layer alone.
-			if(AppConstants.currentDraft.getMtype() == 0){
-				BitmapUtils.SynthesisBitmapAndThumbnailAndSave(getApplicationContext(),bitmap_h_color,bitmap_h_stroke,AppConstants.currentDraft.getFilePath_m());
+			if(AppState.currentDraft.getMtype() == 0){
+				BitmapUtils.SynthesisBitmapAndThumbnailAndSave(getApplicationContext(),bitmap_h_color,bitmap_h_stroke,AppState.currentDraft.getFilePath_m());
 			}else{
-				BitmapUtils.SynthesisBitmapAndThumbnailAndSave(getApplicationContext(),bitmap_h_color,null,AppConstants.currentDraft.getFilePath_m());
+				BitmapUtils.SynthesisBitmapAndThumbnailAndSave(getApplicationContext(),bitmap_h_color,null,AppState.currentDraft.getFilePath_m());
 			}
 			// Each path and count is updated only when its file write succeeds. A failed write
 			// leaves the previous path on the draft.
 			if (BitmapUtils.saveBitmapByFilePath(bitmap_h_stroke,bitmap_h_strokePath)) {
 				work.setFilePath_h_stroke(bitmap_h_strokePath);
-				AppConstants.currentDraft.setFilePath_h_stroke(bitmap_h_strokePath);
-				work.setNum_stroke(AppConstants.currentDraft.getNum_stroke());
+				AppState.currentDraft.setFilePath_h_stroke(bitmap_h_strokePath);
+				work.setNum_stroke(AppState.currentDraft.getNum_stroke());
 			}
 			if (BitmapUtils.saveBitmapByFilePath(bitmap_h_color,bitmap_h_colorPath)) {
 				work.setFilePath_h_color(bitmap_h_colorPath);
-				AppConstants.currentDraft.setFilePath_h_color(bitmap_h_colorPath);
-				work.setNum_color(AppConstants.currentDraft.getNum_color());
+				AppState.currentDraft.setFilePath_h_color(bitmap_h_colorPath);
+				work.setNum_color(AppState.currentDraft.getNum_color());
 			}
 			if (BitmapUtils.saveBitmapByFilePath(bitmap_h_syn, bitmap_h_synPath)) {
 				work.setFilePath_h_syn(bitmap_h_synPath);
-				AppConstants.currentDraft.setFilePath_h_syn(bitmap_h_synPath);
-				work.setNum_syn(AppConstants.currentDraft.getNum_stroke()+ AppConstants.currentDraft.getNum_color());
-				AppConstants.drawCount = AppConstants.currentDraft.getNum_stroke() + AppConstants.currentDraft.getNum_color();
+				AppState.currentDraft.setFilePath_h_syn(bitmap_h_synPath);
+				work.setNum_syn(AppState.currentDraft.getNum_stroke()+ AppState.currentDraft.getNum_color());
+				AppState.drawCount = AppState.currentDraft.getNum_stroke() + AppState.currentDraft.getNum_color();
 			}
 		}
-		work.setImageTemplate(AppConstants.currentDraft.getImageTemplate());
-		work.setLocalImagePath(AppConstants.currentDraft.getLocalImagePath());
-		work.setUid((long) AppConstants.userId);
+		work.setImageTemplate(AppState.currentDraft.getImageTemplate());
+		work.setLocalImagePath(AppState.currentDraft.getLocalImagePath());
+		work.setUid((long) AppState.userId);
 		work.setOperate(1);
 		// From here the global draft and work are the same object.
-		AppConstants.currentDraft = work;
+		AppState.currentDraft = work;
 		// 4.保存作品到数据库
 		DraftDao workDao = new DraftDao(this);
 		if (isUpdate) {
-			work.setId(AppConstants.currentDraft.getId());
+			work.setId(AppState.currentDraft.getId());
 			workDao.updateById(work);
 			workDao.updateVcode(work);
 		} else {
 			// The new row id is kept on the global draft.
 			Long workId = workDao.save(work);
-			AppConstants.currentDraft.setId(workId);
+			AppState.currentDraft.setId(workId);
 			workDao.updateVcode(work);
 		}
 	}
@@ -695,7 +696,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 	public void setWidth(int thickValue) {
 		// The size goes to whichever view is current and to its current mode. Eraser and pencil
 		// each keep their own index.
-		if (currentPaintView.isEraser) {
+		if (currentPaintView.eraser) {
 			currentPaintView.setBrushIndex_eraser(thickValue);
 		} else {
 			currentPaintView.setBrushIndex_pencil(thickValue);
@@ -731,32 +732,32 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 	public void add_color(){
 		// Counts are changed only while a draft exists. The undo and redo buttons are refreshed
 		// after each change.
-		if(AppConstants.currentDraft!=null){
-			AppConstants.currentDraft.setNum_color(AppConstants.currentDraft.getNum_color()+1);
+		if(AppState.currentDraft!=null){
+			AppState.currentDraft.setNum_color(AppState.currentDraft.getNum_color()+1);
 			updateUndoRedoState();
 		}
 	}
 	
 	/**减少原生图片色彩数量**/
 	public void reduction_color(){
-		if(AppConstants.currentDraft!=null){
-			AppConstants.currentDraft.setNum_color(AppConstants.currentDraft.getNum_color()-1);
+		if(AppState.currentDraft!=null){
+			AppState.currentDraft.setNum_color(AppState.currentDraft.getNum_color()-1);
 			updateUndoRedoState();
 		}
 	}
 	
 	/**增加原生图片笔画数量**/
 	public void add_stroke(){
-		if(AppConstants.currentDraft!=null){
-			AppConstants.currentDraft.setNum_stroke(AppConstants.currentDraft.getNum_stroke()+1);
+		if(AppState.currentDraft!=null){
+			AppState.currentDraft.setNum_stroke(AppState.currentDraft.getNum_stroke()+1);
 			updateUndoRedoState();
 		}
 	}
 	
 	/**减少原生图片笔画数量**/
 	public void reduction_stroke(){
-		if(AppConstants.currentDraft!=null){
-			AppConstants.currentDraft.setNum_stroke(AppConstants.currentDraft.getNum_stroke()-1);
+		if(AppState.currentDraft!=null){
+			AppState.currentDraft.setNum_stroke(AppState.currentDraft.getNum_stroke()-1);
 			updateUndoRedoState();
 		}
 	}
@@ -842,11 +843,11 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_save");
 			// Type-3 drawings are not written to disk. The color layer is handed back through the
 			// static synthesisBitmap and marked ready before finishing.
-			if(AppConstants.currentDraft.getMtype()!=3){
+			if(AppState.currentDraft.getMtype()!=3){
 				new SaveDrawingTask(this).execute("");
 			}else{
-				AppConstants.resultReady=true;
-				AppConstants.synthesisBitmap=colorPaintView.getBitmap();
+				AppState.resultReady=true;
+				AppState.paintBitmap=colorPaintView.getBitmap();
 				LMDSDrawingBoardActivity.this.finish();
 			}
 			break;
@@ -874,15 +875,15 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		case R.id.previewButton://预览按钮
 			MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_preview");
 			Bitmap synBitmap;
-			if(AppConstants.currentDraft.getMtype()==0){
+			if(AppState.currentDraft.getMtype()==0){
 				if(currentPaintView.equals(strokePaintView)||currentPaintView==strokePaintView){
 					synBitmap=BitmapUtils.getSNSBitmap(getApplicationContext(), strokePaintView.getBitmap());
 				}else{
 					//合成图片把原色图与原笔画位图合并得到一张新的位图
 					synBitmap = BitmapUtils.SynthesisBitmap(getApplicationContext(),colorPaintView.getBitmap(), strokePaintView.getBitmap());
 				}
-			}else if(AppConstants.currentDraft.getMtype()==3||AppConstants.currentDraft.getMtype()==4){
-				synBitmap=BitmapUtils.SynthesisBitmap(getApplicationContext(), AppConstants.synthesisBitmap, colorPaintView.getBitmap());
+			}else if(AppState.currentDraft.getMtype()==3||AppState.currentDraft.getMtype()==4){
+				synBitmap=BitmapUtils.SynthesisBitmap(getApplicationContext(), AppState.paintBitmap, colorPaintView.getBitmap());
 			}else{
 				synBitmap=BitmapUtils.getSNSBitmap(getApplicationContext(), colorPaintView.getBitmap());
 			}
@@ -975,7 +976,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			slideDown(colorSize3Button,195);
 			slideDown(colorSize4Button,260);
 			slideDown(colorSize5Button,325);
-			if(currentPaintView.isEraser){
+			if(currentPaintView.eraser){
 				slideRight(colorBrushButton,65);
 			}else{
 				slideRight(colorEraserButton,65);
@@ -989,8 +990,8 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			panelOpen=false;
 			slideDown(strokeSize1Button,65);
 			slideDown(strokeSize2Button,130);
-			Log.i("", "drawPaint_current.isEraser="+currentPaintView.isEraser);
-			if(currentPaintView.isEraser){
+			Log.i("", "drawPaint_current.isEraser="+currentPaintView.eraser);
+			if(currentPaintView.eraser){
 				slideRight(strokeBrushButton,65);
 			}else{
 				slideRight(strokeEraserButton,65);
@@ -1031,7 +1032,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			slideUp(colorSize5Button,325);
 			// The button for the inactive tool slides out. The active tool's button is laid out
 			// 8dip wider in place.
-			if(currentPaintView.isEraser){
+			if(currentPaintView.eraser){
 				colorBrushButton.layout(left, top, right2, bottom);
 				slideLeft(colorBrushButton, 65);
 				colorEraserButton.layout(left, top, right1, bottom);
@@ -1057,7 +1058,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			slideUp(strokeSize1Button,65);
 			strokeSize2Button.layout(left,top,right2,bottom);
 			slideUp(strokeSize2Button,130);
-			if(currentPaintView.isEraser){
+			if(currentPaintView.eraser){
 				strokeBrushButton.layout(left, top, right2, bottom);
 				slideLeft(strokeBrushButton, 65);
 				strokeEraserButton.layout(left, top, right1, bottom);
@@ -1103,7 +1104,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 	
 	//提示退出对话框
 	public void show_fanhui() {
-		if(AppConstants.currentDraft.getMtype()!=3){
+		if(AppState.currentDraft.getMtype()!=3){
 			new AlertDialog.Builder(LMDSDrawingBoardActivity.this)
 			.setMessage("\n先存一下，等会儿再画\n")
 			.setPositiveButton("不了", new ExitNotNowClick(this))
@@ -1155,7 +1156,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 	}
 
 	/**原图片作为图片模板保存**/
-	public void saveImageTemplate(final ImageTemplateBean imageTemplateBean,final TemplateCallback tCallback){
+	public void saveImageTemplate(final WorkImageLmdBean imageTemplateBean,final TemplateCallback tCallback){
 		// Saving the template runs on its own thread. The result is delivered through tCallback.
 		new Thread(new TemplateSaveRunnable(this, imageTemplateBean, tCallback)).start();
 	}
@@ -1244,7 +1245,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 				// color. It is also pushed to the front of the recent colors list.
 				currentPaintView.setmBrushColor(scaleView.getColorText());//设置画笔颜色
 				colorPickerButton.setImageBitmap(BitmapUtils.getBitmap(this, AppUtil.dip2Pix(50, getApplicationContext()), scaleView.getColorText(), true));
-				AppConstants.recentColors.add(0, scaleView.getColorText());//记录最近使用的颜色
+				AppState.paletteColors.add(0, scaleView.getColorText());//记录最近使用的颜色
 			}
 			break;
 		}

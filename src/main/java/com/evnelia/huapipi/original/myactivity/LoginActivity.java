@@ -10,11 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.data.model.login.LoginResult;
+import com.evnelia.huapipi.model.api.account.LoginSession;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ScreenConfig;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
 import com.evnelia.huapipi.original.image.ImageReader;
 import com.evnelia.huapipi.util.AppUtil;
 import com.tencent.connect.UserInfo;
@@ -42,7 +43,7 @@ public class LoginActivity extends BaseActivity
   private SharedPreferences deviceIdPrefs;
   SharedPreferences userLoginPrefs;
   UMSocialService socialService;
-  LoginResult loginResult;
+  LoginSession loginResult;
   int loginType = 0;
 
   Handler handler = new LoginHandler(this);
@@ -74,14 +75,14 @@ public class LoginActivity extends BaseActivity
     if (this.deviceIdPrefs.contains("deviceId"))
     {
       String deviceId = this.deviceIdPrefs.getString("deviceId", "");
-      AppConstants.deviceId = deviceId;
+      AppState.deviceId = deviceId;
       return deviceId;
     }
     if (AppUtil.isNetWork(getApplicationContext()))
     {
       com.evnelia.huapipi.util.AppUtil.getMD5DeviceId(this.deviceIdPrefs, getApplicationContext());
       String deviceId = this.deviceIdPrefs.getString("deviceId", "");
-      AppConstants.deviceId = deviceId;
+      AppState.deviceId = deviceId;
       return deviceId;
     }
     Toast.makeText(getApplicationContext(), "请检查好网络", 1).show();
@@ -134,21 +135,21 @@ public class LoginActivity extends BaseActivity
 
   public void getLogin(RequestParams params, String plantform)
   {
-    AppConstants.httpClient.post("http://user.paintapp.example/userinfo/login.do", params, new LoginResponseHandler(this, plantform, params));
+    AppState.httpClient.post("http://user.paintapp.example/userinfo/login.do", params, new LoginResponseHandler(this, plantform, params));
   }
 
   public void getRegister(RequestParams params)
   {
-    AppConstants.httpClient.post("http://user.paintapp.example/userinfo/regist.do", params, new RegisterResponseHandler(this));
+    AppState.httpClient.post("http://user.paintapp.example/userinfo/regist.do", params, new RegisterResponseHandler(this));
   }
 
   public void updateAtoken()
   {
     this.params = new RequestParams();
     this.params.put("uid", new StringBuilder(String.valueOf(this.userLoginPrefs.getInt("userId", 0))).toString());
-    this.params.put("deviceId", AppConstants.deviceId);
+    this.params.put("deviceId", AppState.deviceId);
     this.params.put("atoken", this.userLoginPrefs.getString("userAtoken", ""));
-    AppConstants.httpClient.post("http://user.paintapp.example/passport/userinfo/atoken/update.do", this.params, new UpdateAtokenResponseHandler(this));
+    AppState.httpClient.post("http://user.paintapp.example/passport/userinfo/atoken/update.do", this.params, new UpdateAtokenResponseHandler(this));
   }
 
   public void onCreate(Bundle savedInstanceState)

@@ -3,6 +3,7 @@ package com.evnelia.huapipi.original.myactivity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 
 public class LvExplainActivity extends BaseActivity

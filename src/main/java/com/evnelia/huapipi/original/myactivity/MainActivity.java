@@ -19,18 +19,18 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.activity.BaseActivity3;
+import com.evnelia.huapipi.activity.BaseStatusBarActivity;
 import com.evnelia.huapipi.activity.LoginActivity;
 import com.evnelia.huapipi.activity.ThemeDetailActivity;
-import com.evnelia.huapipi.config.AppConfig;
-import com.evnelia.huapipi.config.AppConfig2;
-import com.evnelia.huapipi.config.UserInfoLoader;
-import com.evnelia.huapipi.manager.ActivityStack;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.UserPrefs;
+import com.evnelia.huapipi.activitystack.ActivityStack;
 import com.evnelia.huapipi.chat.EaseHelper;
-import com.evnelia.huapipi.fragment.DiscoverFragment;
+import com.evnelia.huapipi.fragment.FindFragment;
 import com.evnelia.huapipi.fragment.HomeFragment;
 import com.evnelia.huapipi.fragment.MessageFragment;
-import com.evnelia.huapipi.fragment.ProfileFragment;
+import com.evnelia.huapipi.fragment.MineOpusFragment;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.service.background.BackgroundTaskService;
 import com.easemob.EMEventListener;
@@ -51,15 +51,15 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import java.util.Arrays;
 import java.util.List;
 
-import mdialog.ChatDialog;
-import mdialog.SendContentDialog;
+import com.evnelia.huapipi.dialog.ChatDialog;
+import com.evnelia.huapipi.dialog.SendContentDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("NewApi")
-public class MainActivity extends BaseActivity3 implements Handler.Callback,
+public class MainActivity extends BaseStatusBarActivity implements Handler.Callback,
 		EMEventListener {
 	public  int selectedTab = 0;
 	public final int defaultTab = 2;
@@ -71,8 +71,8 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 	private FragmentManager fragmentManager;
 	private HomeFragment homeFragment;
 	MessageFragment messageFragment;
-	ProfileFragment profileFragment;
-	DiscoverFragment discoverFragment;
+	MineOpusFragment profileFragment;
+	FindFragment discoverFragment;
 	private long lastBackPressTime;
 	public Handler handler;
 	public boolean firstResume = true;
@@ -164,8 +164,8 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 		// Starts on the home tab, index 1.
 		setTabSelection(1);
 		// A userId of 0 means user info has not been loaded yet.
-		if (AppConfig2.userId == 0) {
-			UserInfoLoader.initUserInfo(this);
+		if (AppState.userId == 0) {
+			UserPrefs.initUserInfo(this);
 		}
 
 		ActivityStack.getInstance().addActivity(this);
@@ -224,12 +224,12 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 			String action = body.action;
 			// Command messages are matched by exact action text. Other actions are ignored.
 			if (action.equals("invite")) {
-				AppConfig2.inviteReceived = true;
+				AppState.isUploading = true;
 				runOnUiThread(new InviteRunnable(this));
 			}
 
 			if (action.equals("scrip")) {
-				AppConfig2.scripReceived = true;
+				AppState.isRefreshing = true;
 				runOnUiThread(new ScripRunnable(this));
 			}
 			
@@ -316,11 +316,11 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 		// 重新初始化一次屏幕尺寸
         initScreenMetrics();
 
-		if (AppConfig2.userId == 0) {
-			UserInfoLoader.initUserInfo(this);
+		if (AppState.userId == 0) {
+			UserPrefs.initUserInfo(this);
 		}
 
-		AppConfig2.pendingTab = 0;
+		AppState.brushSize = 0;
 
 		// 处理push消息
 		XGPushClickedResult click = XGPushManager.onActivityStarted(this);
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 
 			// A push opens the theme screen only for a signed-in user. A userId of 0 sends the
 			// user to login instead.
-			if (AppConfig2.userId != 0) {
+			if (AppState.userId != 0) {
 				String custom = click.getCustomContent();
 				if (custom != null && custom.length() != 0) {
 					try {
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 			SharedPreferences prefs = getSharedPreferences("user_info", 0);
 			// Muted groups are restored only if they were saved for the user now signed in.
 			// Another user's list is ignored.
-			if (prefs.getInt("notf_user", 0) == AppConfig2.userId) {
+			if (prefs.getInt("notf_user", 0) == AppState.userId) {
 				String[] notNotifictionGroupIds = prefs.getString(
 						"notNotifictionGroups", "").split(",");
 				List<String> list = Arrays.asList(notNotifictionGroupIds);
@@ -367,16 +367,16 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 			}
 		}
 
-		if (AppConfig2.homeRefresh == 1) {
+		if (AppState.launchCount == 1) {
 			// The refresh flag is cleared only once the home fragment exists. Until then it stays
 			// set and is retried on a later resume.
 			if (homeFragment != null) {
 				setTabSelection(1);
 				homeFragment.Ndic();
-				AppConfig2.homeRefresh = 0;
+				AppState.launchCount = 0;
 			}
 		} else {
-			if (AppConfig2.pendingTab == 4) {
+			if (AppState.brushSize == 4) {
 				setTabSelection(4);
 			} else {
 				talkingData(true);
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 			discoverIcon.setBackgroundResource(R.drawable.nav_square_active);
 			if (discoverFragment == null) {
 				// 如果discoverFragment为空，则创建一个并添加到界面上
-				discoverFragment = new DiscoverFragment();
+				discoverFragment = new FindFragment();
 	
 				transaction.add(R.id.fragment_container, discoverFragment);
 				transaction.commit();
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 			currentTab = 4;
 			profileIcon.setBackgroundResource(R.drawable.nav_user_active);
 			if (profileFragment == null) {
-				profileFragment = new ProfileFragment();
+				profileFragment = new MineOpusFragment();
 				transaction.add(R.id.fragment_container, profileFragment);
 				transaction.commit();
 				new Handler().postDelayed(new DelayedProfileLoad(this), 500);
@@ -467,9 +467,9 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 				transaction.commit();
 				// The profile is reloaded only when the flag is set, and the flag is cleared so
 				// the next show does not reload it.
-				if (AppConfig2.profileNeedsUpdate) {
+				if (AppState.hasUnread) {
 					profileFragment.getBasicInfo();
-					AppConfig2.profileNeedsUpdate = false;
+					AppState.hasUnread = false;
 				}
 			}
 			break;
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 		// when neither applies.
 		if (count > 0) {
 			unreadBadge.setVisibility(View.VISIBLE);
-		} else if (AppConfig2.inviteReceived) {
+		} else if (AppState.isUploading) {
 			unreadBadge.setVisibility(View.VISIBLE);
 		} else {
 			unreadBadge.setVisibility(View.GONE);
@@ -553,17 +553,17 @@ public class MainActivity extends BaseActivity3 implements Handler.Callback,
 	private void initScreenMetrics() {
 		// Screen size is measured only when it has not been recorded yet, or when its state is
 		// still 0.
-		if(AppConfig.ScreenSize != null){
-			if(AppConfig.ScreenSize.initState == 0){
+		if(ScreenConfig.screenSize != null){
+			if(ScreenConfig.screenSize.width == 0){
 				DisplayMetrics dm = new DisplayMetrics();
 				this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-				AppConfig.initScreenPixels(dm.widthPixels, dm.heightPixels);
+				ScreenConfig.initScreenPixels(dm.widthPixels, dm.heightPixels);
 			}
 			
 		}else{
 			DisplayMetrics dm = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			AppConfig.initScreenPixels(dm.widthPixels, dm.heightPixels);
+			ScreenConfig.initScreenPixels(dm.widthPixels, dm.heightPixels);
 		}
 	}
 	

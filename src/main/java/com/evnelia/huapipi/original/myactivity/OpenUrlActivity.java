@@ -9,9 +9,10 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 
-public class OpenUrlActivity extends BaseActivity2 {
+public class OpenUrlActivity extends BaseActivity {
 	private WebView webView;
 	private String url;
 	private Intent intent;

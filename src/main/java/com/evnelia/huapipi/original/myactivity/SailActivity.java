@@ -14,14 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.LoadingHelper;
 import com.evnelia.huapipi.feature.list.ChannelPagerAdapter;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.AppVersion;
-import com.evnelia.huapipi.original.constant.ToastHelper;
-import com.evnelia.huapipi.util.DeviceUtil;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.original.utils.DeviceInfo;
+import com.evnelia.huapipi.common.ToastHelper;
+import com.evnelia.huapipi.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class SailActivity extends BaseActivity implements ViewPager.OnPageChange
 		if (from.equals("login")) {
 			prefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			prefsEditor = prefs.edit();
-			prefsEditor.putBoolean("isFirstSail" + AppVersion.getHuappVer()
+			prefsEditor.putBoolean("isFirstSail" + DeviceInfo.getHuappVer()
 					, false);
 			prefsEditor.commit();
 			skipLayout.setVisibility(View.GONE);
@@ -102,19 +103,19 @@ public class SailActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	protected void submitChannelSelect(final String dids, final String aids) {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
 		params.put("aids", aids);
 		params.put("dids", dids);
-		AppConstants.httpClient.post("http://api.app.example/channel/select", params,
+		AppState.httpClient.post("http://api.app.example/channel/select", params,
 				new ChannelSelectCallback(this));
 	}
 
 	public void getChannelSelect() {
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
-		AppConstants.httpClient.get("http://api.app.example/channel/select/list", params,
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
+		AppState.httpClient.get("http://api.app.example/channel/select/list", params,
 				new ChannelListCallback(this));
 	}
 
@@ -158,7 +159,7 @@ public class SailActivity extends BaseActivity implements ViewPager.OnPageChange
 		intent = getIntent();
 		from = intent.getStringExtra("from");
 
-		dipMargin = DeviceUtil.dip2Pix(16, this);
+		dipMargin = AppUtil.dip2Pix(16, this);
 
 		initViews();
 		getChannelSelect();

@@ -12,12 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.adapter.UserListAdapter;
-import com.evnelia.huapipi.model.bean.UserPage;
+import com.evnelia.huapipi.adapter.UserCardAdapter;
+import com.evnelia.huapipi.feed.model.page.UserPage;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.AppUtil;
 
 public class SearchActivity extends BaseActivity implements
@@ -28,7 +29,7 @@ public class SearchActivity extends BaseActivity implements
 	EditText searchInput;
 	private View backButton;
 	ListView contactsList, searchResultList;
-	UserListAdapter contactsAdapter, searchAdapter;
+	UserCardAdapter contactsAdapter, searchAdapter;
 	UserPage recommendData, searchData;
 	UserPage recommendMoreData, searchMoreData;
 	int margin;
@@ -68,14 +69,14 @@ public class SearchActivity extends BaseActivity implements
 	}
 
 	private void loadRecommend() {
-		AppConstants.httpClient.get("http://api.paintapp.example/userinfo/rcmd",
+		AppState.httpClient.get("http://api.paintapp.example/userinfo/rcmd",
 				new RecommendCallback(this));
 	}
 
 	final void refreshRecommend() {
 		RequestParams params = new RequestParams();
 		params.put("ver", recommendData.getVer() + "");
-		AppConstants.httpClient.get("http://api.paintapp.example/userinfo/rcmd",
+		AppState.httpClient.get("http://api.paintapp.example/userinfo/rcmd",
 				new RefreshRecommendCallback(this));
 	}
 
@@ -88,7 +89,7 @@ public class SearchActivity extends BaseActivity implements
 			if (searchData != null && searchData.getRows() != null)
 				searchData.getRows().clear();
 		} else
-			AppConstants.httpClient.get("http://user.paintapp.example/userinfo/search", params,
+			AppState.httpClient.get("http://user.paintapp.example/userinfo/search", params,
 					new SearchCallback(this));
 	}
 
@@ -96,7 +97,7 @@ public class SearchActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.put("nickname", searchInput.getText().toString());
 		params.put("ver", searchData.getRows().size() + "");
-		AppConstants.httpClient.get("http://user.paintapp.example/userinfo/search", params,
+		AppState.httpClient.get("http://user.paintapp.example/userinfo/search", params,
 				new LoadMoreCallback(this));
 	}
 

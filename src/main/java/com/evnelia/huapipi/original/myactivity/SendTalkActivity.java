@@ -8,17 +8,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
 import com.pipi.android.api.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SendTalkActivity extends BaseActivity2 implements View.OnClickListener {
+public class SendTalkActivity extends BaseActivity implements View.OnClickListener {
 	private Button cancelButton;
 	Button sendButton;
 	private EditText contentInput;
@@ -80,11 +81,11 @@ public class SendTalkActivity extends BaseActivity2 implements View.OnClickListe
 	public void sendTalk(String content) {
 		sendButton.setClickable(false);
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
-		params.put("atoken", AppConstants.atoken + "");
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
+		params.put("atoken", AppState.userToken + "");
 		params.put("word", content);
-		AppConstants.httpClient.post("http://api.paintapp.example/dynamic/save/talk", params,
+		AppState.httpClient.post("http://api.paintapp.example/dynamic/save/talk", params,
 				new SendTalkCallback(this));
 	}
 }

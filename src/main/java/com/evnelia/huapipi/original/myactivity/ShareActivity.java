@@ -15,13 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
+import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.dao.DraftDao;
-import com.evnelia.huapipi.entity.Draft;
-import com.evnelia.huapipi.model.bean.level.LevelInfo;
+import com.evnelia.huapipi.db.DraftDao;
+import com.evnelia.huapipi.bean.WorkBean;
+import com.evnelia.huapipi.feed.model.LevelInfo;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.LoadingDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -32,9 +35,9 @@ import java.io.FileNotFoundException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mdialog.LevelDialog;
+import com.evnelia.huapipi.dialog.LevelDialog;
 
-public class ShareActivity extends BaseActivity2 implements View.OnClickListener {
+public class ShareActivity extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout layout;
 	private EditText textInput;
 	private Button draftButton;
@@ -45,7 +48,7 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 	private SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 
-	private int maxWordCount = 80;
+	int maxWordCount = 80;
 	TextView wordCountView, expHintView, expTextView;
 	private Intent intent;
 	private TextView strokeCountView;
@@ -59,20 +62,20 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 	private void loadExperience() {
 		int userLevel = prefs.getInt("userLevel", 0);
 		RequestParams params = new RequestParams();
-		params.put("uid", new StringBuilder(String.valueOf(AppConstants.uid))
+		params.put("uid", new StringBuilder(String.valueOf(AppState.userId))
 				.toString());
 		params.put("level",
 				new StringBuilder(String.valueOf(userLevel)).toString());
 		params.put("strokes",
-				((AppConstants.currentDraft.getNum_color() + AppConstants.currentDraft
+				((AppState.currentDraft.getNum_color() + AppState.currentDraft
 						.getNum_stroke())) + "");
-		if (AppConstants.currentDraft.getWorkID() != null
-				&& AppConstants.currentDraft.getWorkID() != 0) {
-			params.put("pid", AppConstants.currentDraft.getWorkID() + "");
+		if (AppState.currentDraft.getWorkID() != null
+				&& AppState.currentDraft.getWorkID() != 0) {
+			params.put("pid", AppState.currentDraft.getWorkID() + "");
 		} else {
 			params.put("pid", "");
 		}
-		AppConstants.httpClient.post("http://ims.paintapp.example/user/paintings/gainExp", params,
+		AppState.httpClient.post("http://ims.paintapp.example/user/paintings/gainExp", params,
 				new ExpCallback(this));
 	}
 
@@ -99,8 +102,8 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 		ImageLoader.getInstance().displayImage(
-				"file://" + AppConstants.currentDraft.getFilePath_h_syn(), preview);
-		String strokeCount = String.valueOf((AppConstants.currentDraft.getNum_color() + AppConstants.currentDraft
+				"file://" + AppState.currentDraft.getFilePath_h_syn(), preview);
+		String strokeCount = String.valueOf((AppState.currentDraft.getNum_color() + AppState.currentDraft
 				.getNum_stroke()));
 		strokeCountView.setText(strokeCount + "笔");
 		if (AppUtil.isNetWork(this)) {
@@ -153,16 +156,16 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 			if (isDraft) {
 				MobclickAgent.onEvent(getApplicationContext(),
 						"ShareActivity_drafts");
-				AppConstants.openDrafts = true;
+				AppState.isPainting = true;
 				intent = new Intent(ShareActivity.this, MainActivity.class);
-				AppConstants.mainTabIndex = 4;
-				AppConstants.mainPageCode = 8;
+				AppState.brushSize = 4;
+				AppState.pageIndex = 8;
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(ShareActivity.this,
 						LMDSDrawingBoardActivity.class);
 				intent.putExtra("isUpdate", true);
-				intent.putExtra("ACTION_ID", AppConstants.currentDraft.getId());
+				intent.putExtra("ACTION_ID", AppState.currentDraft.getId());
 				startActivity(intent);
 				finish();
 			}
@@ -170,10 +173,10 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 		case R.id.button_addDraht:
 			MobclickAgent.onEvent(getApplicationContext(),
 					"ShareActivity_drafts");
-			AppConstants.openDrafts = true;
+			AppState.isPainting = true;
 			intent = new Intent(ShareActivity.this, MainActivity.class);
-			AppConstants.mainTabIndex = 4;
-			AppConstants.mainPageCode = 8;
+			AppState.brushSize = 4;
+			AppState.pageIndex = 8;
 			startActivity(intent);
 			finish();
 			break;
@@ -187,7 +190,7 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 					"ShareActivity_upload");
 
 			LoadingDialog.show(this, "正在上传", false, false);
-			upload(AppConstants.currentDraft, text);
+			upload(AppState.currentDraft, text);
 			break;
 		default:
 			break;
@@ -210,12 +213,12 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 		super.onDestroy();
 	}
 
-	public void upload(final Draft draft, final String text) {
+	public void upload(final WorkBean draft, final String text) {
 		RequestParams params = new RequestParams();
-		params.put("uid", new StringBuilder(String.valueOf(AppConstants.uid))
+		params.put("uid", new StringBuilder(String.valueOf(AppState.userId))
 				.toString());
-		params.put("deviceId", AppConstants.deviceId);
-		params.put("atoken", AppConstants.atoken);
+		params.put("deviceId", AppState.deviceId);
+		params.put("atoken", AppState.userToken);
 		// 统一处理文字中的连续回车
 		if (text != null) {
 			MobclickAgent.onEvent(getApplicationContext(), "ShareActivity_text");
@@ -233,7 +236,7 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 			params.put("pid", "");
 		}
 		params.put("type", draft.getType());
-		params.put("from", draft.getFrom());
+		params.put("from", draft.getDraw_from());
 
 		DraftDao draftDao = new DraftDao(this);
 		draftDao.updateVcode(draft);
@@ -253,7 +256,7 @@ public class ShareActivity extends BaseActivity2 implements View.OnClickListener
 				e.printStackTrace();
 			}
 		}
-		AppConstants.httpClient.post("http://ims.paintapp.example/user/paintings/upload", params,
+		AppState.httpClient.post("http://ims.paintapp.example/user/paintings/upload", params,
 				new UploadCallback(this, draft));
 	}
 }

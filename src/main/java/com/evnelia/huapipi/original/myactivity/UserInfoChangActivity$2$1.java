@@ -9,7 +9,7 @@ import android.os.Environment;
 import java.io.File;
 import java.util.Date;
 
-import mdialog.ModifyAvatarDialog;
+import com.evnelia.huapipi.dialog.ModifyAvatarDialog;
 
 class UserInfoChangActivity$2$1 extends ModifyAvatarDialog
 {

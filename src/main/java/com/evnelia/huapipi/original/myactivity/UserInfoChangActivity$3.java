@@ -2,7 +2,7 @@ package com.evnelia.huapipi.original.myactivity;
 
 import android.content.Context;
 
-import mdialog.ChangeGenderDialog;
+import com.evnelia.huapipi.dialog.ChangeGenderDialog;
 
 class UserInfoChangActivity$3 extends ChangeGenderDialog
 {

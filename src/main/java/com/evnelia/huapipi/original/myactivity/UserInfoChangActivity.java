@@ -23,10 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.BitmapUtils;
 import com.evnelia.huapipi.util.LoadingDialog;
@@ -35,7 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 
-import imagedeal.CropImageActivity;
+import com.evnelia.huapipi.activity.CropActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,7 +83,7 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		AppConstants.httpClient.post("http://user.sketchapp.example/passport/userinfo/updatePortrait.do",requestParams, new PortraitUploadCallback(this));
+		AppState.httpClient.post("http://user.sketchapp.example/passport/userinfo/updatePortrait.do",requestParams, new PortraitUploadCallback(this));
 	}
 
 	/**
@@ -104,7 +105,7 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 		requestParams.put("nickname", nickname);
 		requestParams.put("deviceId", deviceId);
 		requestParams.put("atoken", atoken);
-		AppConstants.httpClient
+		AppState.httpClient
 				.post("http://user.sketchapp.example/passport/userinfo/update.do",requestParams,
 						new UserInfoUpdateCallback(this));
 	}
@@ -183,14 +184,16 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 								.getColumnIndex(MediaStore.Images.Media.DATA));
 						cursor.close();
 
-						Intent intent = new Intent(this,CropImageActivity.class);
-						intent.putExtra("path", path);
+						Intent intent = new Intent(this,CropActivity.class);
+						intent.putExtra("from", "userinfo");
+						AppState.selectedTag = path;
 						startActivityForResult(intent, 7);
 					}
 				} else {
 					
-					Intent intent = new Intent(this,CropImageActivity.class);
-					intent.putExtra("path", selectedImage.getPath());
+					Intent intent = new Intent(this,CropActivity.class);
+					intent.putExtra("from", "userinfo");
+					AppState.selectedTag = selectedImage.getPath();
 					startActivityForResult(intent,7);
 				}
 			
@@ -199,10 +202,11 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 		} else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
 
              File f = new File(screenshotsDir, photoFileName);  
-			Intent intent = new Intent(this,CropImageActivity.class);
-			intent.putExtra("path", f.getAbsolutePath());
+			Intent intent = new Intent(this,CropActivity.class);
+			intent.putExtra("from", "userinfo");
+			AppState.selectedTag = f.getAbsolutePath();
 			startActivityForResult(intent, 7);
-		} else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == 7 && resultCode == 8) {
 			
 			if (data != null) {
 				String path = data.getStringExtra("path");
@@ -250,9 +254,9 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 					if (!LoadingDialog.isShowing()) {
 						LoadingDialog.show(UserInfoChangActivity.this, true, false);
 					}
-					if(AppConstants.avatarChanged){
+					if(AppState.avatarChanged){
 						
-						File portraitFile = new File(AppConstants.avatarPath);
+						File portraitFile = new File(AppState.avatarPath);
 						 /**
 						  * 上传头像
 						  */
@@ -267,8 +271,8 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 							}
 							mainIntent = new Intent();
 							mainIntent.setClass(UserInfoChangActivity.this,MainActivity.class);
-							AppConstants.mainTabIndex = 4;
-							AppConstants.jumpToTab = true;
+							AppState.brushSize = 4;
+							AppState.hasUnread = true;
 							startActivity(mainIntent);
 							finish();
 						}else{

@@ -18,8 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.original.constant.AppConstants;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.update.download.ApkDownloader;
 
 import java.io.File;
@@ -89,14 +90,14 @@ public class VersionCheckActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * check_update 检测更新
 	 */
-		AppConstants.httpClient.get("http://www.sketchapp.example/ver/android", new VersionCheckCallback(this));	
+		AppState.httpClient.get("http://www.sketchapp.example/ver/android", new VersionCheckCallback(this));	
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_versioncheck);
-		if(isBlank(AppConstants.versionName)){	
+		if(isBlank(AppState.lastSearchKey)){	
 		    PackageManager pManager = getPackageManager();
 		    PackageInfo info = null;
 			try {
@@ -104,16 +105,16 @@ public class VersionCheckActivity extends BaseActivity implements View.OnClickLi
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-		     AppConstants.versionName = defaultIfBlank(info.versionName, "");
+		     AppState.lastSearchKey = defaultIfBlank(info.versionName, "");
 		}
-        String[] debug = AppConstants.versionName.split("\\.");
+        String[] debug = AppState.lastSearchKey.split("\\.");
         versionCode =  Integer.parseInt(new StringBuilder().append(debug[0]).append("0").append(debug[1]).append("00").append (debug[2]).toString());
 		versionText = (TextView)findViewById(R.id.versioncode);
 		checkButton = (Button)findViewById(R.id.bt_check_update);
 		backLayout = (LinearLayout)findViewById(R.id.myback_layout);
 		updateText = (TextView)findViewById(R.id.tv_check_update);
 		progressLayout = (RelativeLayout)findViewById(R.id.rl_bg_loading);
-		versionText.setText("版本" +AppConstants.versionName);
+		versionText.setText("版本" +AppState.lastSearchKey);
 		checkButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 	}

@@ -31,10 +31,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.canves.BaseActivity;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.OnRefreshListener2;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.socialize.controller.RequestType;
@@ -45,18 +46,18 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.data.bean.comment.CommentItem;
-import com.evnelia.huapipi.data.bean.user.Author;
-import com.evnelia.huapipi.data.bean.work.WorkCommentData;
+import com.evnelia.huapipi.comment.CommentItem;
+import com.evnelia.huapipi.feed.model.UserInfo2;
+import com.evnelia.huapipi.comment.CommentList;
 import com.evnelia.huapipi.data.bean.work.WorkDetail;
 import com.evnelia.huapipi.original.asny.JsonHttpResponseHandler;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ScreenConfig;
-import com.evnelia.huapipi.original.constant.ToastHelper;
-import com.evnelia.huapipi.original.constant.UserInfoHelper;
-import com.evnelia.huapipi.ui.adapter.CommentAdapter;
-import com.evnelia.huapipi.ui.entity.Comment;
+import com.evnelia.huapipi.original.utils.ApiReportUtils;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.common.ToastHelper;
+import com.evnelia.huapipi.common.UserPrefs;
+import com.evnelia.huapipi.adapter.CommentAdapter;
 import com.evnelia.huapipi.util.AppUtil;
 
 import java.util.List;
@@ -64,16 +65,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mdialog.MenuDialog;
+import com.evnelia.huapipi.dialog.MenuDialog;
 
 /**
  * 作品详情页面
  */
-public class WorkDetailActivity extends BaseActivity2 implements OnClickListener {
+public class WorkDetailActivity extends BaseActivity implements OnClickListener {
 	// 想要通过WorkDetailActivity返回的ListView的某条评论的Position
 	private int commentPosition;
 
-	WorkCommentData workCommentData;
+	CommentList workCommentData;
 
 	ImageView workImage;
 	ImageView avatarView;
@@ -178,13 +179,13 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 	EditText commentInput;
 	Button sendButton;
 
-	Comment selectedComment;
+	CommentItem selectedComment;
 
 	PullToRefreshListView listView;
 
 	List<CommentItem> comments;
 
-	Map<Integer, Author> authorMap;
+	Map<Integer, UserInfo2> authorMap;
 
 	int listPosition;
 
@@ -310,7 +311,7 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 			workImage = (ImageView) findViewById(R.id.work_image);
 			// 设置作品Image的宽高为屏幕宽度
 			LinearLayout.LayoutParams layoutPara = new LinearLayout.LayoutParams(
-					ScreenConfig.Screen.width, ScreenConfig.Screen.width);
+					ScreenConfig.screenSize.width, ScreenConfig.screenSize.width);
 			workImage.setLayoutParams(layoutPara);
 
 			moreButton = (ImageView) findViewById(R.id.iv_more);
@@ -380,7 +381,7 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 						return;
 					}
 					// 回复他人的评论
-					if (comment.getSuid() != AppConstants.userId) {
+					if (comment.getSuid() != AppState.userId) {
 						replyToUid = "" + comment.getSuid();
 					}
 				}
@@ -398,14 +399,14 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 							if (comment == null) {
 								return false;
 							}
-							if (comment.getSuid() == AppConstants.userId) {
+							if (comment.getSuid() == AppState.userId) {
 								// 如果是自己的，直接删除
 								confirmDeleteComment(position);
 								return true;
 							}
 
-							if (AppConstants.userId != posterUid
-									&& AppConstants.userId != authorUid) {
+							if (AppState.userId != posterUid
+									&& AppState.userId != authorUid) {
 								// 不是我的作品，不能删除他人的评论
 								return false;
 							} else {
@@ -439,7 +440,7 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 			String url = "http://api.paintshare.example/comment/big/" + sourceType + "/"
 					+ paintingId;
 
-			AppConstants.httpClient.get(url, params, new JsonHttpResponseHandler() {
+			AppState.httpClient.get(url, params, new JsonHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable throwable, JSONObject errorResponse) {
@@ -449,6 +450,13 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {
+					CommentList more = ApiReportUtils.parseObject(response.toString(), CommentList.class, url);
+					if (more == null || more.getRows() == null || more.getRows().isEmpty()) {
+						hasMore = false;
+					} else {
+						comments.addAll(more.getRows());
+						authorMap.putAll(more.getUserMap());
+					}
 					handler.sendEmptyMessage(stateRefresh);
 				}
 			});
@@ -534,12 +542,12 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 		params.put("pid", "" + paintingId);
 		params.put("likeSrc", like);
 		params.put("location", "HOME");
-		params.put("uid", "" + AppConstants.userId);
-		params.put("deviceId", AppConstants.deviceId);
-		params.put("atoken", AppConstants.accessToken);
+		params.put("uid", "" + AppState.userId);
+		params.put("deviceId", AppState.deviceId);
+		params.put("atoken", AppState.userToken);
 
 		String url = "http://api.paintshare.example/paintings/like/tracing/" + detailData.getUid();
-		AppConstants.httpClient.post(url, params, new JsonHttpResponseHandler() {
+		AppState.httpClient.post(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
@@ -548,6 +556,10 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
+				if (response.optInt("code", -1) == 0) {
+					detailData.setLikeIn(detailData.getLikeIn() == 0 ? 1 : 0);
+					WorkDetailViews.showLike(WorkDetailActivity.this);
+				}
 			}
 		});
 	}
@@ -558,10 +570,10 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 	public void getDetail() {
 
 		RequestParams params = new RequestParams();
-		params.put("uid", "" + AppConstants.userId);
+		params.put("uid", "" + AppState.userId);
 
 		String url = "http://api.paintshare.example/paintings/detail/tracing/" + paintingId;
-		AppConstants.httpClient.get(url, params, new JsonHttpResponseHandler() {
+		AppState.httpClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
@@ -570,6 +582,14 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
+				detailData = ApiReportUtils.parseObject(response.toString(), WorkDetail.class, url);
+				workCommentData = ApiReportUtils.parseObject(response.toString(), CommentList.class, url);
+				if (detailData == null || workCommentData == null || detailData.getUrl() == null) {
+					detailData = null;
+					handler.sendEmptyMessage(stateError);
+					return;
+				}
+				WorkDetailViews.show(WorkDetailActivity.this);
 			}
 		});
 	}
@@ -629,11 +649,11 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 			break;
 
 		case R.id.iv_more:
-			if (posterUid != AppConstants.userId) {
-				MenuDialog dialog = new MenuDialog(detailData.getProps().getNickname(),
-						paintingId, authorUid, detailData.getOneWord(),
-						WorkDetailActivity.this, R.string.repaint_caption_more, 0,
-						detailData.getUrl()) {
+			if (posterUid != AppState.userId) {
+				MenuDialog dialog = new MenuDialog(WorkDetailActivity.this, authorUid,
+						paintingId, "l1", detailData.getOneWord(),
+						detailData.getProps().getNickname(), null, R.string.repaint_caption_more,
+						null, detailData.getUrl()) {
 
 				};
 
@@ -642,13 +662,13 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 
 				Window dialogWindow = dialog.getWindow();
 
-				dialogWindow.setLayout(ScreenConfig.Screen.width,
+				dialogWindow.setLayout(ScreenConfig.screenSize.width,
 						AppUtil.dip2Pix(213, WorkDetailActivity.this));
 			} else {
-				MenuDialog dialog = new MenuDialog(detailData.getProps().getNickname(),
-						paintingId, authorUid, detailData.getOneWord(),
-						WorkDetailActivity.this, R.string.repaint_caption_more, 1,
-						detailData.getUrl()) {
+				MenuDialog dialog = new MenuDialog(WorkDetailActivity.this, authorUid,
+						paintingId, "l1", detailData.getOneWord(),
+						detailData.getProps().getNickname(), null, R.string.repaint_caption_more,
+						null, detailData.getUrl()) {
 					@Override
 					public void delete() {
 						super.delete();
@@ -662,7 +682,7 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 
 				Window dialogWindow = dialog.getWindow();
 
-				dialogWindow.setLayout(ScreenConfig.Screen.width,
+				dialogWindow.setLayout(ScreenConfig.screenSize.width,
 						AppUtil.dip2Pix(336, WorkDetailActivity.this));
 			}
 			break;
@@ -685,9 +705,9 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 					}
 
 					RequestParams params = new RequestParams();
-					params.put("uid", AppConstants.userId + "");
-					params.put("deviceId", AppConstants.deviceId);
-					params.put("atoken", AppConstants.accessToken);
+					params.put("uid", AppState.userId + "");
+					params.put("deviceId", AppState.deviceId);
+					params.put("atoken", AppState.userToken);
 					params.put("puid", posterUid + "");
 					params.put("content", content);
 					if (null == replyToUid || "0".equals(replyToUid)
@@ -697,7 +717,7 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 						params.put("tuid", replyToUid);
 					}
 					String url = "http://api.paintshare.example/comment/save/tracing/" + paintingId;
-					AppConstants.httpClient.post(url, params,
+					AppState.httpClient.post(url, params,
 							new JsonHttpResponseHandler() {
 								@Override
 								public void onSuccess(int statusCode,
@@ -798,13 +818,13 @@ public class WorkDetailActivity extends BaseActivity2 implements OnClickListener
 		super.onResume();
 		WindowManager wm = getWindowManager();
 
-		if (null == ScreenConfig.Screen) {
-			UserInfoHelper.initUserInfo(this);
+		if (null == ScreenConfig.screenSize) {
+			UserPrefs.initUserInfo(this);
 			ScreenConfig.initScreenPixels(wm.getDefaultDisplay().getWidth(), wm
 					.getDefaultDisplay().getHeight());
 		} else {
-			if (0 == ScreenConfig.Screen.width) {
-				UserInfoHelper.initUserInfo(this);
+			if (0 == ScreenConfig.screenSize.width) {
+				UserPrefs.initUserInfo(this);
 				ScreenConfig.initScreenPixels(wm.getDefaultDisplay().getWidth(), wm
 						.getDefaultDisplay().getHeight());
 			}

@@ -13,23 +13,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.canves.BaseActivity;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.OnRefreshListener2;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.data.bean.user.Author;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.data.bean.user.like.LikeListData;
 import com.evnelia.huapipi.original.asny.JsonHttpResponseHandler;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.ui.adapter.LikeListAdapter;
 import com.evnelia.huapipi.util.AppUtil;
+
+import java.util.ArrayList;
 
 /**
  * 点赞更多页面
@@ -125,7 +128,7 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 			url = "http://api.paintshare.example/paintings/likelist/big/" + likeType + "/" + userPid;
 		}
 
-		AppConstants.httpClient.get(url, new JsonHttpResponseHandler() {
+		AppState.httpClient.get(url, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
@@ -159,7 +162,7 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 			url = "http://api.paintshare.example/paintings/likelist/big/" + likeType + "/" + pid;
 		}
 
-		AppConstants.httpClient.get(url, params, new JsonHttpResponseHandler() {
+		AppState.httpClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
@@ -192,14 +195,14 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 	public void getfollow(int tuid, final int followSrc, final int position) {
 
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.userId + "");
-		params.put("deviceId", AppConstants.deviceId);
-		params.put("atoken", AppConstants.accessToken);
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId);
+		params.put("atoken", AppState.userToken);
 		params.put("followSrc", followSrc + "");
 
 		// 执行关注
 		String url = "http://api.paintshare.example/follow/" + tuid;
-		AppConstants.httpClient.post(url, params, new JsonHttpResponseHandler() {
+		AppState.httpClient.post(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
@@ -209,7 +212,7 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				// 刷新该用户的关注状态
-				((Author) (likeData.getRows().get(position))).setFollowsrc(followSrc);
+				((UserInfo2) (likeData.getRows().get(position))).setFollowsrc(followSrc);
 				handler.sendEmptyMessage(13);
 			}
 		});
@@ -228,6 +231,8 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 		scrollTopLayout = (RelativeLayout) findViewById(R.id.like_scroll_top_layout);
 		scrollTopLayout.setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.like_list_view);
+		likeAdapter = new LikeListAdapter(this, new ArrayList<UserInfo2>());
+		listView.setAdapter(likeAdapter);
 
 		countView = (TextView) findViewById(R.id.liked_count);
 
@@ -283,9 +288,9 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 			boolean isFollow = data.getIntExtra("isFollow", 0) == 1 ? true : false;
 
 			if (isFollow) {
-				((Author) (likeData.getRows().get(position))).setFollowsrc(1);
+				((UserInfo2) (likeData.getRows().get(position))).setFollowsrc(1);
 			} else {
-				((Author) (likeData.getRows().get(position))).setFollowsrc(0);
+				((UserInfo2) (likeData.getRows().get(position))).setFollowsrc(0);
 			}
 
 			handler.sendEmptyMessage(13);

@@ -15,29 +15,29 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.TalkAdapter;
 import com.evnelia.huapipi.adapter.WorkAdapter;
-import com.evnelia.huapipi.adapter.fans.FansInfo;
-import com.evnelia.huapipi.model.entity.DynamicDetail;
-import com.evnelia.huapipi.model.entity.ZoneInfo;
-import com.evnelia.huapipi.model.entity.fans.FansEntry;
+import com.evnelia.huapipi.account.profile.FansInfo;
+import com.evnelia.huapipi.feed.model.Dynamic;
+import com.evnelia.huapipi.model.api.account.PlayerProfile;
+import com.evnelia.huapipi.feed.FeedRef;
 import com.evnelia.huapipi.model.entity.fans.FansPage;
 import com.evnelia.huapipi.model.entity.user.PortraitInfo;
-import com.evnelia.huapipi.model.entity.zone.Author;
-import com.evnelia.huapipi.model.entity.zone.PageInfo;
-import com.evnelia.huapipi.model.entity.zone.WorkItem;
-import com.evnelia.huapipi.model.entity.zone.ZoneUser;
+import com.evnelia.huapipi.feed.model.UserInfo2;
+import com.evnelia.huapipi.feed.model.DynamicFeed;
+import com.evnelia.huapipi.feed.model.UserStats;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ScreenConfig;
-import com.evnelia.huapipi.original.constant.UserInfoHelper;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.common.UserPrefs;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.view.MyListView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.OnRefreshListener2;
+import com.evnelia.huapipi.pull.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -47,16 +47,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mdialog.BigLogoDialog;
+import com.evnelia.huapipi.dialog.BigLogoDialog;
 
 /**
  * 个人空间
  */
 public class ZoneActivity extends BaseActivity implements View.OnClickListener {
-	List<WorkItem> workItems;
-	List<FansEntry> fansList;
-	List<FansEntry> followsList;
-	List<DynamicDetail> talkItems;
+	List<Dynamic> workItems;
+	List<FeedRef> fansList;
+	List<FeedRef> followsList;
+	List<Dynamic> talkItems;
 	private boolean fromInterest;
 	private int position;
 	MyListView listView;
@@ -71,16 +71,16 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	FansPage followsLoader;
 	FansPage talkLoader;
 	private Button actionButton;
-	ZoneUser userInfo;
-	ZoneInfo zoneInfo;
-	PageInfo workPageInfo;
-	PageInfo talkPageInfo;
+	UserStats userInfo;
+	PlayerProfile zoneInfo;
+	DynamicFeed workPageInfo;
+	DynamicFeed talkPageInfo;
 	PortraitInfo portrait;
 	Intent intent;
 	private String userId;
 	Handler handler = new ZoneHandler(this);
-	Map<Integer, Author> workCache;
-	Map<Integer, Author> talkCache;
+	Map<Integer, UserInfo2> workCache;
+	Map<Integer, UserInfo2> talkCache;
 	Button followButton;
 	ImageView portraitView, genderView, levelView, coverView, badgeView;
 	TextView nameText, signatureText, locationText, worksCount, followsCount,
@@ -127,12 +127,12 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	/** 关注或取消关注 */
 	public void follow(int followSrc) {
 		RequestParams mrp = new RequestParams();
-		mrp.put("uid", AppConstants.userId + "");
-		mrp.put("deviceId", AppConstants.deviceId);
-		mrp.put("atoken", AppConstants.accessToken);
+		mrp.put("uid", AppState.userId + "");
+		mrp.put("deviceId", AppState.deviceId);
+		mrp.put("atoken", AppState.userToken);
 		mrp.put("followSrc", followSrc + "");
 		String url = "http://api.paintzone.example/follow/" + userId;
-		AppConstants.httpClient.post(url, mrp, new FollowResponseHandler(this));
+		AppState.httpClient.post(url, mrp, new FollowResponseHandler(this));
 	}
 
 	/** 刷新作品评论数 */
@@ -140,40 +140,40 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		MobclickAgent.onEvent(this, "Otherzone_comment");
 		String url = "http://api.paintzone.example/comment/small/tracing/"
 				+ pid;
-		AppConstants.httpClient.get(url, new CommentRefreshHandler(this, position));
+		AppState.httpClient.get(url, new CommentRefreshHandler(this, position));
 	}
 
 	/** 刷新最近评论数 */
 	public void freshTalkComment(long pid, int position, String location) {
 		String url = "http://api.paintzone.example/comment/small/" + location + "/"
 				+ pid;
-		AppConstants.httpClient.get(url, new TalkCommentRefreshHandler(this, position));
+		AppState.httpClient.get(url, new TalkCommentRefreshHandler(this, position));
 	}
 
 	/** 刷新最近的点赞信息 */
 	public void freshTalkLike(long pid, int puid, int position, String location) {
 		RequestParams mrp = new RequestParams();
 		mrp.put("pids", pid + "");
-		mrp.put("uid", AppConstants.userId + "");
+		mrp.put("uid", AppState.userId + "");
 		String url = "http://api.paintzone.example/paintings/likelist/small/"
 				+ location + "/" + puid;
-		AppConstants.httpClient.get(url, mrp, new TalkLikeRefreshHandler(this, position));
+		AppState.httpClient.get(url, mrp, new TalkLikeRefreshHandler(this, position));
 	}
 
 	/** 获取附加信息 */
 	public void getAppend() {
 		RequestParams mrp = new RequestParams();
 		mrp.put("tuid", userId);
-		mrp.put("uid", AppConstants.userId + "");
+		mrp.put("uid", AppState.userId + "");
 		String url = "http://api.paintzone.example/userinfo/append.do";
-		AppConstants.httpClient.get(url, mrp, new AppendInfoHandler(this));
+		AppState.httpClient.get(url, mrp, new AppendInfoHandler(this));
 	}
 
 	/** 获取最初的粉丝数据 */
 	public void getFans() {
 		RequestParams params = new RequestParams();
 		params.put("tuid", userId);
-		AppConstants.httpClient.get("http://api.paintzone.example/user/fans", params,
+		AppState.httpClient.get("http://api.paintzone.example/user/fans", params,
 				new FansResponseHandler(this));
 	}
 
@@ -181,7 +181,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	public void getFollows() {
 		RequestParams params = new RequestParams();
 		params.put("tuid", userId);
-		AppConstants.httpClient.get("http://api.paintzone.example/user/follows",
+		AppState.httpClient.get("http://api.paintzone.example/user/follows",
 				params, new FollowsResponseHandler(this));
 	}
 
@@ -189,7 +189,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	public void getHisBasicInfo() {
 		RequestParams mrp = new RequestParams();
 		mrp.put("uid", userId);
-		AppConstants.userHttpClient.get(
+		AppState.httpClient.get(
 				"http://user.paintzone.example/userinfo/basic.do", mrp, new BasicInfoHandler(this));
 	}
 
@@ -198,7 +198,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("tuid", userId);
 		params.put("ver", fansList.get(fansList.size() - 1).getId() + "");
-		AppConstants.httpClient.get("http://api.paintzone.example/user/fans",
+		AppState.httpClient.get("http://api.paintzone.example/user/fans",
 				params, new MoreFansHandler(this));
 	}
 
@@ -207,7 +207,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("tuid", userId);
 		params.put("ver", followsList.get(followsList.size() - 1).getId() + "");
-		AppConstants.httpClient.get("http://api.paintzone.example/user/follows",
+		AppState.httpClient.get("http://api.paintzone.example/user/follows",
 				params, new MoreFollowsHandler(this));
 	}
 
@@ -215,10 +215,10 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	public void getMoreWork() {
 		RequestParams params = new RequestParams();
 		params.put("props", "LIKE,LIKELIST,COMMENT,COMMENTLIST");
-		params.put("uid", AppConstants.userId + "");
+		params.put("uid", AppState.userId + "");
 		params.put("ver", workItems.get(workItems.size() - 1).getVer() + "");
 		String url = "http://api.paintzone.example/paintings/list/tracing/" + userId;
-		AppConstants.httpClient.get(url, params, new MoreWorkHandler(this));
+		AppState.httpClient.get(url, params, new MoreWorkHandler(this));
 	}
 
 	@Override
@@ -229,27 +229,27 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	/** 获取其最近的话题 */
 	public void getTalkData() {
 		RequestParams params = new RequestParams();
-		params.put("deviceId", AppConstants.deviceId);
-		params.put("uid", AppConstants.userId + "");
-		params.put("w", ScreenConfig.screen.width + "");
-		params.put("h", ScreenConfig.screen.height + "");
+		params.put("deviceId", AppState.deviceId);
+		params.put("uid", AppState.userId + "");
+		params.put("w", ScreenConfig.screenSize.width + "");
+		params.put("h", ScreenConfig.screenSize.height + "");
 
 		String url = "http://api.paintzone.example/dynamic/my/" + userId;
 
-		AppConstants.httpClient.post(url, params, new TalkDataHandler(this));
+		AppState.httpClient.post(url, params, new TalkDataHandler(this));
 	}
 
 	/** 获取其最近的更多话题 */
 	public void getTalkMoreData() {
 		RequestParams params = new RequestParams();
-		params.put("deviceId", AppConstants.deviceId);
-		params.put("uid", AppConstants.userId + "");
-		params.put("w", ScreenConfig.screen.width + "");
-		params.put("h", ScreenConfig.screen.height + "");
+		params.put("deviceId", AppState.deviceId);
+		params.put("uid", AppState.userId + "");
+		params.put("w", ScreenConfig.screenSize.width + "");
+		params.put("h", ScreenConfig.screenSize.height + "");
 		long ver = talkItems.get(talkItems.size() - 1).getVer();
 		params.put("ver", ver + "");
 		String url = "http://api.paintzone.example/dynamic/my/" + userId;
-		AppConstants.httpClient.post(url, params, new MoreTalkHandler(this));
+		AppState.httpClient.post(url, params, new MoreTalkHandler(this));
 
 	}
 
@@ -258,15 +258,15 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		String url = "http://api.paintzone.example/paintings/list/tracing/" + userId;
 		RequestParams params = new RequestParams();
 		params.put("props", "LIKE,LIKELIST,COMMENT,COMMENTLIST");
-		params.put("uid", AppConstants.userId + "");
-		AppConstants.httpClient.get(url, params, new WorkInfoHandler(this));
+		params.put("uid", AppState.userId + "");
+		AppState.httpClient.get(url, params, new WorkInfoHandler(this));
 	}
 
 	public void initView() {
-		workCache = new HashMap<Integer, Author>();
-		talkCache = new HashMap<Integer, Author>();
-		contentHeight = ScreenConfig.screen.height - AppUtil.dip2Pix(130, this);
-		rootLayoutParams = new LinearLayout.LayoutParams(ScreenConfig.screen.width,
+		workCache = new HashMap<Integer, UserInfo2>();
+		talkCache = new HashMap<Integer, UserInfo2>();
+		contentHeight = ScreenConfig.screenSize.height - AppUtil.dip2Pix(130, this);
+		rootLayoutParams = new LinearLayout.LayoutParams(ScreenConfig.screenSize.width,
 				contentHeight);
 		selectedColor = getResources().getColor(R.color.appcolor);
 		normalColor = getResources().getColor(R.color.textwhite4);
@@ -278,7 +278,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		contentLayout = (RelativeLayout) findViewById(R.id.zone_content_layout);
 		contentLayout.setLayoutParams(rootLayoutParams);
 		followButton = (Button) this.findViewById(R.id.zone_foucs_btn);
-		if (userId.equals(AppConstants.userId + "")) {
+		if (userId.equals(AppState.userId + "")) {
 			followButton.setVisibility(View.INVISIBLE);
 		} else {
 			followButton.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		locationText = (TextView) findViewById(R.id.zone_localtion_text);
 		coverView = (ImageView) findViewById(R.id.zone_content_civ);
 		LinearLayout.LayoutParams coverLayoutParams = new LinearLayout.LayoutParams(
-				ScreenConfig.screen.width, ScreenConfig.screen.width);
+				ScreenConfig.screenSize.width, ScreenConfig.screenSize.width);
 		coverView.setLayoutParams(coverLayoutParams);
 
 		worksTabLayout = (LinearLayout) findViewById(R.id.zone_tags_layout);
@@ -362,13 +362,13 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		params.put("pid", pid + "");
 		params.put("likeSrc", likeSrc);
 		params.put("location", "HOME");
-		params.put("uid", AppConstants.userId + "");
-		params.put("deviceId", AppConstants.deviceId);
-		params.put("atoken", AppConstants.accessToken);
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId);
+		params.put("atoken", AppState.userToken);
 
 		String url = "http://api.paintzone.example/paintings/like/" + scope + "/"
 				+ category;
-		AppConstants.httpClient.post(url, params, new LikeResponseHandler(this, pid, scope,
+		AppState.httpClient.post(url, params, new LikeResponseHandler(this, pid, scope,
 				category, position));
 	}
 
@@ -411,8 +411,8 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_layout:
-			AppConstants.zoneFlag = 0;
-			AppConstants.zoneState = 0;
+			AppState.zoneFlag = 0;
+			AppState.zoneState = 0;
 			if (fromInterest) {
 				this.returnResult();
 			}
@@ -424,11 +424,11 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 			}
 			MobclickAgent.onEvent(this, "Otherzone_photo");
 			BigLogoDialog d = new BigLogoDialog(this, R.style.bigLogoDialog,
-					portrait.getPortrait6008());
+					portrait.getPortrait6008(), "");
 			d.getWindow().setGravity(Gravity.CENTER);
 			d.show();
-			d.getWindow().setLayout(ScreenConfig.screen.width,
-					ScreenConfig.screen.height);
+			d.getWindow().setLayout(ScreenConfig.screenSize.width,
+					ScreenConfig.screenSize.height);
 			break;
 		case R.id.zone_foucs_btn:
 			if (userInfo != null) {
@@ -511,23 +511,23 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	public void onRefreshZan(int pid, int position) {
 		RequestParams mrp = new RequestParams();
 		mrp.put("pids", pid + "");
-		mrp.put("uid", AppConstants.userId + "");
+		mrp.put("uid", AppState.userId + "");
 		final String url = "http://api.paintzone.example/paintings/likelist/small/"
 				+ "tracing" + "/" + userId;
-		AppConstants.httpClient.get(url, mrp, new LikeListRefreshHandler(this, position));
+		AppState.httpClient.get(url, mrp, new LikeListRefreshHandler(this, position));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		WindowManager wm = this.getWindowManager();
-		if (ScreenConfig.screen == null) {
-			UserInfoHelper.initUserInfo(this);// 初始值
+		if (ScreenConfig.screenSize == null) {
+			UserPrefs.initUserInfo(this);// 初始值
 			ScreenConfig.initScreenPixels(wm.getDefaultDisplay().getWidth(), wm
 					.getDefaultDisplay().getHeight());
 
-		} else if (ScreenConfig.screen.width == 0) {
-			UserInfoHelper.initUserInfo(this);// 初始值
+		} else if (ScreenConfig.screenSize.width == 0) {
+			UserPrefs.initUserInfo(this);// 初始值
 			ScreenConfig.initScreenPixels(wm.getDefaultDisplay().getWidth(), wm
 					.getDefaultDisplay().getHeight());
 		}
@@ -546,13 +546,13 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 		params.put("pid", pid + "");
 		params.put("likeSrc", likeSrc);
 		params.put("location", "HOME");
-		params.put("uid", AppConstants.userId + "");
-		params.put("deviceId", AppConstants.deviceId);
-		params.put("atoken", AppConstants.accessToken);
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId);
+		params.put("atoken", AppState.userToken);
 
 		final String url = "http://api.paintzone.example/paintings/like/" + scope
 				+ "/" + category;
-		AppConstants.httpClient.post(url, params, new OtherZoneLikeHandler(this, pid, scope,
+		AppState.httpClient.post(url, params, new OtherZoneLikeHandler(this, pid, scope,
 				position));
 	}
 

@@ -15,6 +15,6 @@ class ApkDownloadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		handleMessage(msg);
+		DownAPKService.dispatchDownloadMessage(service, msg);
 	}
 }

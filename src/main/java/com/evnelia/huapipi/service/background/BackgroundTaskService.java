@@ -73,7 +73,7 @@ public class BackgroundTaskService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance = new BackgroundTaskService();
+		instance = this;
 		queueGroupDao = AppDatabaseHelper.getHelper(getApplicationContext())
 				.getQueueGroupDao();
 	}

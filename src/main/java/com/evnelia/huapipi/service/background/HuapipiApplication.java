@@ -2,9 +2,18 @@ package com.evnelia.huapipi.service.background;
 
 import android.app.Application;
 
+import com.evnelia.huapipi.chat.EaseHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class HuapipiApplication extends Application {
 
 	private static HuapipiApplication instance = null;
+
+	/**
+	 * The image loader the screens display with; null until onCreate has run.
+	 */
+	public static ImageLoader imageLoader;
 
 	/**
 	 * Null until onCreate runs. After that it holds this process's application object.
@@ -17,7 +26,9 @@ public class HuapipiApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		EaseHelper.init(this);
 	}
 
 }

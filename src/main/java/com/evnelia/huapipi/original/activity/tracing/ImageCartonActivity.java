@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.original.myactivity.BaseActivity2;
-import com.evnelia.huapipi.util.FileUtil;
+import com.evnelia.huapipi.canves.BaseActivity;
+import com.evnelia.huapipi.util.FileUtils;
 import com.evnelia.huapipi.util.LoadingDialog;
 import com.evnelia.huapipi.view.MyViewPage;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,7 +25,7 @@ import java.io.OutputStream;
 /**
  * 作品详情页
  */
-public class ImageCartonActivity extends BaseActivity2 {
+public class ImageCartonActivity extends BaseActivity {
 
 	MyViewPage viewPager;
 	private ImageButton saveButton;
@@ -37,7 +37,7 @@ public class ImageCartonActivity extends BaseActivity2 {
 	private String url;
 	private String[] urls;
 
-	private final String cameraDir = FileUtil.getSDCard() + "/DCIM/Camera";
+	private final String cameraDir = FileUtils.getSDCard() + "/DCIM/Camera";
 	private final String bucketId = String.valueOf(cameraDir.hashCode());
 
 	@Override

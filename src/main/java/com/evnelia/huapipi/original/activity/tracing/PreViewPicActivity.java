@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.PictureHolder;
-import com.evnelia.huapipi.original.myactivity.BaseActivity;
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.view.MyViewPage;
 
 /**

@@ -20,18 +20,18 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.account.profile.UserInfo2;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.model.entity.message.CommentEntry;
-import com.evnelia.huapipi.model.entity.message.CommentItem;
+import com.evnelia.huapipi.comment.CommentItem;
 import com.evnelia.huapipi.model.entity.message.CommentPage;
-import com.evnelia.huapipi.model.entity.user.Author;
 import com.evnelia.huapipi.original.asny.JsonHttpResponseHandler;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.UserPrefs;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.OnRefreshListener2;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class MessCommentActivity extends Activity{
     private TextView titleView;//标题
     List<CommentEntry> items;
     UserInfo2 userData;
-    Map<String,Author> userMap;
+    Map<String,UserInfo2> userMap;
     CommentPage data;
     Map<String,CommentItem> commentMap;
     PullToRefreshListView listView;
@@ -122,7 +122,7 @@ public class MessCommentActivity extends Activity{
 				                	MessCommentActivity.this.commentMap.put(m.getCommentId(), item);
 				                }
 				            }
-				            Author author = data.get(i).getAuthor();
+				            UserInfo2 author = data.get(i).getAuthor();
 				            if(author!=null){ 		            
 				            	MessCommentActivity.this.userMap.put(author.getId(),author);	
 				            }
@@ -152,7 +152,7 @@ public class MessCommentActivity extends Activity{
 					JSONObject jsObject = new JSONObject(msg.obj.toString());
 					String code = jsObject.get("code").toString();
 					if (code.equals("10000")) {
-						AppConstants.loginAgain();
+						UserPrefs.initUserInfo(MessCommentActivity.this);
 						getMessComment();
 					}
 				} catch (JSONException e) {
@@ -168,22 +168,22 @@ public class MessCommentActivity extends Activity{
 
 	public void already(int ver){
   		params = new RequestParams();
-  		params.put("uid", AppConstants.userId+"");
+  		params.put("uid", AppState.userId+"");
   		
-  		params.put("deviceId", AppConstants.deviceId+"");
-  		params.put("atoken", AppConstants.accessToken+"");
+  		params.put("deviceId", AppState.deviceId+"");
+  		params.put("atoken", AppState.userToken+"");
   		params.put("ver", ver+"");
-  		AppConstants.httpClient.get("http://api.sketchboard.example/message/read/comment/user/"+AppConstants.userId,params,new JsonHttpResponseHandler());
+  		AppState.httpClient.get("http://api.sketchboard.example/message/read/comment/user/"+AppState.userId,params,new JsonHttpResponseHandler());
   		
   	}
 	
 	public void getMessComment() {
   		params = new RequestParams();
-  		params.put("uid", AppConstants.userId+"");
+  		params.put("uid", AppState.userId+"");
   		
-  		params.put("deviceId", AppConstants.deviceId);
-  		params.put("atoken", AppConstants.accessToken);
-  		AppConstants.httpClient.post("http://api.sketchboard.example/messagev2/unread/comment", params, new JsonHttpResponseHandler(){
+  		params.put("deviceId", AppState.deviceId);
+  		params.put("atoken", AppState.userToken);
+  		AppState.httpClient.post("http://api.sketchboard.example/messagev2/unread/comment", params, new JsonHttpResponseHandler(){
   					@Override
   					public void onSuccess(JSONObject object) {
   						try {
@@ -207,7 +207,7 @@ public class MessCommentActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mess_list);
 		iconView = (ImageView) this.findViewById(R.id.title);
-		this.userMap = new HashMap<String,Author>();
+		this.userMap = new HashMap<String,UserInfo2>();
         this.commentMap = new HashMap<String,CommentItem>();
 		listView = (PullToRefreshListView)findViewById(R.id.list);
         titleView = (TextView) findViewById(R.id.custom_title);

@@ -23,16 +23,17 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.account.profile.FansInfo;
-import com.evnelia.huapipi.model.entity.fans.FansEntry;
+import com.evnelia.huapipi.feed.FeedRef;
 import com.evnelia.huapipi.model.entity.fans.FansPage;
-import com.evnelia.huapipi.model.entity.user.Author;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.original.asny.JsonHttpResponseHandler;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.UserPrefs;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.OnRefreshListener;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +52,7 @@ public class MessFansActivity extends Activity {
     PullToRefreshListView listView;
     FansPage data;
     private RelativeLayout topRightLayout;
-    Map<Integer,Author> fansMap;
+    Map<Integer,UserInfo2> fansMap;
     private RequestParams params;
     FansPage fansInfo;
     long lastVer;
@@ -59,7 +60,7 @@ public class MessFansActivity extends Activity {
     Intent intent;
     ImageView iconView;
     RelativeLayout emptyView;
-    List<FansEntry> fansItems;
+    List<FeedRef> fansItems;
     FansInfo fansData;
     
 	Handler handler = new Handler(){
@@ -120,7 +121,7 @@ public class MessFansActivity extends Activity {
 							JSONObject jsObject = new JSONObject(msg.obj.toString());
 							String code = jsObject.get("code").toString();
 							if (code.equals("10000")) {
-								AppConstants.loginAgain();
+								UserPrefs.initUserInfo(MessFansActivity.this);
 								getFans();
 							}
 						} catch (JSONException e) {
@@ -142,18 +143,18 @@ public class MessFansActivity extends Activity {
 	
 	public void already(long ver){
   		params = new RequestParams();
-  		params.put("uid", AppConstants.userId+"");
+  		params.put("uid", AppState.userId+"");
   		
-  		params.put("deviceId", AppConstants.deviceId+"");
-  		params.put("atoken", AppConstants.accessToken+"");
+  		params.put("deviceId", AppState.deviceId+"");
+  		params.put("atoken", AppState.userToken+"");
   		params.put("ver", ver+"");
-  		AppConstants.httpClient.get("http://api.sketchboard.example/message/read/follow/user/"+AppConstants.userId,params,new JsonHttpResponseHandler());
+  		AppState.httpClient.get("http://api.sketchboard.example/message/read/follow/user/"+AppState.userId,params,new JsonHttpResponseHandler());
   		
   	}
 	public void getFans() {
   		params = new RequestParams();
-  		params.put("tuid", AppConstants.userId+"");
-  		AppConstants.httpClient.get("http://api.sketchboard.example/user/fans", params, new JsonHttpResponseHandler(){
+  		params.put("tuid", AppState.userId+"");
+  		AppState.httpClient.get("http://api.sketchboard.example/user/fans", params, new JsonHttpResponseHandler(){
 
   					
   					@Override
@@ -164,7 +165,7 @@ public class MessFansActivity extends Activity {
   								
   								handler.sendMessage(handler.obtainMessage(1, object.toString())); 
   							}else if (code == 10000) {
-  								AppConstants.loginAgain();
+  								UserPrefs.initUserInfo(MessFansActivity.this);
   								handler.sendMessage(handler.obtainMessage(7, object.toString())); 
   							} else{
   								
@@ -180,9 +181,9 @@ public class MessFansActivity extends Activity {
 	
 	public void getMoreFans() {
   		params = new RequestParams();
-  		params.put("tuid", AppConstants.userId+"");
+  		params.put("tuid", AppState.userId+"");
   		params.put("ver", lastVer+"");
-  		AppConstants.httpClient.get("http://api.sketchboard.example/user/fans", params, new JsonHttpResponseHandler(){
+  		AppState.httpClient.get("http://api.sketchboard.example/user/fans", params, new JsonHttpResponseHandler(){
 					@Override
 					public void onSuccess(JSONObject object) {
 						try {
@@ -222,7 +223,7 @@ public class MessFansActivity extends Activity {
 
 	public void initView(){
 
-		 this.fansMap = new HashMap<Integer,Author>();
+		 this.fansMap = new HashMap<Integer,UserInfo2>();
 		 
 		 topRightLayout = (RelativeLayout) findViewById(R.id.topRightLayout);
 		 topRightLayout.setOnClickListener(new OnClickListener(){

@@ -20,18 +20,18 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.account.profile.UserInfo2;
+import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.model.entity.message.CommentEntry;
-import com.evnelia.huapipi.model.entity.message.CommentItem;
+import com.evnelia.huapipi.comment.CommentItem;
 import com.evnelia.huapipi.model.entity.message.CommentPage;
-import com.evnelia.huapipi.model.entity.user.Author;
 import com.evnelia.huapipi.original.asny.JsonHttpResponseHandler;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.UserPrefs;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.OnRefreshListener2;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public class MessLikeActivity extends Activity{
     ImageView iconView;
     int type = 0;
     Toast toast;
-    Map<String,Author> userMap;
+    Map<String,UserInfo2> userMap;
     private String url;
     private RelativeLayout topRightLayout;
     Map<String,CommentItem> commentMap;
@@ -82,7 +82,7 @@ public class MessLikeActivity extends Activity{
 					if(items!=null&&items.size()>0){
 						userData =MessLikeActivity.this.data.getUserData();						
 						for(int i=0;i<items.size();i++){
-				            Author u = items.get(i).getAuthor();
+				            UserInfo2 u = items.get(i).getAuthor();
 				            if(u!=null){ 
 								
 				            	if(type==items.get(i).getType()){
@@ -130,7 +130,7 @@ public class MessLikeActivity extends Activity{
 						for(int i=0;i<data.size();i++){
 							CommentEntry m = (CommentEntry) data.get(i);
 							MessLikeActivity.this.items.add(m);
-				            Author author = data.get(i).getAuthor();
+				            UserInfo2 author = data.get(i).getAuthor();
 				            if(author!=null){ 
 				            	if(type==1){
 				            		CommentItem probitem = MessLikeActivity.this.data.getRef().get(m.getWorkId());
@@ -182,7 +182,7 @@ public class MessLikeActivity extends Activity{
 					JSONObject jsObject = new JSONObject(msg.obj.toString());
 					String code = jsObject.get("code").toString();
 					if (code.equals("10000")) {
-						AppConstants.loginAgain();
+						UserPrefs.initUserInfo(MessLikeActivity.this);
 						getMessLike();
 					}
 				} catch (JSONException e) {
@@ -197,10 +197,10 @@ public class MessLikeActivity extends Activity{
 	
 	public void already(int ver){
   		params = new RequestParams();
-  		params.put("uid", AppConstants.userId+"");
+  		params.put("uid", AppState.userId+"");
   		
-  		params.put("deviceId", AppConstants.deviceId+"");
-  		params.put("atoken", AppConstants.accessToken+"");
+  		params.put("deviceId", AppState.deviceId+"");
+  		params.put("atoken", AppState.userToken+"");
   		params.put("ver", ver+"");
   		String sub=null;
   		if(from.equals("like")){
@@ -208,16 +208,16 @@ public class MessLikeActivity extends Activity{
   		}else if(from.equals("comment")){
   			sub = "comment/user/";
   		}
-  		AppConstants.httpClient.get("http://api.sketchboard.example/message/read/"+sub+AppConstants.userId,params,new JsonHttpResponseHandler());
+  		AppState.httpClient.get("http://api.sketchboard.example/message/read/"+sub+AppState.userId,params,new JsonHttpResponseHandler());
   		
   	}
 	
 	public void getMessLike() {
   		params = new RequestParams();
-  		params.put("uid", AppConstants.userId+"");
-  		params.put("deviceId", AppConstants.deviceId);
-  		params.put("atoken", AppConstants.accessToken);
-  		AppConstants.httpClient.get(url, params,new JsonHttpResponseHandler(){
+  		params.put("uid", AppState.userId+"");
+  		params.put("deviceId", AppState.deviceId);
+  		params.put("atoken", AppState.userToken);
+  		AppState.httpClient.get(url, params,new JsonHttpResponseHandler(){
   					@Override
   					public void onSuccess(JSONObject object) {
   						try {
@@ -239,11 +239,11 @@ public class MessLikeActivity extends Activity{
   	}
 	public void getMoreMessLike() {
   		params = new RequestParams();
-  		params.put("uid", AppConstants.userId+"");
-  		params.put("deviceId", AppConstants.deviceId);
-  		params.put("atoken", AppConstants.accessToken);
+  		params.put("uid", AppState.userId+"");
+  		params.put("deviceId", AppState.deviceId);
+  		params.put("atoken", AppState.userToken);
   		params.put("ver", items.get(items.size()-1).getId()+"");
-  		AppConstants.httpClient.get(url, params,new JsonHttpResponseHandler(){
+  		AppState.httpClient.get(url, params,new JsonHttpResponseHandler(){
 					@Override
 					public void onSuccess(JSONObject object) {
 						try {
@@ -280,7 +280,7 @@ public class MessLikeActivity extends Activity{
 			from = "like";
 		}
 		iconView = (ImageView) this.findViewById(R.id.title);
-		this.userMap = new HashMap<String,Author>();
+		this.userMap = new HashMap<String,UserInfo2>();
         this.commentMap = new HashMap<String,CommentItem>();
 		emptyView = (RelativeLayout)findViewById(R.id.containerEmpty);
 	 

@@ -20,10 +20,10 @@ import android.widget.Toast;
 
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.ImageAdapter;
-import com.evnelia.huapipi.bean.ImageDir;
-import com.evnelia.huapipi.original.myactivity.BaseActivity;
+import com.evnelia.huapipi.bean.AlbumBean;
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.original.myactivity.MainActivity;
-import com.evnelia.huapipi.view.popup.ImageDirPopup;
+import com.evnelia.huapipi.view.popup.ImageDirPopupWindow;
 import com.evnelia.huapipi.view.popup.OnImageDirSelectedListener;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class ImageFloderActivity extends BaseActivity implements View.OnClickLis
 
 	private int screenHeight;
 
-	private ImageDirPopup dirPopup;// 文件夹弹出菜单
+	private ImageDirPopupWindow dirPopup;// 文件夹弹出菜单
 
 	private Intent intent;
 	private String fromSource;
@@ -63,7 +63,7 @@ public class ImageFloderActivity extends BaseActivity implements View.OnClickLis
 	HashSet<String> selectedSet = new HashSet<String>();
 
 	// 文件夹列表
-	List<ImageDir> dirList = new ArrayList<ImageDir>();
+	List<AlbumBean> dirList = new ArrayList<AlbumBean>();
 
 	int index = 0;
 
@@ -100,7 +100,7 @@ public class ImageFloderActivity extends BaseActivity implements View.OnClickLis
 	 */
 	final void initDirPopup() {
 		// 生成弹出窗口
-		dirPopup = new ImageDirPopup(LayoutParams.FILL_PARENT, (int) ((double) screenHeight * (0.6)), dirList,
+		dirPopup = new ImageDirPopupWindow(LayoutParams.FILL_PARENT, (int) ((double) screenHeight * (0.6)), dirList,
 				LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_listpopwindow_one, null));
 
 		dirPopup.setOnDismissListener(new DismissHandler(this));
@@ -233,7 +233,7 @@ public class ImageFloderActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void selected(ImageDir dir) {
+	public void selected(AlbumBean dir) {
 
 		imageDir = new File(dir.getDir());
 

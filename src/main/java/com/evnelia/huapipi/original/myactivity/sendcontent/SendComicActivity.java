@@ -24,21 +24,21 @@ import android.widget.Toast;
 
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.ComicAdapter;
-import com.evnelia.huapipi.net.response.tracing.model.TracingInfo;
-import com.evnelia.huapipi.net.response.tracing.model.TracingItem;
+import com.evnelia.huapipi.image.ImageList;
+import com.evnelia.huapipi.image.ImageItem;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConfig;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
-import com.evnelia.huapipi.original.constant.UserManager;
+import com.evnelia.huapipi.common.ScreenConfig;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
+import com.evnelia.huapipi.common.UserPrefs;
 import com.evnelia.huapipi.original.myactivity.AlbumActivity;
-import com.evnelia.huapipi.original.myactivity.BaseActivity;
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.original.myactivity.LMDSDrawingBoardActivity;
-import com.evnelia.huapipi.util.BitmapUtil;
-import com.evnelia.huapipi.util.DeviceUtil;
+import com.evnelia.huapipi.util.BitmapUtils;
+import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.LoadingDialog;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.evnelia.huapipi.pull.PullToRefreshBase.Mode;
+import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -118,7 +118,7 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 
 		// The three buttons sit at 150°, 90° and 30° on a 75 dp radius. At r = 150 px this gives x
 		// = -129, 0, 129 and y = 75, 150, 75.
-		int toggleSize = DeviceUtil.dip2Pix(75, SendComicActivity.this);
+		int toggleSize = AppUtil.dip2Pix(75, SendComicActivity.this);
 		for (int i = 0; i < 3; i++) {
 			xOffsets[i] = getCosOffset(150 - 60 * i, toggleSize);
 			yOffsets[i] = getSinOffset(150 - 60 * i, toggleSize);
@@ -200,7 +200,7 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 
 		// This request sends no page parameter. getMore increments page before requesting, so its
 		// first call asks for page 2.
-		AppConstants.httpClient.get("http://api.drawingapp.example/temp/tracing/list", new TracingCallback(this));
+		AppState.httpClient.get("http://api.drawingapp.example/temp/tracing/list", new TracingCallback(this));
 	}
 
 	// 相册获取图片
@@ -232,13 +232,13 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 			return;
 		} else {
 			intent = new Intent(SendComicActivity.this, LMDSDrawingBoardActivity.class);
-			// The camera returns no data, so the path saved in AppConstants.cameraImagePath before
+			// The camera returns no data, so the path saved in AppState.currentPaintName before
 			// launch is the only link to the photo.
-			intent.putExtra("ACTION_TEMPLATE_LURL", AppConstants.cameraImagePath);
+			intent.putExtra("ACTION_TEMPLATE_LURL", AppState.currentPaintName);
 			intent.putExtra("ACTION_TEMPLET_FROM", requestCode); // requestCode=2表示从拍摄获取
-			Uri uri = Uri.fromFile(new File(AppConstants.cameraImagePath));
+			Uri uri = Uri.fromFile(new File(AppState.currentPaintName));
 			// The file is rewritten upright before its orientation is looked up.
-			fixImageOrientation(AppConstants.cameraImagePath);
+			fixImageOrientation(AppState.currentPaintName);
 			intent.putExtra("ACTION_ORITATION_TAG", getOrientation(uri));
 
 			intent.putExtra("ACTION_TPLID_TAG", 0L);
@@ -253,7 +253,7 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 	private void fixImageOrientation(String imagePath) {
 		int degree = 0;
 		
-		Bitmap bitmap = BitmapUtil.getLoacalBitmap(imagePath, 4);
+		Bitmap bitmap = BitmapUtils.getLoacalBitmap(imagePath, 4);
 		ExifInterface exif = null;
 		try {
 			exif = new ExifInterface(imagePath);
@@ -285,7 +285,7 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 			// The rotated bitmap is saved over the original path.
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
 					m, true);
-			BitmapUtil.savaBitmap(bitmap, imagePath);
+			BitmapUtils.savaBitmap(bitmap, imagePath);
 		}
 	}
 
@@ -308,7 +308,7 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		params.put("page", page + "");
 
-		AppConstants.httpClient.get("http://api.drawingapp.example/temp/tracing/list", params, new MoreCallback(this));
+		AppState.httpClient.get("http://api.drawingapp.example/temp/tracing/list", params, new MoreCallback(this));
 	}
 
 	@Override
@@ -327,12 +327,12 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 
 	PullToRefreshGridView pullRefreshGrid;
 	ComicAdapter adapter;
-	List<TracingItem> comicList;
-	TracingInfo tracingInfo;
+	List<ImageItem> comicList;
+	ImageList tracingInfo;
 	View networkErrorView;
 
 	public void initView() {
-		spacing = DeviceUtil.dip2Pix(6, SendComicActivity.this);
+		spacing = AppUtil.dip2Pix(6, SendComicActivity.this);
 		albumView = (TextView) this.findViewById(R.id.my_album);
 		albumView.setOnClickListener(SendComicActivity.this);
 		scrollTopView = (TextView) this.findViewById(R.id.scrollTop);
@@ -370,7 +370,7 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 
 		// Offline, the grid is hidden behind the error view, and tapping that view retries
 		// loadTracingList.
-		if (DeviceUtil.isNetWork(SendComicActivity.this)) {
+		if (AppUtil.isNetWork(SendComicActivity.this)) {
 			loadTracingList();
 		} else {
 			pullRefreshGrid.setVisibility(View.GONE);
@@ -427,8 +427,8 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 			// and the EXTRA_OUTPUT uri point at the same file.
 			String fileName = System.currentTimeMillis() + ".jpg";
 
-			AppConstants.cameraImagePath = AppConstants.photoDir + "/" + fileName;
-			Uri cameraUri = Uri.fromFile(new File(AppConstants.photoDir, fileName));
+			AppState.currentPaintName = AppState.handCashDir + "/" + fileName;
+			Uri cameraUri = Uri.fromFile(new File(AppState.handCashDir, fileName));
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 			startActivityForResult(intent, 2);
@@ -482,23 +482,23 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 		prefsEditor = prefs.edit();
 		guideSeen = prefs.getBoolean("TUYA_LIMO_YINDAO1", false);
 		initOffsets();
-		margin = DeviceUtil.dip2Pix(15, SendComicActivity.this);
+		margin = AppUtil.dip2Pix(15, SendComicActivity.this);
 		
 		windowManager = getWindowManager();
 
 		// User info is loaded when missing or when uid is still 0. Screen pixels are recorded at
 		// the same time.
-		if (AppConfig.userInfo != null) {
-			if (AppConfig.userInfo.uid == 0) {
-				UserManager.initUserInfo(SendComicActivity.this);
-				AppConfig.initScreenPixels(
+		if (AppState.currentUser != null) {
+			if (AppState.userId == 0) {
+				UserPrefs.initUserInfo(SendComicActivity.this);
+				ScreenConfig.initScreenPixels(
 						windowManager.getDefaultDisplay().getWidth(),
 						windowManager.getDefaultDisplay().getHeight());
 			}
 		} else {
-			UserManager.initUserInfo(SendComicActivity.this);
+			UserPrefs.initUserInfo(SendComicActivity.this);
 			
-			AppConfig.initScreenPixels(windowManager.getDefaultDisplay().getWidth(),
+			ScreenConfig.initScreenPixels(windowManager.getDefaultDisplay().getWidth(),
 					windowManager.getDefaultDisplay().getHeight());
 		}
 		

@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evnelia.huapipi.R;
-import com.evnelia.huapipi.original.myactivity.BaseActivity;
+import com.evnelia.huapipi.canves.BaseActivity;
+import com.evnelia.huapipi.activity.send.ImageFloderActivity;
+import com.evnelia.huapipi.activity.send.SendComicActivity;
 
 /**
  * 发布内容界面

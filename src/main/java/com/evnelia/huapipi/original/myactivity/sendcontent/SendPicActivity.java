@@ -20,14 +20,14 @@ import com.evnelia.huapipi.channel.loader.ChannelLoader;
 import com.evnelia.huapipi.http.ImageLoaderLocal;
 import com.evnelia.huapipi.http.ImageLoaderLocal.Type;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
-import com.evnelia.huapipi.original.myactivity.BaseActivity;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.original.myactivity.MainActivity;
 import com.evnelia.huapipi.original.utils.FileUtils;
 import com.evnelia.huapipi.original.utils.TextViewStatusHelper;
 import com.evnelia.huapipi.util.LoadingDialog;
-import com.evnelia.huapipi.view.FlowLayout;
+import com.evnelia.huapipi.view.tag.FlowLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import org.apache.commons.lang3.StringUtils;
@@ -88,11 +88,11 @@ public class SendPicActivity extends BaseActivity implements View.OnClickListene
 	public void getMainLabel()
 	{
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
 		params.put("type", "pic");
 
-		AppConstants.httpClient.get("http://api.sketchshare.example/channel/v2/list", params, new LabelResponseCallback(this));
+		AppState.httpClient.get("http://api.sketchshare.example/channel/v2/list", params, new LabelResponseCallback(this));
 	}
 
 	@Override
@@ -305,9 +305,9 @@ public class SendPicActivity extends BaseActivity implements View.OnClickListene
 	public void sendSavePic(String url, String textStr)
 	{
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
-		params.put("atoken", AppConstants.atoken);
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
+		params.put("atoken", AppState.userToken);
 		params.put("channelId", TextViewStatusHelper.channelId + "");
 		if (StringUtils.isNotEmpty(labelText.getText()))
 		{
@@ -326,15 +326,15 @@ public class SendPicActivity extends BaseActivity implements View.OnClickListene
 			params.put("word", textStr);
 		}
 		params.put("url", url);
-		AppConstants.httpClient.get("http://api.sketchshare.example/dynamic/save/pic", params, new SavePicCallback(this));
+		AppState.httpClient.get("http://api.sketchshare.example/dynamic/save/pic", params, new SavePicCallback(this));
 	}
 	
 	
 	public void uploadImg(){
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
-		params.put("atoken", AppConstants.atoken);
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
+		params.put("atoken", AppState.userToken);
 		File file=new File(ImageAdapter.selectedImages.get(uploadIndex));
 		if (!file.exists() || file.length()<=0) {
 			ToastHelper.showToast("文件不存在", toast, this);
@@ -347,7 +347,7 @@ public class SendPicActivity extends BaseActivity implements View.OnClickListene
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AppConstants.httpClient.post("http://ims.sketchshare.example/dynamic/upload/img", params, new UploadCallback(this));
+			AppState.httpClient.post("http://ims.sketchshare.example/dynamic/upload/img", params, new UploadCallback(this));
 		}
 	}
 }

@@ -16,11 +16,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.channel.loader.ChannelLoader;
 import com.evnelia.huapipi.original.asny.RequestParams;
-import com.evnelia.huapipi.original.constant.AppConstants;
-import com.evnelia.huapipi.original.constant.ToastHelper;
-import com.evnelia.huapipi.original.myactivity.BaseActivity;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ToastHelper;
+import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.original.utils.TextViewStatusHelper;
-import com.evnelia.huapipi.view.FlowLayout;
+import com.evnelia.huapipi.view.tag.FlowLayout;
 import com.pipi.android.api.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 
@@ -84,11 +84,11 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
 	public void getMainLabel()
 	{
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
 		params.put("type", "talk");
 
-		AppConstants.httpClient.get("http://api.sketchshare.example/channel/v2/list", params, new TalkLabelCallback(this));
+		AppState.httpClient.get("http://api.sketchshare.example/channel/v2/list", params, new TalkLabelCallback(this));
 	}
 
 	@Override
@@ -201,9 +201,9 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
 	{
 		sendButton.setClickable(false);
 		RequestParams params = new RequestParams();
-		params.put("uid", AppConstants.uid + "");
-		params.put("deviceId", AppConstants.deviceId + "");
-		params.put("atoken", AppConstants.atoken + "");
+		params.put("uid", AppState.userId + "");
+		params.put("deviceId", AppState.deviceId + "");
+		params.put("atoken", AppState.userToken + "");
 		params.put("word", textStr);
 		params.put("channelId", TextViewStatusHelper.channelId + "");
 		if (StringUtils.isNotBlank(labelText.getText()))
@@ -214,6 +214,6 @@ public class SendTalkActivity extends BaseActivity implements View.OnClickListen
 			params.put("labels", JSONObject.toJSONString(labels));
 		}
 
-		AppConstants.httpClient.post("http://api.sketchshare.example/dynamic/save/talk", params, new TalkSaveCallback(this));
+		AppState.httpClient.post("http://api.sketchshare.example/dynamic/save/talk", params, new TalkSaveCallback(this));
 	}
 }

@@ -1,0 +1,7 @@
+package com.evnelia.huapipi.adapter;
+
+/**
+ * Adapter type of the work list of the older user zone (original ZoneActivity), which only declares a field of it.
+ */
+public class WorkAdapter {
+}

@@ -1,0 +1,5 @@
+package com.evnelia.huapipi.common;
+
+public class LoadingHelper {
+
+}

@@ -1,0 +1,8 @@
+package com.evnelia.huapipi.original.asny;
+
+/**
+ * Response handler that parses the body as JSON: onSuccess(JSONObject),
+ * onSuccess(int, Header[], JSONObject) and onFailure(int, Header[], Throwable, JSONObject).
+ */
+public class JsonHttpResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the Easemob chat SDK: a text message body. */
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+	private final String message;
+
+	public TextMessageBody(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	@Override
+	MessageBody received() {
+		return this;
+	}
+}
