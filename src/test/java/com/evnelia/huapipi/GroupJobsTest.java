@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +20,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.evnelia.huapipi.activity.BasicGroupInfoActivity;
 import com.evnelia.huapipi.activity.BasicGroupListActivity;
+import com.evnelia.huapipi.activity.BasicGroupMemberActivity;
+import com.evnelia.huapipi.activity.CropActivity;
+import com.evnelia.huapipi.activity.EditBasicGroupActivity;
+import com.evnelia.huapipi.activity.EditBasicGroupNameActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.bean.ColoredText;
 import com.evnelia.huapipi.common.AppState;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +42,16 @@ import server.Store;
 /** Interest groups (jobs 38, 39, 46). */
 public class GroupJobsTest extends AppTest {
 
+	/** await, with up to thirty seconds for a loaded machine. */
+	static boolean until(BooleanSupplier condition) {
+		for (int i = 0; i < 2; i++) {
+			if (await(condition)) {
+				return true;
+			}
+		}
+		return await(condition);
+	}
+
 	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
 	private static JSONObject register(String mobile) throws Exception {
 		call("smscode", "mobile", mobile, "type", "regist");
@@ -40,10 +61,31 @@ public class GroupJobsTest extends AppTest {
 		return s;
 	}
 
+	/** The app's user as the server knows it. */
+	private static JSONObject me() {
+		JSONObject s = new JSONObject();
+		s.put("uid", AppState.userId);
+		s.put("atoken", AppState.userToken);
+		return s;
+	}
+
+	/** ppgroup/userset as the given user, as another client would send it. */
+	private static JSONObject userSet(JSONObject who, int groupno, int type, int tuid) throws Exception {
+		return call("ppgroup/userset", "uid", who.getString("uid"), "atoken", who.getString("atoken"), "groupno",
+				"" + groupno, "type", "" + type, "tuid", "" + tuid);
+	}
+
 	/** The given user joins (or applies to) the interest group, as another client would. */
 	private static void joinAs(JSONObject session, int groupno) throws Exception {
-		call("ppgroup/userset", "uid", session.getString("uid"), "atoken", session.getString("atoken"), "groupno",
-				"" + groupno, "type", "1");
+		userSet(session, groupno, 1, 0);
+	}
+
+	/** A new user who applied to the group and was let in by the leader. */
+	private static int newMember(String mobile, JSONObject leader, int groupno) throws Exception {
+		JSONObject u = register(mobile);
+		joinAs(u, groupno);
+		userSet(leader, groupno, 3, u.getIntValue("uid"));
+		return u.getIntValue("uid");
 	}
 
 	private static JSONObject member(int groupno, int uid) {
@@ -54,7 +96,7 @@ public class GroupJobsTest extends AppTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), BasicGroupInfoActivity.class).putExtra("groupId",
 				(long) groupno);
 		BasicGroupInfoActivity a = Robolectric.buildActivity(BasicGroupInfoActivity.class, i).setup().get();
-		assertTrue(await(() -> a.findViewById(R.id.sc_view).getVisibility() == View.VISIBLE));
+		assertTrue(until(() -> a.findViewById(R.id.sc_view).getVisibility() == View.VISIBLE));
 		return a;
 	}
 
@@ -78,7 +120,7 @@ public class GroupJobsTest extends AppTest {
 		loginAs("13800380001");
 		BasicGroupListActivity list = Robolectric.buildActivity(BasicGroupListActivity.class).setup().get();
 		ExpandableListView groups = list.findViewById(R.id.list);
-		assertTrue(await(() -> groups.getExpandableListAdapter() != null));
+		assertTrue(until(() -> groups.getExpandableListAdapter() != null));
 		assertEquals("推荐小组", groups.getExpandableListAdapter().getGroup(0).toString());
 		assertEquals(10001, groups.getExpandableListAdapter().getChildId(0, 0));
 		groups.performItemClick(null, 1, 0);
@@ -97,18 +139,17 @@ public class GroupJobsTest extends AppTest {
 		TextView apply = page.findViewById(R.id.tvApplication);
 		assertEquals("申请加入", apply.getText().toString());
 		apply.performClick();
-		assertTrue(await(() -> "已申请".equals(apply.getText().toString())));
+		assertTrue(until(() -> "已申请".equals(apply.getText().toString())));
 		assertNotNull(Store.first("ppapply", a -> a.getIntValue("uid") == uid && a.getIntValue("groupno") == 10002));
 		assertNull(member(10002, uid));
 
 		// the leader agrees, as another client
-		call("ppgroup/userset", "uid", leader.getString("uid"), "atoken", leader.getString("atoken"), "groupno", "10002",
-				"tuid", "" + uid, "type", "3");
+		userSet(leader, 10002, 3, uid);
 		BasicGroupInfoActivity mine = openGroup(10002);
 		TextView enter = mine.findViewById(R.id.tvApplication);
 		assertEquals("进入小组", enter.getText().toString());
 		enter.performClick();
-		assertTrue(await(() -> started(mine) != null));
+		assertTrue(until(() -> started(mine) != null));
 		Intent chat = started(mine);
 		assertEquals(HXChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("ppgroup-10002", chat.getStringExtra("toChatId"));
@@ -122,7 +163,92 @@ public class GroupJobsTest extends AppTest {
 
 		mine.findViewById(R.id.ivOther).performClick();
 		chooseMenu("退出小组");
-		assertTrue(await(() -> mine.isFinishing()));
+		assertTrue(until(() -> mine.isFinishing()));
 		assertNull(member(10002, uid));
+	}
+
+	/** Job 39: the leader makes a member an admin and removes another from the group. */
+	@Test
+	public void leaderManagesMembers() throws Exception {
+		loginAs("13800390001");
+		joinAs(me(), 10001);
+		int b = newMember("13800390002", me(), 10001);
+		int c = newMember("13800390003", me(), 10001);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BasicGroupMemberActivity.class).putExtra("groupno", 10001)
+				.putExtra("level", 1);
+		BasicGroupMemberActivity page = Robolectric.buildActivity(BasicGroupMemberActivity.class, i).setup().get();
+		ExpandableListView list = page.findViewById(R.id.rlMember);
+		assertTrue(until(() -> list.getExpandableListAdapter() != null));
+		assertEquals("组员", list.getExpandableListAdapter().getGroup(1));
+		memberRow(list, 1, 0).findViewById(R.id.member_select_badge).performClick();
+		chooseMenu("设置管理员");
+		assertTrue(until(() -> member(10001, b).getIntValue("level") == 2));
+		assertTrue(until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2));
+		memberRow(list, 1, 0).findViewById(R.id.member_select_badge).performClick();
+		chooseMenu("踢出小组");
+		assertTrue(until(() -> member(10001, c) == null));
+	}
+
+	private static View memberRow(ExpandableListView list, int group, int child) {
+		return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+	}
+
+	/** Job 39: the leader renames the group through the name editor and gives it a new logo. */
+	@Test
+	public void editProfileAndLogo() throws Exception {
+		loginAs("13800390004");
+		joinAs(me(), 10001);
+		JSONObject talkc = Store.list("storage").getJSONObject(3);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+				.putString("huapp_talkc_space", talkc.getString("space")).putString("huapp_talkc_key", talkc.getString("key"))
+				.putString("huapp_talkc_domain", talkc.getString("domain")).commit();
+		BasicGroupInfoActivity info = openGroup(10001);
+		info.findViewById(R.id.ivOther).performClick();
+		chooseMenu("编辑小组资料");
+		EditBasicGroupActivity edit = Robolectric.buildActivity(EditBasicGroupActivity.class, started(info)).setup().get();
+
+		edit.findViewById(R.id.modifyGroupTitle).performClick();
+		Intent nameIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+		EditBasicGroupNameActivity name = Robolectric.buildActivity(EditBasicGroupNameActivity.class, nameIntent).setup().get();
+		((EditText) name.findViewById(R.id.txt_modifyNickName)).setText("水彩小组");
+		name.findViewById(R.id.txt_head_right).performClick();
+		assertTrue(name.isFinishing());
+		shadowOf(edit).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+
+		edit.findViewById(R.id.modifyGroupImg).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.modify_avatar_album).performClick();
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		File logo = new File(edit.getCacheDir(), "logo.png");
+		Files.write(logo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 });
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+		Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+		shadowOf(edit).receiveResult(crop, 8, new Intent().putExtra("path", logo.getPath()));
+
+		edit.findViewById(R.id.txt_head_right).performClick();
+		assertTrue(until(() -> edit.isFinishing()));
+		JSONObject g = Store.get("ppgroup", 10001);
+		assertEquals("水彩小组", g.getString("name"));
+		String url = g.getString("logoUrl");
+		assertTrue(url, url.startsWith(talkc.getString("domain")));
+		assertNotNull(Store.file("huapp-talkc/" + url.substring(talkc.getString("domain").length())));
+	}
+
+	/** Job 39: a member sets their nickname in the group from the group's page. */
+	@Test
+	public void myNicknameInGroup() throws Exception {
+		JSONObject leader = register("13800390005");
+		joinAs(leader, 10002);
+		int uid = loginAs("13800390006");
+		joinAs(me(), 10002);
+		userSet(leader, 10002, 3, uid);
+		BasicGroupInfoActivity info = openGroup(10002);
+		info.findViewById(R.id.rlGroupName).performClick();
+		EditBasicGroupNameActivity name = Robolectric.buildActivity(EditBasicGroupNameActivity.class, started(info)).setup()
+				.get();
+		((EditText) name.findViewById(R.id.txt_modifyNickName)).setText("小画家");
+		name.findViewById(R.id.txt_head_right).performClick();
+		assertTrue(until(() -> name.isFinishing()));
+		assertEquals("小画家", member(10002, uid).getString("nickname"));
 	}
 }

@@ -74,7 +74,7 @@ public class UploadImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadImage((Void[]) params);
+        return uploadImage();
     }
 
     @Override
