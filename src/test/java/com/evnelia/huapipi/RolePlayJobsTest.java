@@ -11,16 +11,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
+import com.evnelia.huapipi.activity.CharacterActivity;
+import com.evnelia.huapipi.activity.CharacterviewActivity;
+import com.evnelia.huapipi.activity.DramaAcitivity;
+import com.evnelia.huapipi.activity.DramaChooseActivity;
+import com.evnelia.huapipi.activity.GroupNameActivity;
 import com.evnelia.huapipi.activity.GroupSearchActivity;
 import com.evnelia.huapipi.activity.HxGroupThemeActivity;
+import com.evnelia.huapipi.activity.NumPeopleActivity;
+import com.evnelia.huapipi.activity.chat.CreateHxYucGroupActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
 import com.evnelia.huapipi.activity.chat.SetYuCGroupUsesrInfoActivty;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.pull.PullToRefreshGridView;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,5 +102,89 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals(SetYuCGroupUsesrInfoActivty.class.getName(), next.getComponent().getClassName());
 		assertEquals("talk-40b", next.getStringExtra("toChatId"));
 		assertNotNull(EMChatManager.getInstance().getGroup("talk-40b"));
+	}
+
+	/** Clicks the view and gives the picker it starts for a result. */
+	static Intent pick(Activity form, int viewId) {
+		form.findViewById(viewId).performClick();
+		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+		shadowOf(form).clearNextStartedActivities();
+		return request;
+	}
+
+	/** Hands the finished picker's result back to the form. */
+	static void answer(Activity form, Intent request, Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** The refreshable list of a pull-to-refresh list, once it shows rows. */
+	static ListView rows(Activity a, int id) {
+		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+		assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+		return list;
+	}
+
+	/** Job 41: the create form filled through its pickers makes the chat group and the role-play group. */
+	@Test
+	public void createGroup() throws Exception {
+		int uid = loginAs("13800410001");
+		CreateHxYucGroupActivity form = Robolectric.buildActivity(CreateHxYucGroupActivity.class).setup().get();
+
+		Intent req = pick(form, R.id.num_of_people_layout);
+		NumPeopleActivity people = Robolectric.buildActivity(NumPeopleActivity.class, req).setup().get();
+		people.findViewById(R.id.option10Layout).performClick();
+		answer(form, req, people);
+
+		req = pick(form, R.id.theme_layout);
+		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, req).setup().get();
+		GridView grid = ((PullToRefreshGridView) themes.findViewById(R.id.pullToRefreshGridView)).getRefreshableView();
+		assertTrue(until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		grid.performItemClick(null, 2, 2);
+		answer(form, req, themes);
+
+		req = pick(form, R.id.group_name_layout);
+		GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, req).setup().get();
+		((EditText) name.findViewById(R.id.groupnameEditText)).setText("星舰学院");
+		name.findViewById(R.id.okView).performClick();
+		answer(form, req, name);
+
+		req = pick(form, R.id.character_layout);
+		CharacterActivity role = Robolectric.buildActivity(CharacterActivity.class, req).setup().get();
+		((EditText) role.findViewById(R.id.character_add_name_edit)).setText("舰长");
+		Intent traitReq = pick(role, R.id.mark_tag_content_textview);
+		CharacterviewActivity traits = Robolectric.buildActivity(CharacterviewActivity.class, traitReq).setup().get();
+		ListView traitList = rows(traits, R.id.character_select_list_view);
+		traitList.performItemClick(null, 2, 2);
+		answer(role, traitReq, traits);
+		role.findViewById(R.id.group_panel_save).performClick();
+		answer(form, req, role);
+
+		req = pick(form, R.id.drama_layout);
+		DramaAcitivity drama = Robolectric.buildActivity(DramaAcitivity.class, req).setup().get();
+		Intent chooseReq = pick(drama, R.id.drama_choose);
+		DramaChooseActivity choose = Robolectric.buildActivity(DramaChooseActivity.class, chooseReq).setup().get();
+		rows(choose, R.id.drama_list_view).performItemClick(null, 3, 3);
+		answer(drama, chooseReq, choose);
+		drama.findViewById(R.id.finished).performClick();
+		answer(form, req, drama);
+
+		form.findViewById(R.id.title_action_social_btn).performClick();
+		Intent join = take(form);
+		assertEquals("create", join.getStringExtra("from"));
+		Intent next = match(join);
+		assertEquals(SetYuCGroupUsesrInfoActivty.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("isOwner", false));
+		JSONObject g = Store.first("talkgroup", x -> x.getIntValue("owner") == uid);
+		assertEquals("星舰学院", g.getString("name"));
+		assertEquals(3, g.getIntValue("themeId"));
+		assertEquals(10, g.getIntValue("maxUser"));
+		assertEquals(3, g.getIntValue("scriptId"));
+		assertEquals("飞船在一颗陌生的星球上迫降。", g.getString("script"));
+		JSONObject r = g.getJSONArray("roles").getJSONObject(0);
+		assertEquals("舰长", r.getString("name"));
+		assertEquals("[\"高冷\"]", r.getJSONArray("traits").toJSONString());
+		assertEquals(g.getString("groupId"), next.getStringExtra("toChatId"));
+		assertEquals(AppState.easeUsername, EMChatManager.getInstance().getGroup(g.getString("groupId")).getOwner());
 	}
 }
