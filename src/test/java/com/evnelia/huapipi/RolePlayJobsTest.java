@@ -25,6 +25,7 @@ import com.evnelia.huapipi.activity.GroupSearchActivity;
 import com.evnelia.huapipi.activity.HxGroupThemeActivity;
 import com.evnelia.huapipi.activity.NumPeopleActivity;
 import com.evnelia.huapipi.activity.chat.CreateHxYucGroupActivity;
+import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
 import com.evnelia.huapipi.activity.chat.SetYuCGroupUsesrInfoActivty;
 import com.evnelia.huapipi.common.AppState;
@@ -186,5 +187,37 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals("[\"高冷\"]", r.getJSONArray("traits").toJSONString());
 		assertEquals(g.getString("groupId"), next.getStringExtra("toChatId"));
 		assertEquals(AppState.easeUsername, EMChatManager.getInstance().getGroup(g.getString("groupId")).getOwner());
+	}
+
+	/** Matches the logged-in user into the group through the search result's join; gives the screen next. */
+	private static Intent joinGroup(JSONObject g) {
+		Intent join = new Intent(RuntimeEnvironment.getApplication(), HxJoinGroupActivity.class)
+				.putExtra("groupId", g.getString("groupId")).putExtra("from", "find").putExtra("sqsta", 1);
+		return match(join);
+	}
+
+	private static JSONObject talkMember(String chatId, int uid) {
+		return Store.first("talkmember", m -> chatId.equals(m.getString("groupId")) && m.getIntValue("uid") == uid);
+	}
+
+	/** Job 42: a new member picks a free role and a name, and goes on to the group's chat. */
+	@Test
+	public void takeMyRole() throws Exception {
+		groupBy(register("13800420001"), "talk-42a", 1);
+		int uid = loginAs("13800420002");
+		Intent setup = joinGroup(Store.first("talkgroup", g -> g.getString("groupId").equals("talk-42a")));
+		SetYuCGroupUsesrInfoActivty me = Robolectric.buildActivity(SetYuCGroupUsesrInfoActivty.class, setup).setup().get();
+		ListView roles = me.findViewById(R.id.set_yuc_group_role_listview);
+		assertTrue(until(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2));
+		roles.performItemClick(null, 1, 1);
+		((EditText) me.findViewById(R.id.set_yuc_group_user_info_name)).setText("林老师");
+		me.findViewById(R.id.set_yuc_group_role_hint).performClick();
+		Intent chat = take(me);
+		assertEquals(HXChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("talk-42a", chat.getStringExtra("toChatId"));
+		assertEquals("老师", chat.getStringExtra("role"));
+		JSONObject m = talkMember("talk-42a", uid);
+		assertEquals("老师", m.getString("role"));
+		assertEquals("林老师", m.getString("name"));
 	}
 }
