@@ -3,12 +3,16 @@ package com.evnelia.huapipi;
 import static com.evnelia.huapipi.GroupJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
 import com.evnelia.huapipi.activity.CharacterActivity;
 import com.evnelia.huapipi.activity.CharacterviewActivity;
 import com.evnelia.huapipi.activity.DramaAcitivity;
@@ -25,6 +30,7 @@ import com.evnelia.huapipi.activity.GroupSearchActivity;
 import com.evnelia.huapipi.activity.HxGroupThemeActivity;
 import com.evnelia.huapipi.activity.NumPeopleActivity;
 import com.evnelia.huapipi.activity.chat.CreateHxYucGroupActivity;
+import com.evnelia.huapipi.activity.chat.GroupsSetActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
 import com.evnelia.huapipi.activity.chat.SetYuCGroupUsesrInfoActivty;
@@ -32,9 +38,13 @@ import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -219,5 +229,109 @@ public class RolePlayJobsTest extends AppTest {
 		JSONObject m = talkMember("talk-42a", uid);
 		assertEquals("老师", m.getString("role"));
 		assertEquals("林老师", m.getString("name"));
+	}
+
+	/** The logged-in user's chat group and role-play group on it, with the user in it as 老师 王校长. */
+	private static JSONObject myGroup() throws Exception {
+		String chatId = EMGroupManager.getInstance().createPublicGroup("放学后", "", null, false, 10).getId();
+		JSONObject me = new JSONObject();
+		me.put("uid", AppState.userId);
+		me.put("atoken", AppState.userToken);
+		JSONObject g = groupBy(me, chatId, 1);
+		call("group/user/create", "uid", "" + AppState.userId, "atoken", AppState.userToken, "groupId", chatId, "role", "老师",
+				"name", "王校长", "sentence", "认真上课");
+		return g;
+	}
+
+	/** The settings screen with the extras the chat screen gives it, read off the server's rows. */
+	private static GroupsSetActivity settings(JSONObject g, JSONObject member) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupsSetActivity.class)
+				.putExtra("isOwner", g.getIntValue("owner") == AppState.userId).putExtra("groupId", g.getString("groupId"))
+				.putExtra("groupscript", g.getString("script")).putExtra("name", g.getString("name"))
+				.putExtra("themeId", g.getIntValue("themeId")).putExtra("role", member.getString("name"))
+				.putExtra("juse", member.getString("role")).putExtra("open", g.getIntValue("open"))
+				.putExtra("maxUsers", g.getIntValue("maxUser")).putExtra("groupno", g.getString("groupno"))
+				.putExtra("roleList", g.getJSONArray("roles").toJSONString()).putExtra("sentence", member.getString("sentence"))
+				.putExtra("portrait", member.getString("portrait")).putExtra("background", g.getString("background"))
+				.putExtra("roleId", member.getIntValue("roleId"));
+		return Robolectric.buildActivity(GroupsSetActivity.class, i).setup().get();
+	}
+
+	/** Stores the role-play storage keys as the launcher does from /initial. */
+	private static JSONObject talkcKeys() {
+		JSONObject talkc = Store.list("storage").getJSONObject(3);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+				.putString("huapp_talkc_space", talkc.getString("space")).putString("huapp_talkc_key", talkc.getString("key"))
+				.putString("huapp_talkc_domain", talkc.getString("domain")).commit();
+		return talkc;
+	}
+
+	/** Answers the gallery pick the screen started, and then its crop, with a picture file. */
+	private static void pickPicture(Activity a, Intent pickRequest) throws Exception {
+		File pic = new File(a.getCacheDir(), "pic" + System.nanoTime() + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(pic)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(pickRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(crop, 8, new Intent().putExtra("path", pic.getPath()));
+	}
+
+	/** Job 44: the owner renames the group, rewrites its script, closes it, gives it a background and mutes it. */
+	@Test
+	public void ownerSettings() throws Exception {
+		loginAs("13800440001");
+		JSONObject talkc = talkcKeys();
+		JSONObject g = myGroup();
+		String chatId = g.getString("groupId");
+		GroupsSetActivity set = settings(g, talkMember(chatId, AppState.userId));
+
+		Intent req = pick(set, R.id.group_name_stroke_layout);
+		GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, req).setup().get();
+		((EditText) name.findViewById(R.id.groupnameEditText)).setText("夜校");
+		name.findViewById(R.id.okView).performClick();
+		answer(set, req, name);
+
+		req = pick(set, R.id.script_stroke_layout);
+		DramaAcitivity drama = Robolectric.buildActivity(DramaAcitivity.class, req).setup().get();
+		assertEquals("开学第一天", ((EditText) drama.findViewById(R.id.edit_content)).getText().toString());
+		((EditText) drama.findViewById(R.id.edit_content)).setText("期末考试");
+		drama.findViewById(R.id.finished).performClick();
+		answer(set, req, drama);
+
+		((CheckBox) set.findViewById(R.id.notify_lock_check)).performClick();
+		set.findViewById(R.id.background_row).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.go_to_common_img_button).performClick();
+		pickPicture(set, shadowOf(set).getNextStartedActivityForResult().intent);
+
+		set.findViewById(R.id.setves_group_notice).performClick();
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0)
+				.getString("notNotifictionGroups", "").contains(chatId));
+		assertTrue(EMChatManager.getInstance().getChatOptions().getGroupsOfNotificationDisabled().contains(chatId));
+
+		set.findViewById(R.id.done_text).performClick();
+		assertTrue(until(() -> set.isFinishing()));
+		assertEquals(2, shadowOf(set).getResultCode());
+		assertEquals("夜校", g.getString("name"));
+		assertEquals("期末考试", g.getString("script"));
+		assertEquals(0, g.getIntValue("open"));
+		String bg = g.getString("background");
+		assertTrue(bg, bg.startsWith(talkc.getString("domain")));
+		assertNotNull(Store.file("huapp-talkc/" + bg.substring(talkc.getString("domain").length())));
+		assertEquals("王校长", talkMember(chatId, AppState.userId).getString("name"));
+	}
+
+	/** Job 44: the owner disbands the group: the server drops it and the chat group is destroyed. */
+	@Test
+	public void ownerDisbands() throws Exception {
+		loginAs("13800440002");
+		JSONObject g = myGroup();
+		String chatId = g.getString("groupId");
+		GroupsSetActivity set = settings(g, talkMember(chatId, AppState.userId));
+		set.findViewById(R.id.dissolve_text).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertTrue(until(() -> set.isFinishing()));
+		assertNull(Store.first("talkgroup", x -> chatId.equals(x.getString("groupId"))));
+		assertNull(EMGroupManager.getInstance().getGroup(chatId));
 	}
 }

@@ -88,8 +88,8 @@ public class UploadBackgroundTask
   
   protected Object doInBackground(Object... params)
   {
-    // The cast holds only because callers pass a Void[], as in execute(new Void[0]).
-    return uploadBackground((Void[])params);
+    // The arguments are unused; execute() without arguments passes an Object[].
+    return uploadBackground();
   }
   
   protected void onPostExecute(Object result)

@@ -88,8 +88,8 @@ public class UploadPortraitTask
   
   protected Object doInBackground(Object... params)
   {
-    // The cast holds only because callers pass a Void[].
-    return uploadPortrait((Void[])params);
+    // The arguments are unused; execute() without arguments passes an Object[].
+    return uploadPortrait();
   }
   
   protected void onPostExecute(Object result)
