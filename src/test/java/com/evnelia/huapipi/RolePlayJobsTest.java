@@ -22,13 +22,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.evnelia.huapipi.activity.CharacterActivity;
+import com.evnelia.huapipi.activity.CharacterAllActivity;
 import com.evnelia.huapipi.activity.CharacterviewActivity;
 import com.evnelia.huapipi.activity.DramaAcitivity;
 import com.evnelia.huapipi.activity.DramaChooseActivity;
 import com.evnelia.huapipi.activity.GroupNameActivity;
 import com.evnelia.huapipi.activity.GroupSearchActivity;
+import com.evnelia.huapipi.activity.GroupSetvestActivity;
 import com.evnelia.huapipi.activity.HxGroupThemeActivity;
 import com.evnelia.huapipi.activity.NumPeopleActivity;
+import com.evnelia.huapipi.activity.SentenceActivity;
 import com.evnelia.huapipi.activity.chat.CreateHxYucGroupActivity;
 import com.evnelia.huapipi.activity.chat.GroupsSetActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
@@ -333,5 +336,50 @@ public class RolePlayJobsTest extends AppTest {
 		assertTrue(until(() -> set.isFinishing()));
 		assertNull(Store.first("talkgroup", x -> chatId.equals(x.getString("groupId"))));
 		assertNull(EMGroupManager.getInstance().getGroup(chatId));
+	}
+
+	/** Jobs 42 and 44: a member changes vest name, signature, role (CharacterAllActivity) and portrait. */
+	@Test
+	public void memberSettings() throws Exception {
+		JSONObject g = groupBy(register("13800440003"), "talk-44c", 1);
+		int uid = loginAs("13800440004");
+		JSONObject talkc = talkcKeys();
+		call("group/user/create", "uid", "" + uid, "atoken", AppState.userToken, "groupId", "talk-44c", "role", "学生",
+				"name", "小明");
+		GroupsSetActivity set = settings(g, talkMember("talk-44c", uid));
+		assertEquals(View.GONE, set.findViewById(R.id.dissolve_text).getVisibility());
+
+		Intent req = pick(set, R.id.setves_stroke_layout);
+		GroupSetvestActivity vest = Robolectric.buildActivity(GroupSetvestActivity.class, req).setup().get();
+		((EditText) vest.findViewById(R.id.groupnameEditText)).setText("小红");
+		vest.findViewById(R.id.okView).performClick();
+		answer(set, req, vest);
+
+		req = pick(set, R.id.sentence_row);
+		SentenceActivity sentence = Robolectric.buildActivity(SentenceActivity.class, req).setup().get();
+		((EditText) sentence.findViewById(R.id.content)).setText("爱画画");
+		sentence.findViewById(R.id.save).performClick();
+		answer(set, req, sentence);
+
+		req = pick(set, R.id.character_row);
+		CharacterAllActivity roles = Robolectric.buildActivity(CharacterAllActivity.class, req).setup().get();
+		ListView list = roles.findViewById(R.id.character_all_list_view);
+		assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		list.performItemClick(null, 1, 1);
+		roles.findViewById(R.id.group_panel_save).performClick();
+		answer(set, req, roles);
+
+		set.findViewById(R.id.theme_row).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_set_image).performClick();
+		pickPicture(set, shadowOf(set).getNextStartedActivityForResult().intent);
+
+		set.findViewById(R.id.done_text).performClick();
+		assertTrue(until(() -> set.isFinishing()));
+		assertEquals(20, shadowOf(set).getResultCode());
+		JSONObject m = talkMember("talk-44c", uid);
+		assertEquals("小红", m.getString("name"));
+		assertEquals("爱画画", m.getString("sentence"));
+		assertEquals("老师", m.getString("role"));
+		assertTrue(m.getString("portrait"), m.getString("portrait").startsWith(talkc.getString("domain")));
 	}
 }
