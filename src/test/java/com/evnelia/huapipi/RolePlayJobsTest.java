@@ -31,12 +31,15 @@ import com.evnelia.huapipi.activity.GroupSearchActivity;
 import com.evnelia.huapipi.activity.GroupSetvestActivity;
 import com.evnelia.huapipi.activity.HxGroupThemeActivity;
 import com.evnelia.huapipi.activity.NumPeopleActivity;
+import com.evnelia.huapipi.activity.OpusActivity;
 import com.evnelia.huapipi.activity.SentenceActivity;
 import com.evnelia.huapipi.activity.chat.CreateHxYucGroupActivity;
+import com.evnelia.huapipi.activity.chat.GroupMemberActivity;
 import com.evnelia.huapipi.activity.chat.GroupsSetActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
 import com.evnelia.huapipi.activity.chat.SetYuCGroupUsesrInfoActivty;
+import com.evnelia.huapipi.activity.chat.YucGroupMemberActivity;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
@@ -235,8 +238,8 @@ public class RolePlayJobsTest extends AppTest {
 	}
 
 	/** The logged-in user's chat group and role-play group on it, with the user in it as 老师 王校长. */
-	private static JSONObject myGroup() throws Exception {
-		String chatId = EMGroupManager.getInstance().createPublicGroup("放学后", "", null, false, 10).getId();
+	private static JSONObject myGroup(String... otherChatUsers) throws Exception {
+		String chatId = EMGroupManager.getInstance().createPublicGroup("放学后", "", otherChatUsers, false, 10).getId();
 		JSONObject me = new JSONObject();
 		me.put("uid", AppState.userId);
 		me.put("atoken", AppState.userToken);
@@ -381,5 +384,55 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals("爱画画", m.getString("sentence"));
 		assertEquals("老师", m.getString("role"));
 		assertTrue(m.getString("portrait"), m.getString("portrait").startsWith(talkc.getString("domain")));
+	}
+
+	/** A user of the server who entered the group as 学生 小明 (server and chat group). */
+	private static int member(String mobile, JSONObject g) throws Exception {
+		JSONObject u = register(mobile);
+		call("group/user/create", "uid", u.getString("uid"), "atoken", u.getString("atoken"), "groupId", g.getString("groupId"),
+				"role", "学生", "name", "小明", "trait", "[\"开朗\"]");
+		return u.getIntValue("uid");
+	}
+
+	/** Job 45: the owner opens the member list and asks a member to leave (DiscouragingDialog). */
+	@Test
+	public void ownerRemovesMember() throws Exception {
+		loginAs("13800450001");
+		JSONObject b = register("13800450002");
+		String other = b.getString("uid");
+		JSONObject g = myGroup(other);
+		String chatId = g.getString("groupId");
+		call("group/user/create", "uid", other, "atoken", b.getString("atoken"), "groupId", chatId, "role", "学生", "name", "小明");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), YucGroupMemberActivity.class).putExtra("groupId", chatId)
+				.putExtra("maxUsers", 10).putExtra("toChatUserName", "放学后").putExtra("role", "老师").putExtra("rolename", "王校长");
+		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class, i).setup().get();
+		ListView list = rows(members, R.id.list);
+		assertEquals(4, list.getAdapter().getCount());
+		list.performItemClick(null, 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.quit_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertTrue(until(() -> !EMGroupManager.getInstance().getGroup(chatId).getMembers().contains(other)));
+		assertNull(talkMember(chatId, Integer.parseInt(other)));
+		assertNotNull(Store.first("notice", n -> n.getIntValue("toUid") == Integer.parseInt(other)));
+		assertTrue(until(() -> list.getAdapter().getCount() == 3));
+	}
+
+	/** Job 45: the chat group's member list names its members from the server and opens their pages. */
+	@Test
+	public void chatGroupMembers() throws Exception {
+		loginAs("13800450003");
+		JSONObject b = register("13800450004");
+		String chatId = EMGroupManager.getInstance().createPublicGroup("画室", "", new String[] { b.getString("uid") }, false, 10)
+				.getId();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupMemberActivity.class).putExtra("groupId", chatId);
+		GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, i).setup().get();
+		ListView list = members.findViewById(R.id.group_member_listview);
+		String nickname = Store.get("user", b.getIntValue("uid")).getString("nickname");
+		assertTrue(until(() -> nickname.equals(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtName))
+				.getText().toString())));
+		list.performItemClick(null, 1, 1);
+		Intent page = take(members);
+		assertEquals(OpusActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(b.getIntValue("uid"), page.getIntExtra("tuid", 0));
 	}
 }
