@@ -120,7 +120,6 @@ public class AccountApi {
 		u.put("nickname", r.has("nickname") ? r.str("nickname") : Store.data.getString("defaultNickname") + uid);
 		u.put("sex", 0);
 		u.put("sentence", "");
-		u.put("ident", "");
 		u.put("exp", 0);
 		u.put("portrait", r.files.containsKey("portraitFile") ? Api.saveFile("portrait", r.files.get("portraitFile")) : "");
 		u.put("background", "");

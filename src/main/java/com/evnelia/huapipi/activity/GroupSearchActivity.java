@@ -83,7 +83,7 @@ public class GroupSearchActivity extends BasePageActivity implements
 				intent = new Intent(this,HxJoinGroupActivity.class);
 				// Relies on searchResult having been filled by the search reply before the join
 				// layout is tapped.
-				intent.putExtra("themeId", searchResult.getGroup().getThemeId()+"");
+				intent.putExtra("themeId", searchResult.getGroup().getThemeId());
 				intent.putExtra("groupId", searchResult.getGroup().getGroupId()+"");
 				intent.putExtra("tname", searchResult.getGroup().getName()+"");
 				// HxJoinGroupActivity gets "from" = "find" and sqsta 1. This screen then finishes,

@@ -28,7 +28,7 @@ class ProDetailClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("did", did);
 		intent.putExtra("position", position);
-		intent.putExtra("channelId", 0);
+		intent.putExtra("channelId", 0L);
 		intent.putExtra("muid", muid);
 		intent.setClass(adapter.context, ProDetailActivity.class);
 		intent.putExtra("loc", "message");

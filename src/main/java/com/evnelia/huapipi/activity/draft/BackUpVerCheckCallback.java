@@ -27,7 +27,9 @@ class BackUpVerCheckCallback extends JsonResponseHandler {
                 "http://api.sketchapp.example/yun/paintings/verCheck");
         // A failed request or an older cloud version leaves the flag unchanged. Message 8 only
         // refreshes the list.
-        if (cloud.isSuccess() && cloud.getVer() > activity.drafts.get(position).getBackUpTime()) {
+        // A draft never backed up has no backUpTime (null), and no cloud copy to be newer.
+        Long backUpTime = activity.drafts.get(position).getBackUpTime();
+        if (cloud.isSuccess() && backUpTime != null && cloud.getVer() > backUpTime) {
             activity.drafts.get(position).setNew(true);
             activity.handler.sendEmptyMessage(8);
         }
