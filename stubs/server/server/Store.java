@@ -36,7 +36,7 @@ public class Store {
 		tables.clear();
 		files.clear();
 		fileTypes.clear();
-		seq = 1000;
+		// seq runs on: the chat stand-in's accounts live for the whole process, keyed by uid
 	}
 
 	public static synchronized long nextId() {
