@@ -180,13 +180,16 @@ public class AccountApi {
 	static Object setPipiNo(Req r) {
 		JSONObject u = Api.mustUser(Api.auth(r));
 		String no = r.str("pipino");
-		if (u.getString("pipino") != null) {
-			throw Api.refuse("皮皮号已设置，不能再改");
+		// an empty pipino with one already set changes the password only
+		if (!no.isEmpty() || u.getString("pipino") == null) {
+			if (u.getString("pipino") != null) {
+				throw Api.refuse("皮皮号已设置，不能再改");
+			}
+			if (no.isEmpty() || byAccount(no) != null) {
+				throw Api.refuse("该皮皮号已被使用");
+			}
+			u.put("pipino", no);
 		}
-		if (no.isEmpty() || byAccount(no) != null) {
-			throw Api.refuse("该皮皮号已被使用");
-		}
-		u.put("pipino", no);
 		if (r.has("password")) {
 			u.put("password", r.str("password"));
 		}
