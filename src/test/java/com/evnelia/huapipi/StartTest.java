@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.easemob.chat.EMChatManager;
 import com.evnelia.huapipi.activity.Launcher;
 import com.evnelia.huapipi.activity.LoginActivity;
+import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.service.background.HuapipiApplication;
 
 import org.junit.Test;
@@ -26,5 +28,17 @@ public class StartTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0)
 				.contains("paintings_space"));
+	}
+
+	/** Job 1: logged in but without a chat session, the launcher logs into chat and opens the main screen. */
+	@Test
+	public void loggedInStartGoesToMain() throws Exception {
+		loginAs("13800000101");
+		String chatUser = EMChatManager.getInstance().getCurrentUser();
+		EMChatManager.getInstance().logout();
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		assertTrue(await(() -> started(launcher) != null));
+		assertEquals(MainActivity.class.getName(), started(launcher).getComponent().getClassName());
+		assertTrue(await(() -> chatUser.equals(EMChatManager.getInstance().getCurrentUser())));
 	}
 }
