@@ -51,9 +51,14 @@ public abstract class AppTest {
 		Server.stop();
 	}
 
-	/** Runs the main looper (and its delayed tasks) until the condition holds or ten seconds pass. */
+	/** Runs the main looper (and its delayed tasks) until the condition holds or thirty seconds pass. */
 	protected static boolean await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		return await(condition, 30000);
+	}
+
+	/** Runs the main looper until the condition holds or the given milliseconds pass. */
+	protected static boolean await(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {

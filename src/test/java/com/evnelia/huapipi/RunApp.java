@@ -39,7 +39,7 @@ public class RunApp extends AppTest {
 		String phone = System.getProperty("phone", "");
 		Activity screen = Robolectric.buildActivity(Launcher.class).setup().get();
 		for (int step = 0; step < 8 && screen != null; step++) {
-			await(() -> false);
+			await(() -> false, 3000);
 			show(screen);
 			if (screen instanceof LoginActivity && !phone.isEmpty()) {
 				screen.findViewById(R.id.login_register_phone).performClick();
@@ -55,7 +55,7 @@ public class RunApp extends AppTest {
 				for (int tab : new int[] { R.id.board_layout_discover, R.id.board_layout_message1,
 						R.id.board_layout_profile }) {
 					screen.findViewById(tab).performClick();
-					await(() -> false);
+					await(() -> false, 3000);
 					show(screen);
 				}
 				break;

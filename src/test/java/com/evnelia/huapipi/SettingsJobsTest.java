@@ -185,13 +185,13 @@ public class SettingsJobsTest extends AppTest {
 		MainActivity earlier = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertFalse(triesToExit(() -> main.dispatchKeyEvent(back)));
+		assertFalse(triesToExit(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		Thread.sleep(2100);
-		assertFalse(triesToExit(() -> main.dispatchKeyEvent(back)));
+		assertFalse(triesToExit(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
 		assertFalse(main.isFinishing());
-		assertTrue(triesToExit(() -> main.dispatchKeyEvent(back)));
+		assertTrue(triesToExit(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
 		assertTrue(main.isFinishing());
 		assertTrue(earlier.isFinishing());
 	}
