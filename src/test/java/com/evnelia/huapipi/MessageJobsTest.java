@@ -1,0 +1,211 @@
+package com.evnelia.huapipi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.evnelia.huapipi.activity.AtMessageListActivity;
+import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.activity.MessFansActivity;
+import com.evnelia.huapipi.activity.MessTabActivity;
+import com.evnelia.huapipi.activity.chat.HXChatActivity;
+import com.evnelia.huapipi.common.AppState;
+
+import java.util.function.IntSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+/** The messages tab and the message lists (jobs 27, 28). */
+public class MessageJobsTest extends AppTest {
+
+	private static long idBase = 300000;
+
+	/** Moves the server's id counter past every id used before, so uids (chat names) are new in this process. */
+	static void freshIds() {
+		idBase += 10000;
+		while (Store.nextId() < idBase) {
+		}
+	}
+
+	/** Registers a user at the server without touching the app: {uid, atoken}. */
+	static JSONObject register(String mobile) throws Exception {
+		call("smscode", "mobile", mobile, "type", "regist");
+		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
+		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
+	}
+
+	/** Logs the chat stand-in in as this user (its password from the server). */
+	static void chatAs(JSONObject session) throws Exception {
+		JSONObject chat = call("easemob/userinfo", "uid", session.getString("uid"), "atoken",
+				session.getString("atoken")).getJSONObject("user");
+		boolean[] in = new boolean[1];
+		EMChatManager.getInstance().login(chat.getString("username"), chat.getString("password"),
+				new com.easemob.EMCallBack() {
+					public void onSuccess() {
+						in[0] = true;
+					}
+
+					public void onError(int code, String message) {
+					}
+
+					public void onProgress(int progress, String status) {
+					}
+				});
+		assertTrue(in[0]);
+	}
+
+	static EMMessage sendText(String to, String text) throws Exception {
+		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		m.addBody(new TextMessageBody(text));
+		m.setReceipt(to);
+		EMChatManager.getInstance().sendMessage(m);
+		return m;
+	}
+
+	static JSONObject unread() throws Exception {
+		return call("message/v3/unread", "uid", "" + AppState.userId, "atoken", AppState.userToken);
+	}
+
+	/** Every text shown under the view. */
+	static String texts(View v) {
+		StringBuilder b = new StringBuilder();
+		if (v instanceof TextView) {
+			b.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				b.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return b.toString();
+	}
+
+	/** The rows of the list as the adapter draws them (headers and footers included). */
+	static String rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			if (a.getItem(i) != null) {
+				b.append(texts(a.getView(i, null, list))).append('\n');
+			}
+		}
+		return b.toString();
+	}
+
+	static int count(IntSupplier s) {
+		return s.getAsInt();
+	}
+
+	/** Job 28: new fans, likes, comments and @-mentions are listed, each list marked read. */
+	@Test
+	public void messageListsShowAndMarkRead() throws Exception {
+		freshIds();
+		int me = loginAs("13900280001");
+		JSONObject other = register("13900280002");
+		String ouid = other.getString("uid");
+		String otok = other.getString("atoken");
+		String nick = Store.get("user", other.getLongValue("uid")).getString("nickname");
+		call("follow/" + me, "uid", ouid, "atoken", otok);
+		long did = call("dynamic/save/talk", "uid", "" + me, "atoken", AppState.userToken, "word", "mine")
+				.getLongValue("did");
+		call("like/v3/dynamic/" + did, "uid", ouid, "atoken", otok, "pid", "" + did);
+		call("dynamic/l2/save/talk", "uid", ouid, "atoken", otok, "did", "" + did, "word", "nice");
+		call("dynamic/save/talk", "uid", ouid, "atoken", otok, "word", "hi @me", "atUids", "" + me);
+		JSONObject before = unread();
+		assertEquals(1, before.getIntValue("fans"));
+		assertEquals(1, before.getIntValue("likes"));
+		assertEquals(1, before.getIntValue("comments"));
+		assertEquals(1, before.getIntValue("ats"));
+
+		Activity fans = Robolectric.buildActivity(MessFansActivity.class).setup().get();
+		ListView fansList = ((com.evnelia.huapipi.pull.PullToRefreshListView) fans.findViewById(R.id.fnas_list))
+				.getRefreshableView();
+		assertTrue(await(() -> rows(fansList).contains(nick)));
+		assertTrue(await(() -> unreadQuiet().getIntValue("fans") == 0));
+
+		for (String from : new String[] { "like", "comment" }) {
+			Activity tab = Robolectric.buildActivity(MessTabActivity.class,
+					new Intent(RuntimeEnvironment.getApplication(), MessTabActivity.class).putExtra("from", from))
+					.setup().get();
+			ListView list = ((com.evnelia.huapipi.pull.PullToRefreshListView) tab.findViewById(R.id.messList))
+					.getRefreshableView();
+			assertTrue(from, await(() -> rows(list).contains(nick)));
+			String key = from + "s";
+			assertTrue(from, await(() -> unreadQuiet().getIntValue(key) == 0));
+		}
+
+		Activity at = Robolectric.buildActivity(AtMessageListActivity.class).setup().get();
+		ListView atList = ((com.evnelia.huapipi.pull.PullToRefreshListView) at.findViewById(R.id.listViewFeedResult))
+				.getRefreshableView();
+		assertTrue(await(() -> rows(atList).contains(nick)));
+		assertTrue(await(() -> unreadQuiet().getIntValue("ats") == 0));
+	}
+
+	/** Job 27: the messages tab shows the notice counts and the chats with their unread counts; open, delete. */
+	@Test
+	public void messagesTabListsChatsToOpenAndDelete() throws Exception {
+		freshIds();
+		int me = loginAs("13900270001");
+		JSONObject mine = new JSONObject();
+		mine.put("uid", me);
+		mine.put("atoken", AppState.userToken);
+		JSONObject other = register("13900270002");
+		String peer = other.getString("uid");
+		call("follow/" + me, "uid", peer, "atoken", other.getString("atoken"));
+		chatAs(other);
+		sendText("" + me, "hello");
+		sendText("" + me, "are you there");
+		chatAs(mine);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 3)).setup().get();
+		assertTrue(await(() -> main.findViewById(R.id.lv_con) != null
+				&& rows((ListView) main.findViewById(R.id.lv_con)).contains("are you there")));
+		ListView list = (ListView) main.findViewById(R.id.lv_con);
+		String row = texts(list.getAdapter().getView(1, null, list));
+		assertTrue(row, row.contains("|2|"));
+		assertTrue(await(() -> "1".equals(((TextView) main.findViewById(R.id.follow_count)).getText().toString())));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.follow_container).getVisibility());
+
+		list.performItemClick(null, 1, 1);
+		Intent open = started(main);
+		assertEquals(HXChatActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(peer, open.getStringExtra("toChatId"));
+		assertEquals(1, open.getIntExtra("chatType", 0));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.myDialogOkButton).performClick();
+		await(() -> !rows(list).contains("are you there"));
+		assertFalse(rows(list).contains("are you there"));
+		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(peer));
+	}
+
+	static JSONObject unreadQuiet() {
+		try {
+			return unread();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
