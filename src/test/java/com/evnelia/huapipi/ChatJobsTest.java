@@ -1,0 +1,223 @@
+package com.evnelia.huapipi;
+
+import static com.evnelia.huapipi.MessageJobsTest.chatAs;
+import static com.evnelia.huapipi.MessageJobsTest.freshIds;
+import static com.evnelia.huapipi.MessageJobsTest.register;
+import static com.evnelia.huapipi.MessageJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.easemob.EMEventListener;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.evnelia.huapipi.activity.ImageActivty;
+import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.activity.chat.HXChatActivity;
+import com.evnelia.huapipi.common.AppState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+/** The chat screen, group notices, notes, saved groups and the chat's background work (jobs 43, 47-51). */
+public class ChatJobsTest extends AppTest {
+
+	static EMMessage last(EMConversation c) {
+		List<EMMessage> all = c.getAllMessages();
+		return all.isEmpty() ? null : all.get(all.size() - 1);
+	}
+
+	static String text(EMMessage m) {
+		return m == null || m.getType() != EMMessage.Type.TXT ? null : ((TextMessageBody) m.getBody()).getMessage();
+	}
+
+	/** Job 43: a private chat: block the peer (the text fails), unblock, resend it, and send an image through ImageActivty. */
+	@Test
+	public void privateChatBlockResendAndImage() throws Exception {
+		freshIds();
+		int me = loginAs("13900430001");
+		JSONObject peer = register("13900430002");
+		String to = peer.getString("uid");
+		HXChatActivity chat = Robolectric.buildActivity(HXChatActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HXChatActivity.class).putExtra("toChatUserName", "peer")
+						.putExtra("chatType", 1).putExtra("toChatId", to))
+				.setup().get();
+		EMConversation conversation = EMChatManager.getInstance().getConversation(to);
+
+		chat.findViewById(R.id.title_icon_chat).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.myDialogTitleButton).performClick();
+		assertTrue(EMContactManager.getInstance().getBlackListUsernames().contains(to));
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hi there");
+		chat.findViewById(R.id.btn_send).performClick();
+		assertTrue(await(() -> last(conversation) != null && last(conversation).status == EMMessage.Status.FAIL));
+		assertEquals("hi there", text(last(conversation)));
+
+		chat.findViewById(R.id.title_icon_chat).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.myDialogTitleButton).performClick();
+		assertFalse(EMContactManager.getInstance().getBlackListUsernames().contains(to));
+		ListView list = chat.getListView();
+		await(() -> list.getChildCount() > 0);
+		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_status).performClick();
+		assertTrue(await(() -> last(conversation).status == EMMessage.Status.SUCCESS));
+
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		chat.findViewById(R.id.paste_icon_chat).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Intent preview = shadowOf(chat).getNextStartedActivity();
+		assertEquals(ImageActivty.class.getName(), preview.getComponent().getClassName());
+		ImageActivty image = Robolectric.buildActivity(ImageActivty.class, preview).setup().get();
+		image.findViewById(R.id.sendImgView).performClick();
+		shadowOf(chat).receiveResult(preview, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
+		assertTrue(await(() -> last(conversation).getType() == EMMessage.Type.IMAGE
+				&& last(conversation).status == EMMessage.Status.SUCCESS));
+
+		chatAs(peer);
+		List<EMMessage> got = EMChatManager.getInstance().getConversation("" + me).getAllMessages();
+		assertEquals(2, got.size());
+		assertEquals("hi there", text(got.get(0)));
+		assertEquals(EMMessage.Type.IMAGE, got.get(1).getType());
+	}
+
+	/** A role-play group made by its owner (in the chat stand-in and at the server), with the others in it. */
+	static String roleGroup(JSONObject owner, JSONObject... members) throws Exception {
+		chatAs(owner);
+		String[] names = new String[members.length];
+		for (int i = 0; i < members.length; i++) {
+			names[i] = members[i].getString("uid");
+		}
+		String id = EMGroupManager.getInstance().createPublicGroup("Rose garden", "", names, false, 10).getId();
+		call("group/create", "uid", owner.getString("uid"), "atoken", owner.getString("atoken"), "groupId", id,
+				"themeId", "1", "name", "Rose garden", "open", "1", "maxUsers", "5", "roleList",
+				"[{\"name\":\"knight\",\"max\":3}]");
+		for (JSONObject m : JSONObjects(owner, members)) {
+			call("group/user/create", "uid", m.getString("uid"), "atoken", m.getString("atoken"), "groupId", id,
+					"role", "knight", "name", "Sir" + m.getString("uid"));
+		}
+		return id;
+	}
+
+	private static JSONObject[] JSONObjects(JSONObject first, JSONObject... rest) {
+		JSONObject[] all = new JSONObject[rest.length + 1];
+		all[0] = first;
+		System.arraycopy(rest, 0, all, 1, rest.length);
+		return all;
+	}
+
+	static JSONObject session() {
+		JSONObject s = new JSONObject();
+		s.put("uid", AppState.userId);
+		s.put("atoken", AppState.userToken);
+		return s;
+	}
+
+	/** The chat screen of a role-play group, with the extras HxJoinGroupActivity.launchChat gives. */
+	static ActivityController<HXChatActivity> roleChat(String groupId) {
+		return Robolectric.buildActivity(HXChatActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HXChatActivity.class).putExtra("chatType", 2)
+						.putExtra("toChatUserName", "Rose garden").putExtra("toChatId", groupId).putExtra("themeId", 1)
+						.putExtra("groupName", "Rose garden").putExtra("role", "knight").putExtra("rolename", "Lily")
+						.putExtra("groupurl", "").putExtra("from", "talkc").putExtra("maxUsers", 5));
+	}
+
+	/**
+	 * Job 43 and issue 12: a text sent from the chat screen to a group is in that conversation, reaches
+	 * the listeners of another member and shows in their messages tab with its unread count.
+	 */
+	@Test
+	public void groupTextReachesOtherMembers() throws Exception {
+		freshIds();
+		loginAs("13900431001");
+		JSONObject me = session();
+		JSONObject other = register("13900431002");
+		String groupId = roleGroup(other, me);
+		chatAs(me);
+		HXChatActivity chat = roleChat(groupId).setup().get();
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("to the tower");
+		chat.findViewById(R.id.btn_send).performClick();
+		EMConversation mine = EMChatManager.getInstance().getConversation(groupId);
+		assertTrue(await(() -> last(mine) != null && last(mine).status == EMMessage.Status.SUCCESS));
+		assertEquals("to the tower", text(last(mine)));
+		assertTrue(rows(chat.getListView()).contains("to the tower"));
+
+		List<EMMessage> heard = new ArrayList<EMMessage>();
+		EMEventListener listener = event -> {
+			if (event.getData() instanceof List) {
+				heard.addAll((List<EMMessage>) event.getData());
+			} else if (event.getData() instanceof EMMessage) {
+				heard.add((EMMessage) event.getData());
+			}
+		};
+		EMChatManager.getInstance().registerEventListener(listener, null);
+		try {
+			chatAs(other);
+			EMChat.getInstance().setAppInited();
+			assertTrue(await(() -> heard.stream().anyMatch(m -> "to the tower".equals(text(m)))));
+		} finally {
+			EMChatManager.getInstance().unregisterEventListener(listener);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 3)).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.lv_con);
+		assertTrue(await(() -> rows(list).contains("to the tower")));
+		String row = MessageJobsTest.texts(list.getAdapter().getView(1, null, list));
+		assertTrue(row, row.contains("Rose garden|1|knight-Lily:to the tower"));
+	}
+
+	/** Job 43: collect and uncollect the group; back without collecting asks, and leaving leaves the group. */
+	@Test
+	public void roleChatCollectAndLeave() throws Exception {
+		freshIds();
+		int me = loginAs("13900432001");
+		JSONObject mine = session();
+		JSONObject owner = register("13900432002");
+		String groupId = roleGroup(owner, mine);
+		chatAs(mine);
+		HXChatActivity chat = roleChat(groupId).setup().get();
+		ImageView save = (ImageView) chat.findViewById(R.id.save_icon_chat);
+		assertTrue(await(() -> save.getDrawable() != null
+				&& shadowOf(save.getDrawable()).getCreatedFromResId() == R.drawable.fav_unpress));
+		save.performClick();
+		assertTrue(await(() -> Store.first("saved", s -> s.getIntValue("uid") == me) != null));
+		assertEquals(groupId, Store.first("saved", s -> s.getIntValue("uid") == me).getString("groupId"));
+		assertTrue(await(() -> shadowOf(save.getDrawable()).getCreatedFromResId() == R.drawable.fav_press));
+		save.performClick();
+		assertTrue(await(() -> Store.first("saved", s -> s.getIntValue("uid") == me) == null));
+
+		chat.findViewById(R.id.img_back_layout_chat).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertTrue(chat.isFinishing());
+		assertTrue(await(() -> Store.first("talkmember", m -> m.getIntValue("uid") == me) == null));
+		assertTrue(await(() -> EMGroupManager.getInstance().getGroup(groupId) == null));
+	}
+}
