@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,9 @@ import com.easemob.chat.TextMessageBody;
 import com.evnelia.huapipi.activity.ImageActivty;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
+import com.evnelia.huapipi.activity.chat.HxInviteNotifyActivity;
+import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.common.AppState;
 
 import java.io.File;
@@ -219,5 +223,61 @@ public class ChatJobsTest extends AppTest {
 		assertTrue(chat.isFinishing());
 		assertTrue(await(() -> Store.first("talkmember", m -> m.getIntValue("uid") == me) == null));
 		assertTrue(await(() -> EMGroupManager.getInstance().getGroup(groupId) == null));
+	}
+
+	/** The adapter position of the first list row that shows this text, or -1. */
+	static int rowOf(ListView list, String text) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) != null
+					&& MessageJobsTest.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static View rowView(ListView list, String text) {
+		return list.getAdapter().getView(rowOf(list, text), null, list);
+	}
+
+	/** Job 47: group notices: agree to one application, refuse another, delete a notice, accept an invitation. */
+	@Test
+	public void groupNoticesAgreeRefuseDeleteAndInvite() throws Exception {
+		freshIds();
+		int me = loginAs("13900470001");
+		JSONObject mine = session();
+		call("ppgroup/userset", "uid", "" + me, "atoken", AppState.userToken, "groupno", "10001", "type", "1");
+		JSONObject yes = register("13900470002");
+		JSONObject no = register("13900470003");
+		for (JSONObject u : new JSONObject[] { yes, no }) {
+			call("ppgroup/userset", "uid", u.getString("uid"), "atoken", u.getString("atoken"), "groupno", "10001", "type", "1");
+		}
+		String groupId = roleGroup(no, new JSONObject[0]);
+		call("friend/ask", "uid", no.getString("uid"), "groupId", groupId, "tuids", "" + me);
+		chatAs(mine);
+		String yesName = Store.get("user", yes.getLongValue("uid")).getString("nickname") + " 申请";
+		String noName = Store.get("user", no.getLongValue("uid")).getString("nickname") + " 申请";
+
+		HxInviteNotifyActivity notices = Robolectric.buildActivity(HxInviteNotifyActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.msg_list)).getRefreshableView();
+		assertTrue(await(() -> rowOf(list, noName) >= 0 && rowOf(list, yesName) >= 0 && rowOf(list, "Rose garden") >= 0));
+		rowView(list, yesName).findViewById(R.id.notify_item_agree).performClick();
+		assertTrue(await(() -> MessageJobsTest.texts(rowView(list, yesName)).contains("已同意")));
+		assertEquals(1, Store.count("ppmember", m -> m.getIntValue("uid") == yes.getIntValue("uid")));
+		rowView(list, noName).findViewById(R.id.notify_item_reject).performClick();
+		assertTrue(await(() -> MessageJobsTest.texts(rowView(list, noName)).contains("已拒绝")));
+		assertEquals(0, Store.count("ppmember", m -> m.getIntValue("uid") == no.getIntValue("uid")));
+		assertEquals(0, Store.count("ppapply", a -> a.getIntValue("groupno") == 10001));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, noName), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.del_photo_text).performClick();
+		assertTrue(await(() -> rowOf(list, noName) < 0));
+		assertTrue(Store.find("notice", n -> n.getString("subtitle").startsWith(noName)).isEmpty());
+
+		list.performItemClick(null, rowOf(list, "Rose garden"), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_agree_action).performClick();
+		Intent join = started(notices);
+		assertEquals(HxJoinGroupActivity.class.getName(), join.getComponent().getClassName());
+		assertEquals(groupId, join.getStringExtra("groupId"));
 	}
 }
