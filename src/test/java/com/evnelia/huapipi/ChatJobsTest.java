@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMEventListener;
@@ -30,6 +31,9 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.evnelia.huapipi.activity.ImageActivty;
 import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.activity.PiecPaperChildActivity;
+import com.evnelia.huapipi.activity.PiecPaperGoActivity;
+import com.evnelia.huapipi.activity.PiecePaperGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.activity.chat.HxInviteNotifyActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
@@ -279,5 +283,54 @@ public class ChatJobsTest extends AppTest {
 		Intent join = started(notices);
 		assertEquals(HxJoinGroupActivity.class.getName(), join.getComponent().getClassName());
 		assertEquals(groupId, join.getStringExtra("groupId"));
+	}
+
+	/** Job 48: a note from another member in the inbox (marked read), read and accepted; notes sent within the daily quota. */
+	@Test
+	public void notesInboxAcceptAndDailyQuota() throws Exception {
+		freshIds();
+		int me = loginAs("13900480001");
+		JSONObject from = register("13900480002");
+		String fuid = from.getString("uid");
+		call("scrip/save", "uid", fuid, "atoken", from.getString("atoken"), "tuid", "" + me, "content", "meet at dawn",
+				"name", "Rose", "role", "queen", "groupId", "g1", "groupName", "Rose garden", "sex", "1");
+		assertEquals(1, MessageJobsTest.unread().getIntValue("scrips"));
+
+		PiecePaperGroupActivity inbox = Robolectric.buildActivity(PiecePaperGroupActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) inbox.findViewById(R.id.piece_paper_list)).getRefreshableView();
+		assertTrue(await(() -> rowOf(list, "queen-Rose") >= 0));
+		assertTrue(await(() -> MessageJobsTest.unreadQuiet().getIntValue("scrips") == 0));
+		list.performItemClick(null, rowOf(list, "queen-Rose"), 0);
+		Intent open = shadowOf(inbox).getNextStartedActivityForResult().intent;
+		PiecPaperChildActivity note = Robolectric.buildActivity(PiecPaperChildActivity.class, open).setup().get();
+		assertEquals("queen-Rose", ((TextView) note.findViewById(R.id.pie_title)).getText().toString());
+		assertEquals("meet at dawn", ((TextView) note.findViewById(R.id.pie_content)).getText().toString());
+		note.findViewById(R.id.piece_action_accept).performClick();
+		assertTrue(await(note::isFinishing));
+		assertEquals(52, shadowOf(note).getResultCode());
+		assertEquals(1, Store.first("scrip", x -> x.getIntValue("tuid") == me).getIntValue("handleStatus"));
+
+		for (int i = 0; i < 4; i++) {
+			call("scrip/save", "uid", "" + me, "atoken", AppState.userToken, "tuid", fuid, "content", "old " + i);
+		}
+		Intent go = new Intent(RuntimeEnvironment.getApplication(), PiecPaperGoActivity.class).putExtra("tuid", fuid)
+				.putExtra("role", "knight").putExtra("name", "Lily").putExtra("groupName", "Rose garden")
+				.putExtra("groupId", "g1");
+		PiecPaperGoActivity write = Robolectric.buildActivity(PiecPaperGoActivity.class, go).setup().get();
+		TextView left = (TextView) write.findViewById(R.id.piece_to_author);
+		assertTrue(await(() -> "1".equals(left.getText().toString())));
+		((EditText) write.findViewById(R.id.piece_content_editor)).setText("see you there");
+		write.findViewById(R.id.piece_send).performClick();
+		assertTrue(await(write::isFinishing));
+		assertEquals(1, Store.count("scrip", x -> "see you there".equals(x.getString("content"))));
+
+		PiecPaperGoActivity again = Robolectric.buildActivity(PiecPaperGoActivity.class, go).setup().get();
+		TextView none = (TextView) again.findViewById(R.id.piece_to_author);
+		assertTrue(await(() -> "0".equals(none.getText().toString())));
+		((EditText) again.findViewById(R.id.piece_content_editor)).setText("one more");
+		again.findViewById(R.id.piece_send).performClick();
+		await(() -> Store.count("scrip", x -> "one more".equals(x.getString("content"))) > 0);
+		assertEquals(0, Store.count("scrip", x -> "one more".equals(x.getString("content"))));
+		assertFalse(again.isFinishing());
 	}
 }

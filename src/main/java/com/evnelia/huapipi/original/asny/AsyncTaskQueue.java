@@ -3,6 +3,10 @@ package com.evnelia.huapipi.original.asny;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The app's HTTP client: asynchronous GET and POST over android-async-http. The handler's
  * callbacks run on the looper of the thread that created the handler (the main thread for
@@ -16,18 +20,39 @@ public class AsyncTaskQueue {
 
 	private static final String SERVER_PROPERTY = "huapipi.server";
 
+	/**
+	 * android-async-http 1.4.4 reaches a handler's callbacks only through a weak reference, so a
+	 * handler nothing else holds can be collected before its answer arrives, and the answer is
+	 * lost. The app's handlers are held here from the request until their onFinish.
+	 */
+	private static final Set<AsyncHttpResponseHandler> inFlight = Collections
+			.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
+
 	private final AsyncHttpClient client = new AsyncHttpClient();
 
 	public void get(String url, AsyncHttpResponseHandler handler) {
-		client.get(redirect(url), handler);
+		client.get(redirect(url), hold(handler));
 	}
 
 	public void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.get(redirect(url), params, handler);
+		client.get(redirect(url), params, hold(handler));
 	}
 
 	public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.post(redirect(url), params, handler);
+		client.post(redirect(url), params, hold(handler));
+	}
+
+	/** Only the app's handler classes, whose onFinish lets go of them, are held. */
+	private static AsyncHttpResponseHandler hold(AsyncHttpResponseHandler handler) {
+		if (handler instanceof JsonResponseHandler || handler instanceof JsonHttpResponseHandler
+				|| handler instanceof ByteResponseCallback) {
+			inFlight.add(handler);
+		}
+		return handler;
+	}
+
+	static void finished(AsyncHttpResponseHandler handler) {
+		inFlight.remove(handler);
 	}
 
 	/**

@@ -7,4 +7,10 @@ import com.loopj.android.http.BinaryHttpResponseHandler;
  * and image/png answers.
  */
 public class ByteResponseCallback extends BinaryHttpResponseHandler {
+
+	/** The answer has been handled: AsyncTaskQueue lets go of this handler. */
+	@Override
+	public void onFinish() {
+		AsyncTaskQueue.finished(this);
+	}
 }

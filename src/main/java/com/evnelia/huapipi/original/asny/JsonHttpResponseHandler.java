@@ -5,4 +5,10 @@ package com.evnelia.huapipi.original.asny;
  * onSuccess(int, Header[], JSONObject) and onFailure(int, Header[], Throwable, JSONObject).
  */
 public class JsonHttpResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+
+	/** The answer has been handled: AsyncTaskQueue lets go of this handler. */
+	@Override
+	public void onFinish() {
+		AsyncTaskQueue.finished(this);
+	}
 }

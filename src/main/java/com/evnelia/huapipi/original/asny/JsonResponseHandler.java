@@ -7,4 +7,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * onSuccess(int, Header[], String) and onFailure(Throwable, String).
  */
 public class JsonResponseHandler extends AsyncHttpResponseHandler {
+
+	/** The answer has been handled: AsyncTaskQueue lets go of this handler. */
+	@Override
+	public void onFinish() {
+		AsyncTaskQueue.finished(this);
+	}
 }
