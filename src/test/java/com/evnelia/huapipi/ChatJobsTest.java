@@ -34,6 +34,8 @@ import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.PiecPaperChildActivity;
 import com.evnelia.huapipi.activity.PiecPaperGoActivity;
 import com.evnelia.huapipi.activity.PiecePaperGroupActivity;
+import com.evnelia.huapipi.activity.chat.ChatGroupActivity;
+import com.evnelia.huapipi.activity.chat.HXAllGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.activity.chat.HxInviteNotifyActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
@@ -332,5 +334,38 @@ public class ChatJobsTest extends AppTest {
 		await(() -> Store.count("scrip", x -> "one more".equals(x.getString("content"))) > 0);
 		assertEquals(0, Store.count("scrip", x -> "one more".equals(x.getString("content"))));
 		assertFalse(again.isFinishing());
+	}
+
+	/** Job 49: my saved role-play groups (mine first, labelled) reopen through HxJoinGroupActivity; a channel's chat-group list. */
+	@Test
+	public void savedGroupsAndChannelGroupList() throws Exception {
+		freshIds();
+		loginAs("13900490001");
+		JSONObject me = session();
+		JSONObject other = register("13900490002");
+		String joined = roleGroup(other, me);
+		String mine = roleGroup(me);
+		call("group/update", "uid", me.getString("uid"), "atoken", me.getString("atoken"), "groupId", mine, "name", "My hall");
+		for (String id : new String[] { joined, mine }) {
+			call("contacts/group/add/talkc", "uid", me.getString("uid"), "atoken", me.getString("atoken"), "groupId", id);
+		}
+
+		HXAllGroupActivity saved = Robolectric.buildActivity(HXAllGroupActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) saved.findViewById(R.id.list)).getRefreshableView();
+		assertTrue(await(() -> rowOf(list, "Rose garden") > 0));
+		assertEquals(1, rowOf(list, "My hall"));
+		assertTrue(MessageJobsTest.texts(rowView(list, "My hall")).contains("我创建的群"));
+		assertTrue(MessageJobsTest.texts(rowView(list, "Rose garden")).contains("我加入的群"));
+		list.performItemClick(null, rowOf(list, "Rose garden"), 0);
+		Intent join = started(saved);
+		assertEquals(HxJoinGroupActivity.class.getName(), join.getComponent().getClassName());
+		assertEquals(joined, join.getStringExtra("groupId"));
+		assertEquals("talkc", join.getStringExtra("from"));
+
+		ChatGroupActivity channel = Robolectric.buildActivity(ChatGroupActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("channelId", 2)).setup().get();
+		ListView groups = ((PullToRefreshListView) channel.findViewById(R.id.group_listview)).getRefreshableView();
+		assertTrue(await(() -> rowOf(groups, "Rose garden") > 0 && rowOf(groups, "My hall") > 0));
+		assertTrue(rows(groups), MessageJobsTest.texts(rowView(groups, "Rose garden")).contains("5人|Rose garden|校园"));
 	}
 }
