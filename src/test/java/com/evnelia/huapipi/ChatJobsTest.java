@@ -7,6 +7,7 @@ import static com.evnelia.huapipi.MessageJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,10 @@ import com.evnelia.huapipi.activity.PiecePaperGroupActivity;
 import com.evnelia.huapipi.activity.chat.ChatGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXAllGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
+import com.evnelia.huapipi.bean.PendingTask;
+import com.evnelia.huapipi.db.AppDatabaseHelper;
+import com.evnelia.huapipi.service.background.BackgroundTaskService;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.evnelia.huapipi.activity.chat.HxInviteNotifyActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
@@ -51,6 +56,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -367,5 +373,34 @@ public class ChatJobsTest extends AppTest {
 		ListView groups = ((PullToRefreshListView) channel.findViewById(R.id.group_listview)).getRefreshableView();
 		assertTrue(await(() -> rowOf(groups, "Rose garden") > 0 && rowOf(groups, "My hall") > 0));
 		assertTrue(rows(groups), MessageJobsTest.texts(rowView(groups, "Rose garden")).contains("5人|Rose garden|校园"));
+	}
+
+	/** Job 50: leaving a group while the chat is offline saves a PendingTask; the service's sweep retries it once online and drops the row. */
+	@Test
+	public void leaveRetriedByBackgroundTasks() throws Exception {
+		freshIds();
+		int me = loginAs("13900500001");
+		JSONObject mine = session();
+		String groupId = roleGroup(register("13900500002"), mine);
+		chatAs(mine);
+		ServiceController<BackgroundTaskService> service = Robolectric.buildService(BackgroundTaskService.class).create()
+				.startCommand(0, 1);
+		RuntimeExceptionDao<PendingTask, Integer> tasks = AppDatabaseHelper.getHelper(RuntimeEnvironment.getApplication())
+				.getQueueGroupDao();
+		HXChatActivity chat = roleChat(groupId).setup().get();
+		EMChatManager.getInstance().logout();
+		chat.findViewById(R.id.img_back_layout_chat).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertTrue(await(() -> tasks.queryForAll().size() == 1));
+		PendingTask task = tasks.queryForAll().get(0);
+		assertEquals(1, task.getType());
+		assertEquals(groupId, task.getGroupId());
+		assertEquals(me, task.getUid());
+
+		chatAs(mine);
+		assertNotNull(EMGroupManager.getInstance().getGroup(groupId));
+		service.startCommand(0, 2);
+		assertTrue(await(() -> tasks.queryForAll().isEmpty()));
+		assertNull(EMGroupManager.getInstance().getGroup(groupId));
 	}
 }
