@@ -4,6 +4,7 @@ import static com.evnelia.huapipi.MessageJobsTest.chatAs;
 import static com.evnelia.huapipi.MessageJobsTest.freshIds;
 import static com.evnelia.huapipi.MessageJobsTest.register;
 import static com.evnelia.huapipi.MessageJobsTest.rows;
+import static com.evnelia.huapipi.MessageJobsTest.sendText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,6 +44,8 @@ import com.evnelia.huapipi.activity.chat.ChatGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXAllGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.bean.PendingTask;
+import com.evnelia.huapipi.chat.ActivityStackManager;
+import com.evnelia.huapipi.chat.ChatNotifierManager;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
 import com.evnelia.huapipi.service.background.BackgroundTaskService;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -49,7 +56,9 @@ import com.evnelia.huapipi.common.AppState;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -402,5 +411,49 @@ public class ChatJobsTest extends AppTest {
 		service.startCommand(0, 2);
 		assertTrue(await(() -> tasks.queryForAll().isEmpty()));
 		assertNull(EMGroupManager.getInstance().getGroup(groupId));
+	}
+
+	/**
+	 * Job 51: messages that arrive while the app is in the background give one notification that
+	 * opens the main screen; a muted group's message is left out of it.
+	 */
+	@Test
+	public void backgroundMessagesNotify() throws Exception {
+		freshIds();
+		int me = loginAs("13900510001");
+		JSONObject mine = session();
+		JSONObject other = register("13900510002");
+		String muted = roleGroup(other, mine);
+		chatAs(mine);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putInt("notf_user", me)
+				.putString("notNotifictionGroups", muted).commit();
+		// Screens of earlier tests in this process never stopped; the app starts here with none in front.
+		Field stack = ActivityStackManager.class.getDeclaredField("activityStack");
+		stack.setAccessible(true);
+		((List<?>) stack.get(ChatNotifierManager.getInstance())).clear();
+		ChatNotifierManager.getInstance().getNotifier().reset();
+		Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 3)).setup().pause().stop();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+				RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setProcesses(Arrays.asList(process));
+
+		chatAs(other);
+		sendText("" + me, "psst");
+		EMMessage inGroup = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		inGroup.setChatType(EMMessage.ChatType.GroupChat);
+		inGroup.addBody(new TextMessageBody("quiet please"));
+		inGroup.setReceipt(muted);
+		EMChatManager.getInstance().sendMessage(inGroup);
+		chatAs(mine);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(await(() -> shadowOf(manager).getAllNotifications().size() == 1));
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("1个基友，发来了1条消息", shadowOf(shown).getContentText().toString());
+		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
 	}
 }
