@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +21,13 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.evnelia.huapipi.activity.AtMessageListActivity;
+import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
+import com.evnelia.huapipi.activity.LoginActivity;
+import com.evnelia.huapipi.activity.ProDetailActivity;
+import com.evnelia.huapipi.activity.ThemeDetailActivity;
+import com.evnelia.huapipi.activity.WebActivity;
+import com.evnelia.huapipi.canves.BlankDrawnActivity;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.MessFansActivity;
 import com.evnelia.huapipi.activity.MessTabActivity;
@@ -199,6 +207,44 @@ public class MessageJobsTest extends AppTest {
 		await(() -> !rows(list).contains("are you there"));
 		assertFalse(rows(list).contains("are you there"));
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(peer));
+	}
+
+	/** Delivers a push notification click to the app, as the push service does: a broadcast. */
+	static Intent clickPush(String custom) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
+				.putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, XGPushBaseReceiver.FEEDBACK_CLICKED)
+				.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom));
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertNotNull(custom, next);
+		return next;
+	}
+
+	/** Job 29: a push's click opens what it names: a post, a channel, a web page, the messages tab; without a text, the login. */
+	@Test
+	public void pushClickOpensWhatItNames() throws Exception {
+		freshIds();
+		loginAs("13900290001");
+		LMDSDrawingBoardActivity.instance = null;
+		BlankDrawnActivity.instance = null;
+
+		Intent post = clickPush("{\"type\":\"dynamic\",\"did\":4321}");
+		assertEquals(ProDetailActivity.class.getName(), post.getComponent().getClassName());
+		assertEquals(4321L, post.getLongExtra("did", 0));
+		Intent channel = clickPush("{\"type\":\"channel\",\"channelId\":7}");
+		assertEquals(ThemeDetailActivity.class.getName(), channel.getComponent().getClassName());
+		assertEquals(7, channel.getIntExtra("channelId", 0));
+		Intent web = clickPush("{\"type\":\"web\",\"webUrl\":\"http://example.org/e\",\"webType\":\"text\"}");
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://example.org/e", web.getStringExtra("webUrl"));
+		assertEquals(MainActivity.class.getName(), clickPush("{\"type\":\"msg\"}").getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), clickPush("").getComponent().getClassName());
+
+		AppState.userId = 0;
+		Intent loggedOut = clickPush("{\"type\":\"msg\"}");
+		assertEquals(MainActivity.class.getName(), loggedOut.getComponent().getClassName());
+		assertEquals(3, loggedOut.getIntExtra("type", 0));
 	}
 
 	static JSONObject unreadQuiet() {

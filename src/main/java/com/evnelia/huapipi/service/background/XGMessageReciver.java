@@ -120,7 +120,7 @@ public class XGMessageReciver extends XGPushBaseReceiver {
 				}
 			} else {
 				// Empty or missing custom content opens the login screen instead.
-				context.startActivity(new Intent(context, LoginActivity.class));
+				context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 
 		}
