@@ -16,6 +16,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evnelia.huapipi.pull.PullToRefreshListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -146,7 +148,7 @@ public class MessageJobsTest extends AppTest {
 		assertEquals(1, before.getIntValue("ats"));
 
 		Activity fans = Robolectric.buildActivity(MessFansActivity.class).setup().get();
-		ListView fansList = ((com.evnelia.huapipi.pull.PullToRefreshListView) fans.findViewById(R.id.fnas_list))
+		ListView fansList = ((PullToRefreshListView) fans.findViewById(R.id.fnas_list))
 				.getRefreshableView();
 		assertTrue(await(() -> rows(fansList).contains(nick)));
 		assertTrue(await(() -> unreadQuiet().getIntValue("fans") == 0));
@@ -155,7 +157,7 @@ public class MessageJobsTest extends AppTest {
 			Activity tab = Robolectric.buildActivity(MessTabActivity.class,
 					new Intent(RuntimeEnvironment.getApplication(), MessTabActivity.class).putExtra("from", from))
 					.setup().get();
-			ListView list = ((com.evnelia.huapipi.pull.PullToRefreshListView) tab.findViewById(R.id.messList))
+			ListView list = ((PullToRefreshListView) tab.findViewById(R.id.messList))
 					.getRefreshableView();
 			assertTrue(from, await(() -> rows(list).contains(nick)));
 			String key = from + "s";
@@ -163,7 +165,7 @@ public class MessageJobsTest extends AppTest {
 		}
 
 		Activity at = Robolectric.buildActivity(AtMessageListActivity.class).setup().get();
-		ListView atList = ((com.evnelia.huapipi.pull.PullToRefreshListView) at.findViewById(R.id.listViewFeedResult))
+		ListView atList = ((PullToRefreshListView) at.findViewById(R.id.listViewFeedResult))
 				.getRefreshableView();
 		assertTrue(await(() -> rows(atList).contains(nick)));
 		assertTrue(await(() -> unreadQuiet().getIntValue("ats") == 0));
@@ -245,6 +247,51 @@ public class MessageJobsTest extends AppTest {
 		Intent loggedOut = clickPush("{\"type\":\"msg\"}");
 		assertEquals(MainActivity.class.getName(), loggedOut.getComponent().getClassName());
 		assertEquals(3, loggedOut.getIntExtra("type", 0));
+	}
+
+	static int items(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/**
+	 * Job 28: the likes list pages on from its last row and stops at the end; a refused answer
+	 * shows the @-list's reload view, and a tap there loads and shows the list.
+	 */
+	@Test
+	public void messageListPagingAndRefusedAnswer() throws Exception {
+		freshIds();
+		int me = loginAs("13900281001");
+		JSONObject other = register("13900281002");
+		String ouid = other.getString("uid");
+		String otok = other.getString("atoken");
+		for (int i = 0; i < 21; i++) {
+			long did = call("dynamic/save/talk", "uid", "" + me, "atoken", AppState.userToken, "word", "p" + i)
+					.getLongValue("did");
+			call("like/v3/dynamic/" + did, "uid", ouid, "atoken", otok, "pid", "" + did);
+		}
+		MessTabActivity tab = Robolectric.buildActivity(MessTabActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.messList);
+		ListView list = pull.getRefreshableView();
+		assertTrue(await(() -> items(list) == 20));
+		pull.setRefreshing();
+		assertTrue(await(() -> items(list) == 21));
+		pull.setRefreshing();
+		assertTrue(await(() -> !pull.isRefreshing()));
+		assertEquals(21, items(list));
+		assertTrue(await(() -> unreadQuiet().getIntValue("likes") == 0));
+
+		String token = AppState.userToken;
+		AppState.userToken = "expired";
+		Activity at = Robolectric.buildActivity(AtMessageListActivity.class).setup().get();
+		View reload = at.findViewById(R.id.errorLayout);
+		ListView atList = ((PullToRefreshListView) at.findViewById(R.id.listViewFeedResult)).getRefreshableView();
+		assertTrue(await(() -> reload.getVisibility() == View.VISIBLE));
+		AppState.userToken = token;
+		call("dynamic/save/talk", "uid", ouid, "atoken", otok, "word", "look @me", "atUids", "" + me);
+		reload.performClick();
+		assertTrue(await(() -> items(atList) == 1));
+		assertEquals(View.VISIBLE, ((View) atList.getParent()).getVisibility());
+		assertEquals(View.GONE, reload.getVisibility());
 	}
 
 	static JSONObject unreadQuiet() {

@@ -36,6 +36,9 @@ class AtMessageHandler extends Handler{
 					activity.listView.setAdapter(activity.userAdapter);
 				}
 				activity.userAdapter.notifyDataSetChanged();
+				// A load after a failed one shows the list again in place of the reload view.
+				activity.reloadLayout.setVisibility(android.view.View.GONE);
+				activity.listView.setVisibility(android.view.View.VISIBLE);
 				activity.mode = 1;
 				break;
 			// 网络原因，无法加载
