@@ -67,7 +67,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import server.Server;
 import server.Store;
 
 /** The chat screen, group notices, notes, saved groups and the chat's background work (jobs 43, 47-51). */
@@ -455,5 +457,74 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("1个基友，发来了1条消息", shadowOf(shown).getContentText().toString());
 		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+	}
+
+	/**
+	 * Jobs 27, 43: a conversation with over 99 unread messages shows 99+; opening the chat reads
+	 * them all, and the messages tab shows no count when it comes back; an empty text is not sent.
+	 */
+	@Test
+	public void unreadCountClearedByOpeningTheChat() throws Exception {
+		freshIds();
+		int me = loginAs("13900271001");
+		JSONObject mine = session();
+		JSONObject other = register("13900271002");
+		String peer = other.getString("uid");
+		chatAs(other);
+		for (int i = 0; i < 100; i++) {
+			sendText("" + me, "ping " + i);
+		}
+		chatAs(mine);
+		ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 3)).setup();
+		ListView list = (ListView) tab.get().findViewById(R.id.lv_con);
+		assertTrue(await(() -> rows(list).contains("ping 99")));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("99+", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.unreadContainer).getVisibility());
+
+		list.performItemClick(null, 1, 1);
+		tab.pause().stop();
+		HXChatActivity chat = Robolectric.buildActivity(HXChatActivity.class, started(tab.get())).setup().get();
+		assertEquals(0, EMChatManager.getInstance().getConversation(peer).getUnreadMsgCount());
+		chat.findViewById(R.id.btn_send).performClick();
+		assertEquals(100, EMChatManager.getInstance().getConversation(peer).getAllMsgCount());
+		tab.start().resume();
+		assertTrue(await(() -> list.getAdapter().getView(1, null, list).findViewById(R.id.unreadContainer)
+				.getVisibility() == View.GONE));
+		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+	}
+
+	/**
+	 * Job 47: a failed answer shows the reload view and a tap reloads the list; agreeing to a request
+	 * already handled elsewhere keeps the row as it was and shows the server's reason.
+	 */
+	@Test
+	public void noticesFailedAnswerAndRequestHandledElsewhere() throws Exception {
+		freshIds();
+		int me = loginAs("13900471001");
+		call("ppgroup/userset", "uid", "" + me, "atoken", AppState.userToken, "groupno", "10001", "type", "1");
+		JSONObject asker = register("13900471002");
+		call("ppgroup/userset", "uid", asker.getString("uid"), "atoken", asker.getString("atoken"), "groupno", "10001",
+				"type", "1");
+		String askerName = Store.get("user", asker.getLongValue("uid")).getString("nickname") + " 申请";
+		System.setProperty("huapipi.server", Server.getBaseUrl() + "/gone");
+		HxInviteNotifyActivity notices = Robolectric.buildActivity(HxInviteNotifyActivity.class).setup().get();
+		View reload = notices.findViewById(R.id.notify_action_layout);
+		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.msg_list);
+		assertTrue(await(() -> reload.getVisibility() == View.VISIBLE));
+		System.setProperty("huapipi.server", Server.getBaseUrl());
+		reload.performClick();
+		assertTrue(await(() -> rowOf(pull.getRefreshableView(), askerName) > 0));
+		assertEquals(View.VISIBLE, pull.getVisibility());
+		assertEquals(View.GONE, reload.getVisibility());
+
+		call("ppgroup/userset", "uid", "" + me, "atoken", AppState.userToken, "groupno", "10001", "type", "3", "tuid",
+				asker.getString("uid"));
+		rowView(pull.getRefreshableView(), askerName).findViewById(R.id.notify_item_agree).performClick();
+		assertTrue(await(() -> "该请求已处理".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		View row = rowView(pull.getRefreshableView(), askerName);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.notify_item_reject).getVisibility());
+		assertEquals("同意", ((TextView) row.findViewById(R.id.notify_item_agree)).getText().toString());
 	}
 }

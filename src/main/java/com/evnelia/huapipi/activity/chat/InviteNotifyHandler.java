@@ -50,6 +50,8 @@ class InviteNotifyHandler extends Handler {
 		case 3:
 			activity.status = 1;
 			activity.actionLayout.setVisibility(View.GONE);
+			// A load after a failed one shows the list again.
+			activity.notifyList.setVisibility(View.VISIBLE);
 
 			// The adapter is created only once, and only then is the first item marked read.
 			// notifyItems must therefore hold at least one item when code 3 first arrives.
