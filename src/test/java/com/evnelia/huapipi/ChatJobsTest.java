@@ -527,4 +527,29 @@ public class ChatJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.notify_item_reject).getVisibility());
 		assertEquals("同意", ((TextView) row.findViewById(R.id.notify_item_agree)).getText().toString());
 	}
+
+	/** Job 48: an empty note goes with the default greeting; a long press deletes a note from the inbox. */
+	@Test
+	public void emptyNoteGreetsAndInboxDelete() throws Exception {
+		freshIds();
+		int me = loginAs("13900481001");
+		JSONObject other = register("13900481002");
+		PiecPaperGoActivity write = Robolectric.buildActivity(PiecPaperGoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PiecPaperGoActivity.class).putExtra("tuid",
+						other.getString("uid"))).setup().get();
+		assertTrue(await(() -> "5".equals(((TextView) write.findViewById(R.id.piece_to_author)).getText().toString())));
+		write.findViewById(R.id.piece_send).performClick();
+		assertTrue(await(write::isFinishing));
+		assertEquals("大大，我宣你呦~求勾搭！", Store.first("scrip", x -> x.getIntValue("fuid") == me).getString("content"));
+
+		call("scrip/save", "uid", other.getString("uid"), "atoken", other.getString("atoken"), "tuid", "" + me,
+				"content", "hello", "name", "Rose", "role", "queen");
+		PiecePaperGroupActivity inbox = Robolectric.buildActivity(PiecePaperGroupActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) inbox.findViewById(R.id.piece_paper_list)).getRefreshableView();
+		assertTrue(await(() -> rowOf(list, "queen-Rose") > 0));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, "queen-Rose"), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_piece).performClick();
+		assertTrue(await(() -> Store.count("scrip", x -> x.getIntValue("tuid") == me) == 0));
+		assertTrue(await(() -> inbox.findViewById(R.id.enl_layout).getVisibility() == View.VISIBLE));
+	}
 }
