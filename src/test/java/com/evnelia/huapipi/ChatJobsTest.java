@@ -30,9 +30,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMEventListener;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.evnelia.huapipi.activity.ImageActivty;
@@ -43,16 +43,16 @@ import com.evnelia.huapipi.activity.PiecePaperGroupActivity;
 import com.evnelia.huapipi.activity.chat.ChatGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXAllGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
+import com.evnelia.huapipi.activity.chat.HxInviteNotifyActivity;
+import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
 import com.evnelia.huapipi.bean.PendingTask;
 import com.evnelia.huapipi.chat.ActivityStackManager;
 import com.evnelia.huapipi.chat.ChatNotifierManager;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.service.background.BackgroundTaskService;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
-import com.evnelia.huapipi.activity.chat.HxInviteNotifyActivity;
-import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
-import com.evnelia.huapipi.pull.PullToRefreshListView;
-import com.evnelia.huapipi.common.AppState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,14 +147,14 @@ public class ChatJobsTest extends AppTest {
 		call("group/create", "uid", owner.getString("uid"), "atoken", owner.getString("atoken"), "groupId", id,
 				"themeId", "1", "name", "Rose garden", "open", "1", "maxUsers", "5", "roleList",
 				"[{\"name\":\"knight\",\"max\":3}]");
-		for (JSONObject m : JSONObjects(owner, members)) {
+		for (JSONObject m : all(owner, members)) {
 			call("group/user/create", "uid", m.getString("uid"), "atoken", m.getString("atoken"), "groupId", id,
 					"role", "knight", "name", "Sir" + m.getString("uid"));
 		}
 		return id;
 	}
 
-	private static JSONObject[] JSONObjects(JSONObject first, JSONObject... rest) {
+	private static JSONObject[] all(JSONObject first, JSONObject... rest) {
 		JSONObject[] all = new JSONObject[rest.length + 1];
 		all[0] = first;
 		System.arraycopy(rest, 0, all, 1, rest.length);
@@ -239,7 +239,8 @@ public class ChatJobsTest extends AppTest {
 		assertEquals(groupId, Store.first("saved", s -> s.getIntValue("uid") == me).getString("groupId"));
 		assertTrue(await(() -> shadowOf(save.getDrawable()).getCreatedFromResId() == R.drawable.fav_press));
 		save.performClick();
-		assertTrue(await(() -> Store.first("saved", s -> s.getIntValue("uid") == me) == null));
+		assertTrue(await(() -> shadowOf(save.getDrawable()).getCreatedFromResId() == R.drawable.fav_unpress));
+		assertNull(Store.first("saved", s -> s.getIntValue("uid") == me));
 
 		chat.findViewById(R.id.img_back_layout_chat).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -512,7 +513,10 @@ public class ChatJobsTest extends AppTest {
 		HxInviteNotifyActivity notices = Robolectric.buildActivity(HxInviteNotifyActivity.class).setup().get();
 		View reload = notices.findViewById(R.id.notify_action_layout);
 		PullToRefreshListView pull = (PullToRefreshListView) notices.findViewById(R.id.msg_list);
-		assertTrue(await(() -> reload.getVisibility() == View.VISIBLE));
+		ImageView badge = (ImageView) notices.findViewById(R.id.badge);
+		assertTrue(await(() -> badge.getDrawable() != null
+				&& shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.no_message));
+		assertEquals(View.VISIBLE, reload.getVisibility());
 		System.setProperty("huapipi.server", Server.getBaseUrl());
 		reload.performClick();
 		assertTrue(await(() -> rowOf(pull.getRefreshableView(), askerName) > 0));
@@ -550,6 +554,7 @@ public class ChatJobsTest extends AppTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, "queen-Rose"), 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_piece).performClick();
 		assertTrue(await(() -> Store.count("scrip", x -> x.getIntValue("tuid") == me) == 0));
-		assertTrue(await(() -> inbox.findViewById(R.id.enl_layout).getVisibility() == View.VISIBLE));
+		assertTrue(await(() -> inbox.findViewById(R.id.piece_paper_list).getVisibility() == View.GONE));
+		assertEquals(View.VISIBLE, inbox.findViewById(R.id.enl_layout).getVisibility());
 	}
 }

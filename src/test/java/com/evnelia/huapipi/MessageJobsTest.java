@@ -12,11 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
@@ -25,18 +24,17 @@ import com.easemob.chat.TextMessageBody;
 import com.evnelia.huapipi.activity.AtMessageListActivity;
 import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
 import com.evnelia.huapipi.activity.LoginActivity;
-import com.evnelia.huapipi.activity.ProDetailActivity;
-import com.evnelia.huapipi.activity.ThemeDetailActivity;
-import com.evnelia.huapipi.activity.WebActivity;
-import com.evnelia.huapipi.canves.BlankDrawnActivity;
-import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.MessFansActivity;
 import com.evnelia.huapipi.activity.MessTabActivity;
+import com.evnelia.huapipi.activity.ProDetailActivity;
+import com.evnelia.huapipi.activity.ThemeDetailActivity;
+import com.evnelia.huapipi.activity.WebActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
+import com.evnelia.huapipi.canves.BlankDrawnActivity;
 import com.evnelia.huapipi.common.AppState;
-
-import java.util.function.IntSupplier;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,10 +118,6 @@ public class MessageJobsTest extends AppTest {
 			}
 		}
 		return b.toString();
-	}
-
-	static int count(IntSupplier s) {
-		return s.getAsInt();
 	}
 
 	/** Job 28: new fans, likes, comments and @-mentions are listed, each list marked read. */
@@ -285,7 +279,10 @@ public class MessageJobsTest extends AppTest {
 		Activity at = Robolectric.buildActivity(AtMessageListActivity.class).setup().get();
 		View reload = at.findViewById(R.id.errorLayout);
 		ListView atList = ((PullToRefreshListView) at.findViewById(R.id.listViewFeedResult)).getRefreshableView();
-		assertTrue(await(() -> reload.getVisibility() == View.VISIBLE));
+		ImageView image = (ImageView) at.findViewById(R.id.image);
+		assertTrue(await(() -> image.getDrawable() != null
+				&& shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.loadbg));
+		assertEquals(View.VISIBLE, reload.getVisibility());
 		AppState.userToken = token;
 		call("dynamic/save/talk", "uid", ouid, "atoken", otok, "word", "look @me", "atUids", "" + me);
 		reload.performClick();
