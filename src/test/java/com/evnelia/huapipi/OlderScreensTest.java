@@ -334,9 +334,10 @@ public class OlderScreensTest extends AppTest {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(await(() -> shows(results, "会画龙的人")));
 		assertFalse(shows(results, "找朋友的人"));
+		int toasts = ShadowToast.shownToastCount();
 		input.setText("没有这个名字");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertTrue(await(() -> !shows(results, "会画龙的人")));
+		assertTrue(await(() -> !shows(results, "会画龙的人") && ShadowToast.shownToastCount() > toasts));
 		assertEquals("没有找到该用户", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -403,7 +404,7 @@ public class OlderScreensTest extends AppTest {
 		DynamicDetailActivity gone = open(DynamicDetailActivity.class, "type", "l1", "did", 987654321L, "muid", me);
 		assertTrue(await(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast())));
 		ZoneActivity nobody = open(ZoneActivity.class, "uid", "987654321");
-		assertTrue(await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(await(() -> ShadowToast.showedToast("用户不存在")));
 		assertEquals("", text(nobody, R.id.zone_name_tv));
 	}
 }
