@@ -5,37 +5,32 @@ import android.os.Message;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Collections;
-import java.util.IdentityHashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Response handler with the text callbacks: onSuccess(String), onSuccess(int, String),
  * onSuccess(int, Header[], String) and onFailure(Throwable, String).
- *
- * The library's looper handler refers to its response handler only weakly, so a handler nobody
- * else holds could be collected between the request's end and the delivery of its callbacks, which
- * were then lost. A handler is therefore held here from its first message until its finish message
- * has been handled.
  */
 public class JsonResponseHandler extends AsyncHttpResponseHandler {
-
-	private static final Set<JsonResponseHandler> inFlight = Collections
-			.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<JsonResponseHandler, Boolean>()));
+	/**
+	 * The library's delivery keeps the handler only through a weak reference, so a handler
+	 * nothing else holds could be collected before its answer is delivered and the answer lost.
+	 * Each handler is held here from its first message until its finish message is handled.
+	 */
+	private static final Set<Object> IN_FLIGHT = Collections.synchronizedSet(new HashSet<Object>());
 
 	@Override
 	protected void sendMessage(Message msg) {
-		inFlight.add(this);
+		IN_FLIGHT.add(this);
 		super.sendMessage(msg);
 	}
 
 	@Override
 	protected void handleMessage(Message msg) {
-		try {
-			super.handleMessage(msg);
-		} finally {
-			if (msg.what == FINISH_MESSAGE) {
-				inFlight.remove(this);
-			}
+		super.handleMessage(msg);
+		if (msg.what == FINISH_MESSAGE) {
+			IN_FLIGHT.remove(this);
 		}
 	}
 }
