@@ -30,7 +30,6 @@ import com.evnelia.huapipi.common.AppState;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,16 +40,6 @@ import server.Store;
 
 /** Interest groups (jobs 38, 39, 46). */
 public class GroupJobsTest extends AppTest {
-
-	/** await, with up to thirty seconds for a loaded machine. */
-	static boolean until(BooleanSupplier condition) {
-		for (int i = 0; i < 2; i++) {
-			if (await(condition)) {
-				return true;
-			}
-		}
-		return await(condition);
-	}
 
 	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
 	private static JSONObject register(String mobile) throws Exception {
@@ -96,7 +85,7 @@ public class GroupJobsTest extends AppTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), BasicGroupInfoActivity.class).putExtra("groupId",
 				(long) groupno);
 		BasicGroupInfoActivity a = Robolectric.buildActivity(BasicGroupInfoActivity.class, i).setup().get();
-		assertTrue(until(() -> a.findViewById(R.id.sc_view).getVisibility() == View.VISIBLE));
+		assertTrue(await(() -> a.findViewById(R.id.sc_view).getVisibility() == View.VISIBLE));
 		return a;
 	}
 
@@ -120,7 +109,7 @@ public class GroupJobsTest extends AppTest {
 		loginAs("13800380001");
 		BasicGroupListActivity list = Robolectric.buildActivity(BasicGroupListActivity.class).setup().get();
 		ExpandableListView groups = list.findViewById(R.id.list);
-		assertTrue(until(() -> groups.getExpandableListAdapter() != null));
+		assertTrue(await(() -> groups.getExpandableListAdapter() != null));
 		assertEquals("推荐小组", groups.getExpandableListAdapter().getGroup(0).toString());
 		assertEquals(10001, groups.getExpandableListAdapter().getChildId(0, 0));
 		groups.performItemClick(null, 1, 0);
@@ -139,7 +128,7 @@ public class GroupJobsTest extends AppTest {
 		TextView apply = page.findViewById(R.id.tvApplication);
 		assertEquals("申请加入", apply.getText().toString());
 		apply.performClick();
-		assertTrue(until(() -> "已申请".equals(apply.getText().toString())));
+		assertTrue(await(() -> "已申请".equals(apply.getText().toString())));
 		assertNotNull(Store.first("ppapply", a -> a.getIntValue("uid") == uid && a.getIntValue("groupno") == 10002));
 		assertNull(member(10002, uid));
 
@@ -149,7 +138,7 @@ public class GroupJobsTest extends AppTest {
 		TextView enter = mine.findViewById(R.id.tvApplication);
 		assertEquals("进入小组", enter.getText().toString());
 		enter.performClick();
-		assertTrue(until(() -> started(mine) != null));
+		assertTrue(await(() -> started(mine) != null));
 		Intent chat = started(mine);
 		assertEquals(HXChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("ppgroup-10002", chat.getStringExtra("toChatId"));
@@ -163,7 +152,7 @@ public class GroupJobsTest extends AppTest {
 
 		mine.findViewById(R.id.ivOther).performClick();
 		chooseMenu("退出小组");
-		assertTrue(until(() -> mine.isFinishing()));
+		assertTrue(await(() -> mine.isFinishing()));
 		assertNull(member(10002, uid));
 	}
 
@@ -178,15 +167,15 @@ public class GroupJobsTest extends AppTest {
 				.putExtra("level", 1);
 		BasicGroupMemberActivity page = Robolectric.buildActivity(BasicGroupMemberActivity.class, i).setup().get();
 		ExpandableListView list = page.findViewById(R.id.rlMember);
-		assertTrue(until(() -> list.getExpandableListAdapter() != null));
+		assertTrue(await(() -> list.getExpandableListAdapter() != null));
 		assertEquals("组员", list.getExpandableListAdapter().getGroup(1));
 		memberRow(list, 1, 0).findViewById(R.id.member_select_badge).performClick();
 		chooseMenu("设置管理员");
-		assertTrue(until(() -> member(10001, b).getIntValue("level") == 2));
-		assertTrue(until(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2));
+		assertTrue(await(() -> member(10001, b).getIntValue("level") == 2));
+		assertTrue(await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2));
 		memberRow(list, 1, 0).findViewById(R.id.member_select_badge).performClick();
 		chooseMenu("踢出小组");
-		assertTrue(until(() -> member(10001, c) == null));
+		assertTrue(await(() -> member(10001, c) == null));
 	}
 
 	private static View memberRow(ExpandableListView list, int group, int child) {
@@ -226,7 +215,7 @@ public class GroupJobsTest extends AppTest {
 		shadowOf(edit).receiveResult(crop, 8, new Intent().putExtra("path", logo.getPath()));
 
 		edit.findViewById(R.id.txt_head_right).performClick();
-		assertTrue(until(() -> edit.isFinishing()));
+		assertTrue(await(() -> edit.isFinishing()));
 		JSONObject g = Store.get("ppgroup", 10001);
 		assertEquals("水彩小组", g.getString("name"));
 		String url = g.getString("logoUrl");
@@ -248,7 +237,7 @@ public class GroupJobsTest extends AppTest {
 				.get();
 		((EditText) name.findViewById(R.id.txt_modifyNickName)).setText("小画家");
 		name.findViewById(R.id.txt_head_right).performClick();
-		assertTrue(until(() -> name.isFinishing()));
+		assertTrue(await(() -> name.isFinishing()));
 		assertEquals("小画家", member(10002, uid).getString("nickname"));
 	}
 }

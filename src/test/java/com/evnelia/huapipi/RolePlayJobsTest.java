@@ -1,6 +1,5 @@
 package com.evnelia.huapipi;
 
-import static com.evnelia.huapipi.GroupJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -74,7 +73,7 @@ public class RolePlayJobsTest extends AppTest {
 
 	/** Waits for the next activity started (by any screen) and takes it off the list. */
 	static Intent take(Activity a) {
-		assertTrue(until(() -> started(a) != null));
+		assertTrue(await(() -> started(a) != null));
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -91,7 +90,7 @@ public class RolePlayJobsTest extends AppTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), HxGroupThemeActivity.class).putExtra("from", "find");
 		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, i).setup().get();
 		GridView grid = ((PullToRefreshGridView) themes.findViewById(R.id.pullToRefreshGridView)).getRefreshableView();
-		assertTrue(until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
 		grid.performItemClick(null, 1, 1);
 		Intent join = take(themes);
 		assertEquals(HxJoinGroupActivity.class.getName(), join.getComponent().getClassName());
@@ -112,7 +111,7 @@ public class RolePlayJobsTest extends AppTest {
 		((EditText) themes.findViewById(R.id.search_edit)).setText(" " + g.getIntValue("groupno") + " ");
 		themes.findViewById(R.id.searchLy).performClick();
 		GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class, take(themes)).setup().get();
-		assertTrue(until(() -> search.findViewById(R.id.joinLayout).getVisibility() == View.VISIBLE));
+		assertTrue(await(() -> search.findViewById(R.id.joinLayout).getVisibility() == View.VISIBLE));
 		assertEquals("放学后", ((TextView) search.findViewById(R.id.group_name)).getText().toString());
 		search.findViewById(R.id.joinLayout).performClick();
 		Intent next = match(take(search));
@@ -138,7 +137,7 @@ public class RolePlayJobsTest extends AppTest {
 	/** The refreshable list of a pull-to-refresh list, once it shows rows. */
 	static ListView rows(Activity a, int id) {
 		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-		assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
 		return list;
 	}
 
@@ -156,7 +155,7 @@ public class RolePlayJobsTest extends AppTest {
 		req = pick(form, R.id.theme_layout);
 		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, req).setup().get();
 		GridView grid = ((PullToRefreshGridView) themes.findViewById(R.id.pullToRefreshGridView)).getRefreshableView();
-		assertTrue(until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
 		grid.performItemClick(null, 2, 2);
 		answer(form, req, themes);
 
@@ -224,7 +223,7 @@ public class RolePlayJobsTest extends AppTest {
 		Intent setup = joinGroup(Store.first("talkgroup", g -> g.getString("groupId").equals("talk-42a")));
 		SetYuCGroupUsesrInfoActivty me = Robolectric.buildActivity(SetYuCGroupUsesrInfoActivty.class, setup).setup().get();
 		ListView roles = me.findViewById(R.id.set_yuc_group_role_listview);
-		assertTrue(until(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2));
+		assertTrue(await(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2));
 		roles.performItemClick(null, 1, 1);
 		((EditText) me.findViewById(R.id.set_yuc_group_user_info_name)).setText("林老师");
 		me.findViewById(R.id.set_yuc_group_role_hint).performClick();
@@ -316,7 +315,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertTrue(EMChatManager.getInstance().getChatOptions().getGroupsOfNotificationDisabled().contains(chatId));
 
 		set.findViewById(R.id.done_text).performClick();
-		assertTrue(until(() -> set.isFinishing()));
+		assertTrue(await(() -> set.isFinishing()));
 		assertEquals(2, shadowOf(set).getResultCode());
 		assertEquals("夜校", g.getString("name"));
 		assertEquals("期末考试", g.getString("script"));
@@ -336,7 +335,7 @@ public class RolePlayJobsTest extends AppTest {
 		GroupsSetActivity set = settings(g, talkMember(chatId, AppState.userId));
 		set.findViewById(R.id.dissolve_text).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		assertTrue(until(() -> set.isFinishing()));
+		assertTrue(await(() -> set.isFinishing()));
 		assertNull(Store.first("talkgroup", x -> chatId.equals(x.getString("groupId"))));
 		assertNull(EMGroupManager.getInstance().getGroup(chatId));
 	}
@@ -367,7 +366,7 @@ public class RolePlayJobsTest extends AppTest {
 		req = pick(set, R.id.character_row);
 		CharacterAllActivity roles = Robolectric.buildActivity(CharacterAllActivity.class, req).setup().get();
 		ListView list = roles.findViewById(R.id.character_all_list_view);
-		assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		list.performItemClick(null, 1, 1);
 		roles.findViewById(R.id.group_panel_save).performClick();
 		answer(set, req, roles);
@@ -377,7 +376,7 @@ public class RolePlayJobsTest extends AppTest {
 		pickPicture(set, shadowOf(set).getNextStartedActivityForResult().intent);
 
 		set.findViewById(R.id.done_text).performClick();
-		assertTrue(until(() -> set.isFinishing()));
+		assertTrue(await(() -> set.isFinishing()));
 		assertEquals(20, shadowOf(set).getResultCode());
 		JSONObject m = talkMember("talk-44c", uid);
 		assertEquals("小红", m.getString("name"));
@@ -411,10 +410,10 @@ public class RolePlayJobsTest extends AppTest {
 		list.performItemClick(null, 2, 2);
 		ShadowDialog.getLatestDialog().findViewById(R.id.quit_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		assertTrue(until(() -> !EMGroupManager.getInstance().getGroup(chatId).getMembers().contains(other)));
+		assertTrue(await(() -> !EMGroupManager.getInstance().getGroup(chatId).getMembers().contains(other)));
 		assertNull(talkMember(chatId, Integer.parseInt(other)));
 		assertNotNull(Store.first("notice", n -> n.getIntValue("toUid") == Integer.parseInt(other)));
-		assertTrue(until(() -> list.getAdapter().getCount() == 3));
+		assertTrue(await(() -> list.getAdapter().getCount() == 3));
 	}
 
 	/** Job 45: the chat group's member list names its members from the server and opens their pages. */
@@ -428,7 +427,7 @@ public class RolePlayJobsTest extends AppTest {
 		GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, i).setup().get();
 		ListView list = members.findViewById(R.id.group_member_listview);
 		String nickname = Store.get("user", b.getIntValue("uid")).getString("nickname");
-		assertTrue(until(() -> nickname.equals(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtName))
+		assertTrue(await(() -> nickname.equals(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtName))
 				.getText().toString())));
 		list.performItemClick(null, 1, 1);
 		Intent page = take(members);
