@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +25,11 @@ import com.evnelia.huapipi.activity.BasicGroupMemberActivity;
 import com.evnelia.huapipi.activity.CropActivity;
 import com.evnelia.huapipi.activity.EditBasicGroupActivity;
 import com.evnelia.huapipi.activity.EditBasicGroupNameActivity;
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.bean.ColoredText;
 import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -239,5 +242,26 @@ public class GroupJobsTest extends AppTest {
 		name.findViewById(R.id.txt_head_right).performClick();
 		assertTrue(await(() -> name.isFinishing()));
 		assertEquals("小画家", member(10002, uid).getString("nickname"));
+	}
+
+	/** Job 46: a member invites a friend from the group page's invite cell; the friend gets the invitation. */
+	@Test
+	public void inviteFriendToGroup() throws Exception {
+		loginAs("13800460003");
+		joinAs(me(), 10001);
+		JSONObject friend = register("13800460004");
+		RolePlayJobsTest.befriend(me(), friend);
+		BasicGroupInfoActivity info = openGroup(10001);
+		GridView cells = info.findViewById(R.id.gvMember);
+		cells.performItemClick(null, 0, 0);
+		ChatGoodFriendActivity invite = Robolectric.buildActivity(ChatGoodFriendActivity.class, started(info)).setup().get();
+		ListView friends = ((PullToRefreshListView) invite.findViewById(R.id.list)).getRefreshableView();
+		assertTrue(await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2));
+		friends.getAdapter().getView(1, null, friends).findViewById(R.id.selectlayout).performClick();
+		invite.findViewById(R.id.title_action_social_btn).performClick();
+		assertTrue(await(() -> invite.isFinishing()));
+		assertNotNull(Store.first("ppapply", a -> a.getIntValue("uid") == friend.getIntValue("uid")
+				&& "invite".equals(a.getString("kind")) && a.getIntValue("groupno") == 10001));
+		assertNotNull(Store.first("notice", n -> n.getIntValue("toUid") == friend.getIntValue("uid")));
 	}
 }

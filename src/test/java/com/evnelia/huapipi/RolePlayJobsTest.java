@@ -32,6 +32,7 @@ import com.evnelia.huapipi.activity.HxGroupThemeActivity;
 import com.evnelia.huapipi.activity.NumPeopleActivity;
 import com.evnelia.huapipi.activity.OpusActivity;
 import com.evnelia.huapipi.activity.SentenceActivity;
+import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.evnelia.huapipi.activity.chat.CreateHxYucGroupActivity;
 import com.evnelia.huapipi.activity.chat.GroupMemberActivity;
 import com.evnelia.huapipi.activity.chat.GroupsSetActivity;
@@ -433,5 +434,36 @@ public class RolePlayJobsTest extends AppTest {
 		Intent page = take(members);
 		assertEquals(OpusActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(b.getIntValue("uid"), page.getIntExtra("tuid", 0));
+	}
+
+	/** Makes the two users friends (each follows the other). */
+	static void befriend(JSONObject a, JSONObject b) throws Exception {
+		call("follow/" + b.getString("uid"), "uid", a.getString("uid"), "atoken", a.getString("atoken"), "followSrc", "1");
+		call("follow/" + a.getString("uid"), "uid", b.getString("uid"), "atoken", b.getString("atoken"), "followSrc", "1");
+	}
+
+	/** Job 46: from the member list's invite row the owner picks a friend, who gets the group's invitation. */
+	@Test
+	public void inviteFriendToRolePlay() throws Exception {
+		loginAs("13800460001");
+		JSONObject friend = register("13800460002");
+		JSONObject me = new JSONObject();
+		me.put("uid", AppState.userId);
+		me.put("atoken", AppState.userToken);
+		befriend(me, friend);
+		JSONObject g = myGroup();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), YucGroupMemberActivity.class)
+				.putExtra("groupId", g.getString("groupId")).putExtra("maxUsers", 10).putExtra("toChatUserName", "放学后");
+		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class, i).setup().get();
+		rows(members, R.id.list).getAdapter().getView(1, null, null).findViewById(R.id.btn_groupuser_header).performClick();
+		ChatGoodFriendActivity invite = Robolectric.buildActivity(ChatGoodFriendActivity.class, take(members)).setup().get();
+		ListView friends = ((PullToRefreshListView) invite.findViewById(R.id.list)).getRefreshableView();
+		assertTrue(await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2));
+		friends.getAdapter().getView(1, null, friends).findViewById(R.id.selectlayout).performClick();
+		invite.findViewById(R.id.title_action_social_btn).performClick();
+		assertTrue(await(() -> invite.isFinishing()));
+		JSONObject n = Store.first("notice", x -> x.getIntValue("toUid") == friend.getIntValue("uid"));
+		assertEquals("talkc", n.getString("type"));
+		assertEquals(g.getString("groupId"), n.getJSONObject("content").getString("groupId"));
 	}
 }
