@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,8 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.evnelia.huapipi.activity.CharacterActivity;
 import com.evnelia.huapipi.activity.CharacterAllActivity;
 import com.evnelia.huapipi.activity.CharacterviewActivity;
@@ -31,6 +36,7 @@ import com.evnelia.huapipi.activity.GroupSetvestActivity;
 import com.evnelia.huapipi.activity.HxGroupThemeActivity;
 import com.evnelia.huapipi.activity.NumPeopleActivity;
 import com.evnelia.huapipi.activity.OpusActivity;
+import com.evnelia.huapipi.activity.PiecPaperGoActivity;
 import com.evnelia.huapipi.activity.SentenceActivity;
 import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.evnelia.huapipi.activity.chat.CreateHxYucGroupActivity;
@@ -41,6 +47,7 @@ import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
 import com.evnelia.huapipi.activity.chat.SetYuCGroupUsesrInfoActivty;
 import com.evnelia.huapipi.activity.chat.YucGroupMemberActivity;
 import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
 import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 
@@ -465,5 +472,67 @@ public class RolePlayJobsTest extends AppTest {
 		JSONObject n = Store.first("notice", x -> x.getIntValue("toUid") == friend.getIntValue("uid"));
 		assertEquals("talkc", n.getString("type"));
 		assertEquals(g.getString("groupId"), n.getJSONObject("content").getString("groupId"));
+	}
+
+	/** Logs the chat in as the given server user (or back as the app's user when null). */
+	private static void chatAs(JSONObject u) throws Exception {
+		String name = AppState.easeUsername, password = AppState.easePassword;
+		if (u != null) {
+			JSONObject c = call("easemob/userinfo", "uid", u.getString("uid"), "atoken", u.getString("atoken")).getJSONObject("user");
+			name = c.getString("username");
+			password = c.getString("password");
+		}
+		final boolean[] in = new boolean[1];
+		EMChatManager.getInstance().login(name, password, new EMCallBack() {
+			public void onSuccess() {
+				in[0] = true;
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		assertTrue(in[0]);
+	}
+
+	/** Job 45: a tap on a member's avatar in the group chat shows their card (role, name, traits); its note button opens the note. */
+	@Test
+	public void memberCard() throws Exception {
+		loginAs("13800450005");
+		JSONObject b = register("13800450006");
+		JSONObject g = myGroup(b.getString("uid"));
+		String chatId = g.getString("groupId");
+		call("group/user/create", "uid", b.getString("uid"), "atoken", b.getString("atoken"), "groupId", chatId, "role", "学生",
+				"name", "小明", "trait", "[\"开朗\",\"呆萌\"]");
+		chatAs(b);
+		EMMessage said = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		said.setChatType(EMMessage.ChatType.GroupChat);
+		said.setReceipt(chatId);
+		said.setAttribute("role", "学生");
+		said.setAttribute("name", "小明");
+		said.addBody(new TextMessageBody("老师好"));
+		EMChatManager.getInstance().sendMessage(said);
+		chatAs(null);
+
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), HXChatActivity.class).putExtra("chatType", 2)
+				.putExtra("toChatId", chatId).putExtra("toChatUserName", "放学后").putExtra("from", "talkc")
+				.putExtra("role", "老师").putExtra("rolename", "王校长").putExtra("themeId", 1);
+		// the main screen measures the display at start; the chat's dialogs size themselves by it
+		ScreenConfig.initScreenPixels(480, 800);
+		HXChatActivity chat = Robolectric.buildActivity(HXChatActivity.class, i).setup().get();
+		ListView messages = chat.findViewById(R.id.list);
+		assertEquals(1, messages.getAdapter().getCount());
+		messages.getAdapter().getView(0, null, messages).findViewById(R.id.iv_userhead).performClick();
+		Dialog card = ShadowDialog.getLatestDialog();
+		TextView title = card.findViewById(R.id.text_first);
+		assertTrue(await(() -> "学生-小明".equals(title.getText().toString())));
+		assertEquals(2, ((ViewGroup) card.findViewById(R.id.layout_taglist)).getChildCount());
+		card.findViewById(R.id.button_paper).performClick();
+		Intent note = take(chat);
+		assertEquals(PiecPaperGoActivity.class.getName(), note.getComponent().getClassName());
+		assertEquals(b.getString("uid"), note.getStringExtra("tuid"));
+		assertEquals(chatId, note.getStringExtra("groupId"));
 	}
 }

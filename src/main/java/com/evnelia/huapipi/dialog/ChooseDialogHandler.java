@@ -40,7 +40,7 @@ class ChooseDialogHandler extends Handler {
 				dialog.tagLayout.removeAllViews();
 				for (String tag : dialog.items) {
 					View tagView = dialog.inflater.inflate(R.layout.tag_item, dialog.tagLayout, false);
-					((TextView) tagView.findViewById(R.id.tag)).setText(tag.replace("\"", ""));
+					((TextView) tagView.findViewById(R.id.name_view)).setText(tag.replace("\"", ""));
 					dialog.tagLayout.addView(tagView);
 				}
 			}
