@@ -1,6 +1,7 @@
 package com.evnelia.huapipi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.evnelia.huapipi.activity.BasicGroupMemberActivity;
 import com.evnelia.huapipi.activity.CropActivity;
 import com.evnelia.huapipi.activity.EditBasicGroupActivity;
 import com.evnelia.huapipi.activity.EditBasicGroupNameActivity;
+import com.evnelia.huapipi.activity.PiGroupMyListActivity;
 import com.evnelia.huapipi.activity.chat.ChatGoodFriendActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.bean.ColoredText;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -263,5 +266,60 @@ public class GroupJobsTest extends AppTest {
 		assertNotNull(Store.first("ppapply", a -> a.getIntValue("uid") == friend.getIntValue("uid")
 				&& "invite".equals(a.getString("kind")) && a.getIntValue("groupno") == 10001));
 		assertNotNull(Store.first("notice", n -> n.getIntValue("toUid") == friend.getIntValue("uid")));
+	}
+
+	/** Job 38: search by name or number, a search with no match, and a user's own groups. */
+	@Test
+	public void searchAndMyGroups() throws Exception {
+		loginAs("13800380010");
+		joinAs(me(), 10002);
+		BasicGroupListActivity list = Robolectric.buildActivity(BasicGroupListActivity.class).setup().get();
+		EditText query = list.findViewById(R.id.et_sertch);
+		ListView found = list.findViewById(R.id.search_list);
+		query.setText("无此小组");
+		list.findViewById(R.id.tv_search).performClick();
+		TextView hint = list.findViewById(R.id.tv_search);
+		assertTrue(await(() -> hint.getVisibility() == View.VISIBLE && found.getVisibility() == View.GONE));
+		query.setText(" 漫画 ");
+		list.findViewById(R.id.tv_search).performClick();
+		assertTrue(await(() -> found.getAdapter() != null && found.getVisibility() == View.VISIBLE));
+		assertEquals(1, found.getAdapter().getCount());
+		found.performItemClick(null, 0, found.getAdapter().getItemId(0));
+		assertEquals(10002L, shadowOf(list).getNextStartedActivity().getLongExtra("groupId", 0));
+
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), PiGroupMyListActivity.class).putExtra("tuid", AppState.userId);
+		PiGroupMyListActivity mine = Robolectric.buildActivity(PiGroupMyListActivity.class, i).setup().get();
+		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.group_list)).getRefreshableView();
+		assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+		rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
+		assertEquals(10002L, shadowOf(mine).getNextStartedActivity().getLongExtra("groupId", 0));
+	}
+
+	/** Jobs 38, 39: an unknown group offers a retry; a blank group name and a too long nickname are not sent. */
+	@Test
+	public void refusedAndChecked() throws Exception {
+		loginAs("13800390010");
+		joinAs(me(), 10001);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), BasicGroupInfoActivity.class).putExtra("groupId", 99999L);
+		BasicGroupInfoActivity none = Robolectric.buildActivity(BasicGroupInfoActivity.class, i).setup().get();
+		assertTrue(await(() -> none.findViewById(R.id.rlRefresh).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, none.findViewById(R.id.sc_view).getVisibility());
+
+		i = new Intent(RuntimeEnvironment.getApplication(), EditBasicGroupActivity.class).putExtra("groupno", "10001")
+				.putExtra("groupname", " ").putExtra("descr", "新介绍");
+		EditBasicGroupActivity edit = Robolectric.buildActivity(EditBasicGroupActivity.class, i).setup().get();
+		edit.findViewById(R.id.txt_head_right).performClick();
+		assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+
+		i = new Intent(RuntimeEnvironment.getApplication(), EditBasicGroupNameActivity.class).putExtra("from", "updateMyName")
+				.putExtra("groupno", 10001).putExtra("text", "");
+		EditBasicGroupNameActivity name = Robolectric.buildActivity(EditBasicGroupNameActivity.class, i).setup().get();
+		((EditText) name.findViewById(R.id.txt_modifyNickName)).setText("一二三四五六七八九十一");
+		name.findViewById(R.id.txt_head_right).performClick();
+		assertEquals("字数超过限制", ShadowToast.getTextOfLatestToast());
+		await(() -> false, 500);
+		assertFalse(edit.isFinishing() || name.isFinishing());
+		assertEquals("一起画画，互相点评。", Store.get("ppgroup", 10001).getString("descr"));
+		assertNull(member(10001, AppState.userId).getString("nickname"));
 	}
 }
