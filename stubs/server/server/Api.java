@@ -50,6 +50,8 @@ public class Api {
 		JSONObject o = new JSONObject();
 		o.put("status", status);
 		o.put("msg", msg);
+		// the group-create and note screens show the reason from "message"
+		o.put("message", msg);
 		o.put("code", status == 0 ? -1 : status);
 		return o;
 	}

@@ -1,6 +1,7 @@
 package com.evnelia.huapipi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMCallBack;
@@ -58,6 +60,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -77,6 +80,13 @@ public class RolePlayJobsTest extends AppTest {
 				"themeId", "" + themeId, "name", "放学后", "open", "1", "maxUsers", "10", "script", "开学第一天",
 				"roleList", "[{\"name\":\"学生\",\"max\":2},{\"name\":\"老师\",\"max\":1}]");
 		return Store.first("talkgroup", g -> chatId.equals(g.getString("groupId")));
+	}
+
+	/** The text of the last toast, also of one shown with the app's own toast view. */
+	static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		TextView custom = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.edit_quer);
+		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Waits for the next activity started (by any screen) and takes it off the list. */
@@ -534,5 +544,119 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals(PiecPaperGoActivity.class.getName(), note.getComponent().getClassName());
 		assertEquals(b.getString("uid"), note.getStringExtra("tuid"));
 		assertEquals(chatId, note.getStringExtra("groupId"));
+	}
+
+	/** Job 40: an unknown number finds nothing; a full group and a theme without open groups are refused. */
+	@Test
+	public void joinRefusals() throws Exception {
+		JSONObject owner = register("13800400010");
+		call("group/create", "uid", owner.getString("uid"), "atoken", owner.getString("atoken"), "groupId", "talk-full",
+				"themeId", "3", "name", "满员", "open", "0", "maxUsers", "1", "roleList", "[{\"name\":\"船长\",\"max\":1}]");
+		call("group/user/create", "uid", owner.getString("uid"), "atoken", owner.getString("atoken"), "groupId", "talk-full",
+				"role", "船长", "name", "老船长");
+		loginAs("13800400011");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupSearchActivity.class).putExtra("groupno", "4242");
+		GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class, i).setup().get();
+		assertTrue(await(() -> search.findViewById(R.id.empty_root_layout).getVisibility() == View.VISIBLE));
+		assertEquals(View.GONE, search.findViewById(R.id.joinLayout).getVisibility());
+
+		for (String[] c : new String[][] { { "groupId", "talk-full", "群已满员" }, { "themeId", "3", "暂时没有可以加入的群" } }) {
+			Intent join = new Intent(RuntimeEnvironment.getApplication(), HxJoinGroupActivity.class).putExtra("from", "find");
+			join = c[0].equals("groupId") ? join.putExtra("groupId", c[1]) : join.putExtra("themeId", Integer.parseInt(c[1]));
+			HxJoinGroupActivity a = Robolectric.buildActivity(HxJoinGroupActivity.class, join).setup().get();
+			assertTrue(await(() -> a.isFinishing()));
+			assertEquals(c[2], toast());
+			assertNull(started(a));
+		}
+		assertNull(EMGroupManager.getInstance().getGroup("talk-full"));
+	}
+
+	/** Job 41: the form names what is missing; an owner of the most groups allowed is told so. */
+	@Test
+	public void createRefusals() throws Exception {
+		loginAs("13800410010");
+		CreateHxYucGroupActivity form = Robolectric.buildActivity(CreateHxYucGroupActivity.class).setup().get();
+		form.findViewById(R.id.title_action_social_btn).performClick();
+		assertEquals("少年要选一个主题啊！", toast());
+		for (int n = 0; n < 3; n++) {
+			myGroup();
+		}
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), HxGroupThemeActivity.class).putExtra("from", "find");
+		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, i).setup().get();
+		themes.findViewById(R.id.create).performClick();
+		assertTrue(await(() -> "你创建的群已达上限".equals(toast())));
+		assertNull(started(themes));
+		assertNull(started(form));
+	}
+
+	/** Job 42: a full role is refused, and a blank name is not sent. */
+	@Test
+	public void roleRules() throws Exception {
+		JSONObject g = groupBy(register("13800420010"), "talk-42r", 1);
+		JSONObject t = register("13800420011");
+		call("group/user/create", "uid", t.getString("uid"), "atoken", t.getString("atoken"), "groupId", "talk-42r", "role",
+				"老师", "name", "张老师");
+		int uid = loginAs("13800420012");
+		SetYuCGroupUsesrInfoActivty me = Robolectric.buildActivity(SetYuCGroupUsesrInfoActivty.class, joinGroup(g)).setup()
+				.get();
+		ListView roles = me.findViewById(R.id.set_yuc_group_role_listview);
+		assertTrue(await(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 2));
+		roles.performItemClick(null, 1, 1);
+		assertEquals("身份已满，请选择其他身份!", toast());
+		assertFalse(me.findViewById(R.id.set_yuc_group_save_role_layout).isClickable());
+		roles.performItemClick(null, 0, 0);
+		me.findViewById(R.id.set_yuc_group_role_hint).performClick();
+		assertEquals("名字怎么能不填呢真是的！", toast());
+		await(() -> false, 500);
+		assertNull(talkMember("talk-42r", uid));
+		assertNull(started(me));
+	}
+
+	/** Job 45: the member list comes in pages of twenty, then says there are no more. */
+	@Test
+	public void memberPaging() throws Exception {
+		JSONObject g = groupBy(register("13800450010"), "talk-45p", 2);
+		g.put("maxUser", 30);
+		for (int n = 0; n < 23; n++) {
+			JSONObject u = register("138004501" + (10 + n));
+			call("group/user/create", "uid", u.getString("uid"), "atoken", u.getString("atoken"), "groupId", "talk-45p", "name",
+					"学生" + n);
+		}
+		loginAs("13800450009");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), YucGroupMemberActivity.class).putExtra("groupId", "talk-45p")
+				.putExtra("maxUsers", 30);
+		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class, i).setup().get();
+		PullToRefreshListView pull = members.findViewById(R.id.list);
+		ListView list = rows(members, R.id.list);
+		assertTrue(await(() -> list.getAdapter().getCount() == 22));
+		pull.setRefreshing();
+		assertTrue(await(() -> list.getAdapter().getCount() == 25));
+		pull.setRefreshing();
+		assertTrue(await(() -> "哇咔咔，木有更多了".equals(toast())));
+		assertEquals(25, list.getAdapter().getCount());
+	}
+
+	/** Job 46: at most five friends are invited at once. */
+	@Test
+	public void inviteCap() throws Exception {
+		loginAs("13800460010");
+		JSONObject me = new JSONObject();
+		me.put("uid", AppState.userId);
+		me.put("atoken", AppState.userToken);
+		for (int n = 0; n < 6; n++) {
+			befriend(me, register("1380046002" + n));
+		}
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatGoodFriendActivity.class).putExtra("groupId", "talk-x");
+		ChatGoodFriendActivity invite = Robolectric.buildActivity(ChatGoodFriendActivity.class, i).setup().get();
+		ListView friends = rows(invite, R.id.list);
+		assertTrue(await(() -> friends.getAdapter().getCount() == 7));
+		for (int n = 1; n <= 6; n++) {
+			friends.getAdapter().getView(n, null, friends).findViewById(R.id.selectlayout).performClick();
+		}
+		assertEquals("最多邀请5人", toast());
+		invite.findViewById(R.id.title_action_social_btn).performClick();
+		await(() -> false, 500);
+		// the group does not exist, so the server refuses and nobody is invited
+		assertEquals("邀请失败", toast());
 	}
 }
