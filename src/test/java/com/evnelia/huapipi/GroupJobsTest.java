@@ -48,16 +48,20 @@ import server.Store;
 public class GroupJobsTest extends AppTest {
 
 	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
-	private static JSONObject register(String mobile) throws Exception {
+	static JSONObject register(String mobile) throws Exception {
 		call("smscode", "mobile", mobile, "type", "regist");
 		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
 		JSONObject s = call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
-		s.put("uid", s.getIntValue("uid"));
 		return s;
 	}
 
+	/** An intent for the app's screen. */
+	static Intent to(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
 	/** The app's user as the server knows it. */
-	private static JSONObject me() {
+	static JSONObject me() {
 		JSONObject s = new JSONObject();
 		s.put("uid", AppState.userId);
 		s.put("atoken", AppState.userToken);
@@ -88,7 +92,7 @@ public class GroupJobsTest extends AppTest {
 	}
 
 	private static BasicGroupInfoActivity openGroup(int groupno) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), BasicGroupInfoActivity.class).putExtra("groupId",
+		Intent i = to(BasicGroupInfoActivity.class).putExtra("groupId",
 				(long) groupno);
 		BasicGroupInfoActivity a = Robolectric.buildActivity(BasicGroupInfoActivity.class, i).setup().get();
 		assertTrue(await(() -> a.findViewById(R.id.sc_view).getVisibility() == View.VISIBLE));
@@ -169,7 +173,7 @@ public class GroupJobsTest extends AppTest {
 		joinAs(me(), 10001);
 		int b = newMember("13800390002", me(), 10001);
 		int c = newMember("13800390003", me(), 10001);
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), BasicGroupMemberActivity.class).putExtra("groupno", 10001)
+		Intent i = to(BasicGroupMemberActivity.class).putExtra("groupno", 10001)
 				.putExtra("level", 1);
 		BasicGroupMemberActivity page = Robolectric.buildActivity(BasicGroupMemberActivity.class, i).setup().get();
 		ExpandableListView list = page.findViewById(R.id.rlMember);
@@ -193,10 +197,7 @@ public class GroupJobsTest extends AppTest {
 	public void editProfileAndLogo() throws Exception {
 		loginAs("13800390004");
 		joinAs(me(), 10001);
-		JSONObject talkc = Store.list("storage").getJSONObject(3);
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
-				.putString("huapp_talkc_space", talkc.getString("space")).putString("huapp_talkc_key", talkc.getString("key"))
-				.putString("huapp_talkc_domain", talkc.getString("domain")).commit();
+		JSONObject talkc = RolePlayJobsTest.talkcKeys();
 		BasicGroupInfoActivity info = openGroup(10001);
 		info.findViewById(R.id.ivOther).performClick();
 		chooseMenu("编辑小组资料");
@@ -287,7 +288,7 @@ public class GroupJobsTest extends AppTest {
 		found.performItemClick(null, 0, found.getAdapter().getItemId(0));
 		assertEquals(10002L, shadowOf(list).getNextStartedActivity().getLongExtra("groupId", 0));
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), PiGroupMyListActivity.class).putExtra("tuid", AppState.userId);
+		Intent i = to(PiGroupMyListActivity.class).putExtra("tuid", AppState.userId);
 		PiGroupMyListActivity mine = Robolectric.buildActivity(PiGroupMyListActivity.class, i).setup().get();
 		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.group_list)).getRefreshableView();
 		assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
@@ -300,18 +301,18 @@ public class GroupJobsTest extends AppTest {
 	public void refusedAndChecked() throws Exception {
 		loginAs("13800390010");
 		joinAs(me(), 10001);
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), BasicGroupInfoActivity.class).putExtra("groupId", 99999L);
+		Intent i = to(BasicGroupInfoActivity.class).putExtra("groupId", 99999L);
 		BasicGroupInfoActivity none = Robolectric.buildActivity(BasicGroupInfoActivity.class, i).setup().get();
 		assertTrue(await(() -> none.findViewById(R.id.rlRefresh).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, none.findViewById(R.id.sc_view).getVisibility());
 
-		i = new Intent(RuntimeEnvironment.getApplication(), EditBasicGroupActivity.class).putExtra("groupno", "10001")
+		i = to(EditBasicGroupActivity.class).putExtra("groupno", "10001")
 				.putExtra("groupname", " ").putExtra("descr", "新介绍");
 		EditBasicGroupActivity edit = Robolectric.buildActivity(EditBasicGroupActivity.class, i).setup().get();
 		edit.findViewById(R.id.txt_head_right).performClick();
 		assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
 
-		i = new Intent(RuntimeEnvironment.getApplication(), EditBasicGroupNameActivity.class).putExtra("from", "updateMyName")
+		i = to(EditBasicGroupNameActivity.class).putExtra("from", "updateMyName")
 				.putExtra("groupno", 10001).putExtra("text", "");
 		EditBasicGroupNameActivity name = Robolectric.buildActivity(EditBasicGroupNameActivity.class, i).setup().get();
 		((EditText) name.findViewById(R.id.txt_modifyNickName)).setText("一二三四五六七八九十一");

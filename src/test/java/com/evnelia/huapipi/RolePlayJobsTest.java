@@ -1,5 +1,8 @@
 package com.evnelia.huapipi;
 
+import static com.evnelia.huapipi.GroupJobsTest.me;
+import static com.evnelia.huapipi.GroupJobsTest.register;
+import static com.evnelia.huapipi.GroupJobsTest.to;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,13 +70,6 @@ import server.Store;
 /** Role-play groups (jobs 40 to 45). */
 public class RolePlayJobsTest extends AppTest {
 
-	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
-	static JSONObject register(String mobile) throws Exception {
-		call("smscode", "mobile", mobile, "type", "regist");
-		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
-		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
-	}
-
 	/** A role-play group of the theme made by the given user, with roles 学生 (max 2) and 老师 (max 1). */
 	static JSONObject groupBy(JSONObject owner, String chatId, int themeId) throws Exception {
 		call("group/create", "uid", owner.getString("uid"), "atoken", owner.getString("atoken"), "groupId", chatId,
@@ -105,7 +101,7 @@ public class RolePlayJobsTest extends AppTest {
 	public void joinByTheme() throws Exception {
 		groupBy(register("13800400001"), "talk-40a", 2);
 		loginAs("13800400002");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), HxGroupThemeActivity.class).putExtra("from", "find");
+		Intent i = to(HxGroupThemeActivity.class).putExtra("from", "find");
 		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, i).setup().get();
 		GridView grid = ((PullToRefreshGridView) themes.findViewById(R.id.pullToRefreshGridView)).getRefreshableView();
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
@@ -124,7 +120,7 @@ public class RolePlayJobsTest extends AppTest {
 	public void joinByNumber() throws Exception {
 		JSONObject g = groupBy(register("13800400003"), "talk-40b", 3);
 		loginAs("13800400004");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), HxGroupThemeActivity.class).putExtra("from", "find");
+		Intent i = to(HxGroupThemeActivity.class).putExtra("from", "find");
 		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, i).setup().get();
 		((EditText) themes.findViewById(R.id.search_edit)).setText(" " + g.getIntValue("groupno") + " ");
 		themes.findViewById(R.id.searchLy).performClick();
@@ -224,7 +220,7 @@ public class RolePlayJobsTest extends AppTest {
 
 	/** Matches the logged-in user into the group through the search result's join; gives the screen next. */
 	private static Intent joinGroup(JSONObject g) {
-		Intent join = new Intent(RuntimeEnvironment.getApplication(), HxJoinGroupActivity.class)
+		Intent join = to(HxJoinGroupActivity.class)
 				.putExtra("groupId", g.getString("groupId")).putExtra("from", "find").putExtra("sqsta", 1);
 		return match(join);
 	}
@@ -257,10 +253,7 @@ public class RolePlayJobsTest extends AppTest {
 	/** The logged-in user's chat group and role-play group on it, with the user in it as 老师 王校长. */
 	private static JSONObject myGroup(String... otherChatUsers) throws Exception {
 		String chatId = EMGroupManager.getInstance().createPublicGroup("放学后", "", otherChatUsers, false, 10).getId();
-		JSONObject me = new JSONObject();
-		me.put("uid", AppState.userId);
-		me.put("atoken", AppState.userToken);
-		JSONObject g = groupBy(me, chatId, 1);
+		JSONObject g = groupBy(me(), chatId, 1);
 		call("group/user/create", "uid", "" + AppState.userId, "atoken", AppState.userToken, "groupId", chatId, "role", "老师",
 				"name", "王校长", "sentence", "认真上课");
 		return g;
@@ -268,7 +261,7 @@ public class RolePlayJobsTest extends AppTest {
 
 	/** The settings screen with the extras the chat screen gives it, read off the server's rows. */
 	private static GroupsSetActivity settings(JSONObject g, JSONObject member) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupsSetActivity.class)
+		Intent i = to(GroupsSetActivity.class)
 				.putExtra("isOwner", g.getIntValue("owner") == AppState.userId).putExtra("groupId", g.getString("groupId"))
 				.putExtra("groupscript", g.getString("script")).putExtra("name", g.getString("name"))
 				.putExtra("themeId", g.getIntValue("themeId")).putExtra("role", member.getString("name"))
@@ -281,7 +274,7 @@ public class RolePlayJobsTest extends AppTest {
 	}
 
 	/** Stores the role-play storage keys as the launcher does from /initial. */
-	private static JSONObject talkcKeys() {
+	static JSONObject talkcKeys() {
 		JSONObject talkc = Store.list("storage").getJSONObject(3);
 		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
 				.putString("huapp_talkc_space", talkc.getString("space")).putString("huapp_talkc_key", talkc.getString("key"))
@@ -420,7 +413,7 @@ public class RolePlayJobsTest extends AppTest {
 		JSONObject g = myGroup(other);
 		String chatId = g.getString("groupId");
 		call("group/user/create", "uid", other, "atoken", b.getString("atoken"), "groupId", chatId, "role", "学生", "name", "小明");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), YucGroupMemberActivity.class).putExtra("groupId", chatId)
+		Intent i = to(YucGroupMemberActivity.class).putExtra("groupId", chatId)
 				.putExtra("maxUsers", 10).putExtra("toChatUserName", "放学后").putExtra("role", "老师").putExtra("rolename", "王校长");
 		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class, i).setup().get();
 		ListView list = rows(members, R.id.list);
@@ -441,7 +434,7 @@ public class RolePlayJobsTest extends AppTest {
 		JSONObject b = register("13800450004");
 		String chatId = EMGroupManager.getInstance().createPublicGroup("画室", "", new String[] { b.getString("uid") }, false, 10)
 				.getId();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupMemberActivity.class).putExtra("groupId", chatId);
+		Intent i = to(GroupMemberActivity.class).putExtra("groupId", chatId);
 		GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, i).setup().get();
 		ListView list = members.findViewById(R.id.group_member_listview);
 		String nickname = Store.get("user", b.getIntValue("uid")).getString("nickname");
@@ -464,12 +457,9 @@ public class RolePlayJobsTest extends AppTest {
 	public void inviteFriendToRolePlay() throws Exception {
 		loginAs("13800460001");
 		JSONObject friend = register("13800460002");
-		JSONObject me = new JSONObject();
-		me.put("uid", AppState.userId);
-		me.put("atoken", AppState.userToken);
-		befriend(me, friend);
+		befriend(me(), friend);
 		JSONObject g = myGroup();
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), YucGroupMemberActivity.class)
+		Intent i = to(YucGroupMemberActivity.class)
 				.putExtra("groupId", g.getString("groupId")).putExtra("maxUsers", 10).putExtra("toChatUserName", "放学后");
 		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class, i).setup().get();
 		rows(members, R.id.list).getAdapter().getView(1, null, null).findViewById(R.id.btn_groupuser_header).performClick();
@@ -526,7 +516,7 @@ public class RolePlayJobsTest extends AppTest {
 		EMChatManager.getInstance().sendMessage(said);
 		chatAs(null);
 
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), HXChatActivity.class).putExtra("chatType", 2)
+		Intent i = to(HXChatActivity.class).putExtra("chatType", 2)
 				.putExtra("toChatId", chatId).putExtra("toChatUserName", "放学后").putExtra("from", "talkc")
 				.putExtra("role", "老师").putExtra("rolename", "王校长").putExtra("themeId", 1);
 		// the main screen measures the display at start; the chat's dialogs size themselves by it
@@ -555,13 +545,13 @@ public class RolePlayJobsTest extends AppTest {
 		call("group/user/create", "uid", owner.getString("uid"), "atoken", owner.getString("atoken"), "groupId", "talk-full",
 				"role", "船长", "name", "老船长");
 		loginAs("13800400011");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupSearchActivity.class).putExtra("groupno", "4242");
+		Intent i = to(GroupSearchActivity.class).putExtra("groupno", "4242");
 		GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class, i).setup().get();
 		assertTrue(await(() -> search.findViewById(R.id.empty_root_layout).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, search.findViewById(R.id.joinLayout).getVisibility());
 
 		for (String[] c : new String[][] { { "groupId", "talk-full", "群已满员" }, { "themeId", "3", "暂时没有可以加入的群" } }) {
-			Intent join = new Intent(RuntimeEnvironment.getApplication(), HxJoinGroupActivity.class).putExtra("from", "find");
+			Intent join = to(HxJoinGroupActivity.class).putExtra("from", "find");
 			join = c[0].equals("groupId") ? join.putExtra("groupId", c[1]) : join.putExtra("themeId", Integer.parseInt(c[1]));
 			HxJoinGroupActivity a = Robolectric.buildActivity(HxJoinGroupActivity.class, join).setup().get();
 			assertTrue(await(() -> a.isFinishing()));
@@ -581,7 +571,7 @@ public class RolePlayJobsTest extends AppTest {
 		for (int n = 0; n < 3; n++) {
 			myGroup();
 		}
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), HxGroupThemeActivity.class).putExtra("from", "find");
+		Intent i = to(HxGroupThemeActivity.class).putExtra("from", "find");
 		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, i).setup().get();
 		themes.findViewById(R.id.create).performClick();
 		assertTrue(await(() -> "你创建的群已达上限".equals(toast())));
@@ -623,7 +613,7 @@ public class RolePlayJobsTest extends AppTest {
 					"学生" + n);
 		}
 		loginAs("13800450009");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), YucGroupMemberActivity.class).putExtra("groupId", "talk-45p")
+		Intent i = to(YucGroupMemberActivity.class).putExtra("groupId", "talk-45p")
 				.putExtra("maxUsers", 30);
 		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class, i).setup().get();
 		PullToRefreshListView pull = members.findViewById(R.id.list);
@@ -640,13 +630,10 @@ public class RolePlayJobsTest extends AppTest {
 	@Test
 	public void inviteCap() throws Exception {
 		loginAs("13800460010");
-		JSONObject me = new JSONObject();
-		me.put("uid", AppState.userId);
-		me.put("atoken", AppState.userToken);
 		for (int n = 0; n < 6; n++) {
-			befriend(me, register("1380046002" + n));
+			befriend(me(), register("1380046002" + n));
 		}
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatGoodFriendActivity.class).putExtra("groupId", "talk-x");
+		Intent i = to(ChatGoodFriendActivity.class).putExtra("groupId", "talk-x");
 		ChatGoodFriendActivity invite = Robolectric.buildActivity(ChatGoodFriendActivity.class, i).setup().get();
 		ListView friends = rows(invite, R.id.list);
 		assertTrue(await(() -> friends.getAdapter().getCount() == 7));
