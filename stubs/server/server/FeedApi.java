@@ -315,7 +315,8 @@ public class FeedApi {
 		o.put("webUrl", d.getString("webUrl"));
 		o.put("status", d.getIntValue("status"));
 		o.put("perms", d.getIntValue("perms"));
-		o.put("vaild", true);
+		// the detail screens read vaild = true as a post that is gone (they show the reload view)
+		o.put("vaild", false);
 		o.put("suffix", "");
 		o.put("smallSuffix", "");
 		o.put("updateTime", d.getLongValue("updateTime"));
@@ -331,7 +332,7 @@ public class FeedApi {
 		List<Integer> likeUids = likeUids(id);
 		o.put("likes", likeUids.size());
 		o.put("likeIn", likeUids.contains(viewer) ? 1 : 0);
-		o.put("likeUids", likeUids.subList(0, Math.min(8, likeUids.size())));
+		o.put("likeUids", likeUids.subList(0, Math.min(10, likeUids.size())));
 		List<JSONObject> comments = commentItems(d);
 		o.put("comments", comments.size());
 		o.put("commentList", comments.subList(0, Math.min(3, comments.size())));
@@ -441,7 +442,7 @@ public class FeedApi {
 		}
 		long post = did != 0 ? did : r.lng("did");
 		List<JSONObject> all = Store.find("dyn", x -> x.getLongValue("parent") == post);
-		if (r.str("type").equals("hot") || r.var(0).startsWith("hot")) {
+		if (r.str("type").equals("hot") || r.str("sort").equals("hot") || r.var(0).startsWith("hot")) {
 			return rankedFeed(byLikes(all), r);
 		}
 		return newestFeed(all, r);

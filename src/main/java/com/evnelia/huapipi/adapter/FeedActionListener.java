@@ -98,14 +98,14 @@ class FeedActionListener implements View.OnClickListener {
 		switch (v.getId()) {
 		// Here type carries the user id sent as "tuid", so this view must be bound with the uid in
 		// the type slot.
-		case R.id.lvDetail2CommentGroupItemPortrait:// 头像
+		case R.id.avatar:// 头像
 			MobclickAgent.onEvent(outerAdapter.context, "Dynamic_workuser");
 			outerAdapter.intent = new Intent();
 			outerAdapter.intent.setClass(outerAdapter.context, OpusActivity.class);
 			outerAdapter.intent.putExtra("tuid", type);
 			outerAdapter.context.startActivity(outerAdapter.intent);
 			break;
-		case R.id.detailGreatLayout:// 点赞
+		case R.id.text_bottom_linear:// 点赞
 
 			if (AppUtil.isNetWork(outerAdapter.context)) {
 				// Disabled before the request so repeated taps cannot send a second like.
@@ -126,7 +126,7 @@ class FeedActionListener implements View.OnClickListener {
 			}
 
 			break;
-		case R.id.me2_share:// 分享
+		case R.id.iv_middle_open_album:// 分享
 			// "l1" or "l2" tells the share dialog which host screen opened it. If neither host is
 			// set, the tap does nothing.
 			if (outerAdapter.detailActivity != null) {
@@ -135,7 +135,7 @@ class FeedActionListener implements View.OnClickListener {
 				DialogUtils.openShareDialog(outerAdapter.context, type, timestamp, "l2", title, subtitle, extraId, feedId, shareUrl);
 			}
 			break;
-		case R.id.me2_more:// 更多
+		case R.id.iv_right_recomment:// 更多
 			// Same host order as sharing. Instances built by the constructor that does not store
 			// channelId pass 0 here.
 			if(outerAdapter.detailActivity != null){

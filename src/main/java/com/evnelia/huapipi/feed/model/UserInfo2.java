@@ -150,7 +150,7 @@ public class UserInfo2 {
     }
 
     public int getFollowsrc() {
-        return 0;
+        return followsrc;
     }
 
     public String getId() {
