@@ -1,14 +1,15 @@
 package com.evnelia.huapipi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.content.Context;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +25,9 @@ import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Api;
-import server.Store;
 
 /** Jobs 21 and 22: a user's home page, follows and fans, finding and following people. */
 public class PeopleJobsTest extends AppTest {
@@ -40,6 +41,11 @@ public class PeopleJobsTest extends AppTest {
 
 	static boolean follows(int uid, int tuid) {
 		return Api.follows(uid, tuid);
+	}
+
+	/** The search screen shows the keyboard a moment after it opens; one types after that. */
+	static boolean keyboardShown(android.app.Activity a) {
+		return shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible();
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -95,6 +101,7 @@ public class PeopleJobsTest extends AppTest {
 		int me = user("13900000223", "Me22");
 		SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
 		EditText input = search.findViewById(R.id.search_input);
+		assertTrue(await(() -> keyboardShown(search)));
 		input.setText("nie2");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView found = search.findViewById(R.id.result_list);
@@ -122,5 +129,22 @@ public class PeopleJobsTest extends AppTest {
 		assertTrue(await(() -> !follows(me, ann)));
 		rcmd.findViewById(R.id.btn_notice_close).performClick();
 		assertEquals(4, shadowOf(rcmd).getResultCode());
+	}
+
+	/** Job 22: a blank search asks nothing; a nickname nobody has says so and shows no list. */
+	@Test
+	public void blankAndUnknownSearch() throws Exception {
+		user("13900000224", "Me22b");
+		SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+		EditText input = search.findViewById(R.id.search_input);
+		assertTrue(await(() -> keyboardShown(search)));
+		input.setText("  ");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("没有找到该用户", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		input.setText("nobody-like-this");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(await(() -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(((ListView) search.findViewById(R.id.result_list)).getAdapter());
 	}
 }

@@ -2,13 +2,13 @@ package com.evnelia.huapipi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -43,6 +43,7 @@ import com.evnelia.huapipi.adapter.ImageGridAdapter3;
 import com.evnelia.huapipi.activity.ProDetailActivity;
 import com.evnelia.huapipi.activity.ProDetailTwoActivity;
 import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.UserPrefs;
 import com.evnelia.huapipi.dialog.MenuDialog;
 import com.evnelia.huapipi.dialog.MoreDialog;
 import com.evnelia.huapipi.dialog.ReportDialog;
@@ -63,10 +64,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Api;
 import server.Server;
 import server.Store;
 
@@ -483,20 +486,16 @@ public class WorkJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, myMore.findViewById(R.id.btn_more_del).getVisibility());
 		myMore.findViewById(R.id.btn_more_del).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertTrue(await(() -> FeedApi_dyn(mine) == null && rows(list, 1) && !rows(list, 2)));
-		assertTrue(FeedApi_dyn(hers) != null);
-	}
-
-	static JSONObject FeedApi_dyn(long id) {
-		return Store.get("dyn", id);
+		assertTrue(await(() -> Store.get("dyn", mine) == null && rows(list, 1) && !rows(list, 2)));
+		assertTrue(Store.get("dyn", hers) != null);
 	}
 
 	/** Makes the app act as u (stored session), as after u logged in. */
 	static void actAs(U u) {
-		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("user_login_info", 0).edit().putInt("userId", u.uid).putString("userAtoken", u.token)
 				.commit();
-		com.evnelia.huapipi.common.UserPrefs.initUserInfo(app);
+		UserPrefs.initUserInfo(app);
 	}
 
 	/** Jobs 21, 23, 25, 28 (issue 13): a post is followed, liked and replied to; its author's message lists show it. */
@@ -508,7 +507,7 @@ public class WorkJobsTest extends AppTest {
 		OpusActivity page = open(OpusActivity.class, new Intent().putExtra("tuid", ann.uid));
 		assertTrue(await(() -> "Ann13".equals(((TextView) page.findViewById(R.id.user_sign_text)).getText().toString())));
 		page.findViewById(R.id.up_button).performClick();
-		assertTrue(await(() -> server.Api.follows(me.uid, ann.uid)));
+		assertTrue(await(() -> Api.follows(me.uid, ann.uid)));
 
 		ProDetailActivity detail = open(ProDetailActivity.class, new Intent().putExtra("did", did));
 		ListView work = detail.findViewById(R.id.commentList);
@@ -527,5 +526,88 @@ public class WorkJobsTest extends AppTest {
 			assertTrue(from, await(() -> rows(msgs, 1)));
 			assertEquals("Fan13", text(row(msgs, 0), R.id.tv_name_message));
 		}
+	}
+
+	/** Job 25: at most three photos; a photo gone from the disk fails the reply; nothing at all is refused. */
+	@Test
+	public void photoLimitMissingPhotoAndEmptyReply() throws Exception {
+		U ann = user("13900000256", "Ann25c");
+		user("13900000257", "Me25c");
+		long did = post(ann, "talk", "post", "");
+		photos(4);
+		ImageGridAdapter3.selectedPaths.clear();
+		ImageFloderActivity gallery = open(ImageFloderActivity.class, new Intent().putExtra("from", "comment")
+				.putExtra("did", did));
+		GridView grid = gallery.findViewById(R.id.gridview2);
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4));
+		for (int i = 0; i < 4; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_itemChild_image).performClick();
+		}
+		assertEquals(3, ImageGridAdapter3.selectedPaths.size());
+		assertEquals("最多只能选择3张哟", ShadowToast.getTextOfLatestToast());
+		gallery.findViewById(R.id.finish_image_selected).performClick();
+		Intent next = started(gallery);
+		assertEquals(AddCommentPicActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(did, next.getLongExtra("did", 0));
+
+		AddCommentPicActivity reply = open(AddCommentPicActivity.class, next);
+		new File(ImageGridAdapter3.selectedPaths.get(1)).delete();
+		((EditText) reply.findViewById(R.id.commentEdit)).setText("three");
+		reply.findViewById(R.id.submitView).performClick();
+		assertTrue(await(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(reply.isFinishing());
+		assertFalse(has("dyn", d -> d.getLongValue("parent") == did));
+
+		ImageGridAdapter3.selectedPaths.clear();
+		AddCommentPicActivity empty = open(AddCommentPicActivity.class, new Intent().putExtra("did", did));
+		empty.findViewById(R.id.submitView).performClick();
+		assertEquals("内容不能为空", toast());
+		assertFalse(empty.isFinishing());
+	}
+
+	/** Job 24: a comment on a floor deleted meanwhile fails; another's comment on another's floor can't be deleted. */
+	@Test
+	public void floorGoneAndOthersComments() throws Exception {
+		U ann = user("13900000244", "Ann24b");
+		U bob = user("13900000245", "Bob24b");
+		user("13900000246", "Me24b");
+		long did = post(ann, "talk", "post", "");
+		long floor = reply(bob, did, "floor");
+		call("comment/v2/save/" + floor, "uid", "" + ann.uid, "atoken", ann.token, "content", "by ann");
+		ProDetailTwoActivity two = open(ProDetailTwoActivity.class, new Intent().putExtra("did", floor));
+		ListView comments = two.findViewById(R.id.comment_list_view);
+		assertTrue(await(() -> rows(comments, 1)));
+		int before = ShadowDialog.getShownDialogs().size();
+		comments.getOnItemLongClickListener().onItemLongClick(comments, row(comments, 0), 0, 0);
+		assertEquals(before, ShadowDialog.getShownDialogs().size());
+
+		call("dynamic/l2/delete/" + floor, "uid", "" + bob.uid, "atoken", bob.token);
+		((EditText) two.findViewById(R.id.commentInput)).setText("too late");
+		two.findViewById(R.id.sendButton).performClick();
+		assertTrue(await(() -> "添加评论失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(has("comment", c -> "too late".equals(c.getString("content"))));
+	}
+
+	/** Job 26: a report needs a reason; a picture that can't be loaded is not saved. */
+	@Test
+	public void reportNeedsReasonAndUnloadablePicture() throws Exception {
+		U me = user("13900000265", "Me26b");
+		long mine = post(me, "pic", "gone picture", Server.getBaseUrl() + "/files/pic/none.png");
+		FriendActivity feed = open(FriendActivity.class, new Intent());
+		ListView list = ((PullToRefreshListView) feed.findViewById(R.id.id_list)).getRefreshableView();
+		assertTrue(await(() -> rows(list, 1)));
+		feedRow(list, mine).findViewById(R.id.menu_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_more_report).performClick();
+		Dialog report = ShadowDialog.getLatestDialog();
+		report.findViewById(R.id.button_submit).performClick();
+		long asked = System.currentTimeMillis();
+		await(() -> System.currentTimeMillis() - asked > 1500);
+		assertEquals(0, Store.count("report", r -> true));
+		assertTrue(report.isShowing());
+
+		feedRow(list, mine).findViewById(R.id.menu_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_more_save).performClick();
+		assertTrue(await(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(shadowOf(feed.getContentResolver()).getInsertStatements().isEmpty());
 	}
 }
