@@ -244,8 +244,7 @@ public class AccountApi {
 		o.put("background", u.getString("background"));
 		o.put("sentence", u.getString("sentence"));
 		o.put("sex", u.getIntValue("sex"));
-		// a user without an ident has none (the page reads any ident as colour + label)
-		o.put("ident", "".equals(u.getString("ident")) ? null : u.getString("ident"));
+		o.put("ident", u.getString("ident"));
 		o.put("pipino", u.getString("pipino"));
 		o.put("level", Levels.level(exp));
 		o.put("exp", exp);

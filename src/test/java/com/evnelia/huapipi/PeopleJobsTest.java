@@ -124,7 +124,7 @@ public class PeopleJobsTest extends AppTest {
 		final int at = annAt;
 		row(users, at).findViewById(R.id.rl_guanzhu).performClick();
 		assertTrue(await(() -> follows(me, ann)));
-		assertTrue(await(() -> ((UserInfo2) users.getAdapter().getItem(at)).getFollowsrc() == 1));
+		assertTrue(await(() -> ((UserInfo2) users.getAdapter().getItem(at + users.getHeaderViewsCount())).getFollowsrc() == 1));
 		row(users, at).findViewById(R.id.rl_guanzhu).performClick();
 		assertTrue(await(() -> !follows(me, ann)));
 		rcmd.findViewById(R.id.btn_notice_close).performClick();
