@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -25,6 +26,8 @@ import com.alibaba.fastjson.JSON;
 import com.evnelia.huapipi.activity.ColorPanelActivity;
 import com.evnelia.huapipi.activity.ShareActivity;
 import com.evnelia.huapipi.bean.WorkImageLmdBean;
+import com.evnelia.huapipi.canves.BlankDrawnActivity;
+import com.evnelia.huapipi.canves.CanvasView;
 import com.evnelia.huapipi.canves.FloorInfo;
 import com.evnelia.huapipi.canves.PaintView;
 import com.evnelia.huapipi.canves.ScaleView;
@@ -59,6 +62,121 @@ public class DrawingJobsTest extends AppTest {
 		DrawBean draw = (DrawBean) next.getSerializableExtra("draw");
 		assertEquals(602L, draw.getStencilID());
 		assertTrue(draw.getStenicUrl().endsWith("/files/static/template-square.png"));
+	}
+
+	/** Job 30: the menu's blank board, an album photo and a camera photo each open a board. */
+	@Test
+	public void blankAlbumAndCamera() throws Exception {
+		loginAs("13900030002");
+		makeDirs();
+		SendComicActivity comic = Robolectric.buildActivity(SendComicActivity.class).setup().get();
+		comic.findViewById(R.id.paint_more_image).performClick();
+		assertEquals(View.VISIBLE, comic.findViewById(R.id.tracing_ornigal).getVisibility());
+
+		comic.findViewById(R.id.tracing_ornigal).performClick();
+		Intent blank = shadowOf(comic).getNextStartedActivity();
+		assertEquals(BlankDrawnActivity.class.getName(), blank.getComponent().getClassName());
+		DrawBean blankDraw = (DrawBean) blank.getSerializableExtra("draw");
+		assertEquals("CREATION", blankDraw.getFrom());
+		assertEquals(1, JSON.parseArray(blankDraw.getFloorWrok(), FloorInfo.class).size());
+
+		comic.findViewById(R.id.tracing_album).performClick();
+		Intent pick = shadowOf(comic).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(comic).clearNextStartedActivities();
+		shadowOf(comic).receiveResult(pick, Activity.RESULT_CANCELED, null);
+		assertEquals(null, shadowOf(comic).getNextStartedActivity());
+		assertEquals("您取消了操作", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		File photo = image(new File(AppState.paintDir, "photo.png"));
+		shadowOf(comic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:" + photo.getPath())));
+		DrawBean album = (DrawBean) shadowOf(comic).getNextStartedActivity().getSerializableExtra("draw");
+		assertEquals("ALBUM", album.getFrom());
+		assertEquals(photo.getPath(), album.getStenicLocalPath());
+
+		comic.findViewById(R.id.tracing_camera).performClick();
+		Intent capture = shadowOf(comic).getNextStartedActivityForResult().intent;
+		shadowOf(comic).clearNextStartedActivities();
+		assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+		Uri output = capture.getParcelableExtra("output");
+		image(new File(output.getPath()));
+		shadowOf(comic).receiveResult(capture, Activity.RESULT_OK, null);
+		Intent camera = shadowOf(comic).getNextStartedActivity();
+		assertEquals(LMDSDrawingBoardActivity.class.getName(), camera.getComponent().getClassName());
+		DrawBean shot = (DrawBean) camera.getSerializableExtra("draw");
+		assertEquals("CAMERA", shot.getFrom());
+		assertEquals(output.getPath(), shot.getStenicLocalPath());
+
+		// the board opens on the album photo as its stencil
+		LMDSDrawingBoardActivity board = Robolectric.buildActivity(LMDSDrawingBoardActivity.class,
+				new Intent().putExtra("draw", album)).setup().get();
+		assertNotNull(((ScaleView) board.findViewById(2131165390)).getBitmap());
+	}
+
+	/** Job 32: the blank board: pages (at most three, delete one), undo/redo, eyedropper, save. */
+	@Test
+	public void blankBoardPagesAndSave() throws Exception {
+		int uid = loginAs("13900032001");
+		makeDirs();
+		SendComicActivity comic = Robolectric.buildActivity(SendComicActivity.class).setup().get();
+		comic.findViewById(R.id.tracing_ornigal).performClick();
+		Intent start = shadowOf(comic).getNextStartedActivity();
+		BlankDrawnActivity board = Robolectric.buildActivity(BlankDrawnActivity.class, start).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.widget.FrameLayout pages = board.findViewById(R.id.drawBoardCanvasPanelContainer);
+		assertEquals(1, pages.getChildCount());
+		CanvasView first = (CanvasView) pages.getChildAt(0);
+		stroke(board, 20, 100, 200, 120);
+		stroke(board, 20, 150, 200, 170);
+		assertEquals(2, first.getNumStroke());
+		board.findViewById(R.id.undo).performClick();
+		assertEquals(1, first.getNumStroke());
+		assertTrue(!first.isRedoEmpty());
+		board.findViewById(R.id.redo).performClick();
+		assertEquals(2, first.getNumStroke());
+		assertTrue(first.isRedoEmpty());
+
+		for (int i = 0; i < 3; i++) {
+			board.findViewById(R.id.drawBoardRightPanelAddPageBtn).performClick();
+		}
+		assertEquals(3, pages.getChildCount());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		stroke(board, 50, 100, 60, 200);
+		assertEquals(1, ((CanvasView) pages.getChildAt(2)).getNumStroke());
+		assertEquals(2, first.getNumStroke());
+		// the second page goes
+		((android.widget.ListView) board.findViewById(R.id.layerSelectorDialogPageList)).performItemClick(null, 1, 1);
+		board.findViewById(R.id.drawBoardRightPanelDeletePageBtn).performClick();
+		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.confirm_button2).performClick();
+		assertEquals(2, pages.getChildCount());
+
+		// a long press on the white board picks white
+		long t = SystemClock.uptimeMillis();
+		board.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 60, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+		board.onTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 300, 60, 0));
+		CanvasView current = (CanvasView) pages.getChildAt(1);
+		assertEquals(android.graphics.Color.WHITE, current.getmBrushColor());
+
+		board.findViewById(R.id.drawboard_title_write).performClick();
+		assertTrue(await(() -> started(board) != null));
+		assertEquals(ShareActivity.class.getName(), started(board).getComponent().getClassName());
+		AppDatabaseHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), AppDatabaseHelper.class);
+		try {
+			DrawBean saved = db.getDrawDataDao().queryForEq("uid", uid).get(0);
+			assertEquals("CREATION", saved.getFrom());
+			assertEquals(3, saved.getNum_syn());
+			List<FloorInfo> floors = JSON.parseArray(saved.getFloorWrok(), FloorInfo.class);
+			assertEquals(2, floors.size());
+			assertEquals(2, floors.get(0).getNumStroke());
+			assertEquals(1, floors.get(1).getNumStroke());
+			for (FloorInfo f : floors) {
+				assertEquals(Md5Util.md5(f.getLocalPath()), f.getFloorMd5());
+			}
+			assertTrue(new File(saved.getSynPath()).length() > 0);
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
 	}
 
 	/** Job 31: trace a server template: strokes with undo/redo limits, eraser and sizes, colour layer with a picked colour, save. */
@@ -164,6 +282,15 @@ public class DrawingJobsTest extends AppTest {
 		} finally {
 			OpenHelperManager.releaseHelper();
 		}
+	}
+
+	/** A small real PNG (or JPEG by name) at the given file. */
+	static File image(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		img.setRGB(10, 10, 0xff0000);
+		javax.imageio.ImageIO.write(img, f.getName().endsWith(".png") ? "png" : "jpg", f);
+		return f;
 	}
 
 	/** The folders the launcher makes at start. */
