@@ -1,0 +1,131 @@
+package com.evnelia.huapipi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evnelia.huapipi.activity.AtUserListActivity;
+import com.evnelia.huapipi.activity.Launcher;
+import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.activity.ShareActivity;
+import com.evnelia.huapipi.canves.DrawBean;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.db.AppDatabaseHelper;
+import com.evnelia.huapipi.dialog.LevelDialog;
+import com.evnelia.huapipi.original.utils.Md5Util;
+import com.evnelia.huapipi.view.tag.TagFlowLayout;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
+
+/** Publishing: a finished drawing, a picture post, a text post. */
+public class PublishJobsTest extends AppTest {
+
+	/** The app started as a user does: the launcher stores the storage keys from /initial. */
+	static void startApp() {
+		Robolectric.buildActivity(Launcher.class).setup();
+		assertTrue(await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0)
+				.contains("paintings_space")));
+	}
+
+	/** A drawing the board saved: its composite PNG and its draft row. */
+	static DrawBean savedDrawing(int uid) throws Exception {
+		DrawingJobsTest.makeDirs();
+		long now = System.currentTimeMillis();
+		File syn = DrawingJobsTest.image(new File(AppState.handDrawnDir, "syn_" + now + ".png"));
+		DrawBean draw = new DrawBean();
+		draw.setUid(uid);
+		draw.setCreateTime(now);
+		draw.setUpdateTime(now);
+		draw.setStencilID(601L);
+		draw.setFrom("TEMP");
+		draw.setType("TRACING");
+		draw.setSynPath(syn.getPath());
+		draw.setSynMd5(Md5Util.md5(syn));
+		draw.setNum_syn(12);
+		draw.setVcode("v" + now);
+		draw.setFloorWrok("[]");
+		AppDatabaseHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), AppDatabaseHelper.class);
+		try {
+			db.getDrawDataDao().create(draw);
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+		return draw;
+	}
+
+	/** Job 33: caption, a suggested and a custom label, an @-mention, upload, experience and level dialog. */
+	@Test
+	public void publishDrawing() throws Exception {
+		int friend = loginAs("13900033002");
+		int uid = loginAs("13900033001");
+		startApp();
+		DrawBean draw = savedDrawing(uid);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("draw", draw)).setup().get();
+		TextView exp = share.findViewById(R.id.text_level_up);
+		TagFlowLayout suggested = share.findViewById(R.id.tag_container);
+		assertTrue(await(() -> suggested.getChildCount() == 4));
+		assertEquals("12笔", ((TextView) share.findViewById(R.id.text_syn_count)).getText().toString());
+		assertEquals("0", exp.getText().toString());
+
+		suggested.getChildAt(1).performClick();
+		share.findViewById(R.id.add_label).performClick();
+		Dialog label = ShadowDialog.getLatestDialog();
+		((EditText) label.findViewById(R.id.label_custom_edit)).setText("小猫");
+		label.findViewById(R.id.label_confirm_button).performClick();
+		assertEquals(2, ((TagFlowLayout) share.findViewById(R.id.label_container)).getChildCount());
+
+		share.findViewById(R.id.rl_share_at).performClick();
+		Intent at = shadowOf(share).getNextStartedActivityForResult().intent;
+		assertEquals(AtUserListActivity.class.getName(), at.getComponent().getClassName());
+		shadowOf(share).receiveResult(at, 2, new Intent().putExtra("at_id", new String[] { "" + friend })
+				.putExtra("at_name", new String[] { "好友" }));
+		assertEquals("好友", ((TextView) share.findViewById(R.id.tv_people)).getText().toString());
+		((EditText) share.findViewById(R.id.edit_share_description)).setText("第一幅\n\n\n画");
+
+		share.findViewById(R.id.share_btn).performClick();
+		assertTrue(await(() -> Store.first("painting", p -> p.getIntValue("uid") == uid) != null));
+		JSONObject painting = Store.first("painting", p -> p.getIntValue("uid") == uid);
+		assertEquals("第一幅\n\n画", painting.getString("oneWord"));
+		assertEquals(12, painting.getIntValue("strokes"));
+		assertEquals(601L, painting.getLongValue("tempId"));
+		assertEquals(draw.getVcode(), painting.getString("vcode"));
+		JSONObject post = Store.get("dyn", painting.getLongValue("id"));
+		assertEquals("[风景, 小猫]", post.getJSONArray("labels").toString().replace("\"", "").replace(",", ", "));
+		assertEquals("[" + friend + "]", post.getJSONArray("atUids").toString());
+		// the uploaded file is read back from the URL the storage answered
+		try (InputStream in = new URL(painting.getString("url")).openStream()) {
+			assertArrayEquals(Files.readAllBytes(new File(draw.getSynPath()).toPath()), in.readAllBytes());
+		}
+
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof LevelDialog));
+		assertEquals("获得 20 经验", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gained_exp_text))
+				.getText().toString().replace('\u00a0', ' '));
+		assertTrue(await(() -> share.isFinishing()));
+		assertEquals(MainActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+		AppDatabaseHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), AppDatabaseHelper.class);
+		try {
+			assertEquals(painting.getLongValue("id"), (long) db.getDrawDataDao().queryForEq("id", draw.getId()).get(0).getWorkID());
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+	}
+}
