@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import com.evnelia.huapipi.activity.AtUserListActivity;
 import com.evnelia.huapipi.activity.Launcher;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.ShareActivity;
+import com.evnelia.huapipi.activity.send.SendPicActivity;
+import com.evnelia.huapipi.activity.send.SendTalkActivity;
+import com.evnelia.huapipi.adapter.ImageGridAdapter3;
 import com.evnelia.huapipi.canves.DrawBean;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
@@ -127,5 +131,62 @@ public class PublishJobsTest extends AppTest {
 		} finally {
 			OpenHelperManager.releaseHelper();
 		}
+	}
+
+	/** Job 34: a picture post: two pictures from the picker, a suggested and a custom label, text. */
+	@Test
+	public void picturePost() throws Exception {
+		int uid = loginAs("13900034001");
+		startApp();
+		DrawingJobsTest.makeDirs();
+		File a = DrawingJobsTest.image(new File(AppState.paintDir, "a.png"));
+		File b = DrawingJobsTest.image(new File(AppState.paintDir, "b.jpg"));
+		ImageGridAdapter3.selectedPaths.clear();
+		ImageGridAdapter3.selectedPaths.add(a.getPath());
+		ImageGridAdapter3.selectedPaths.add(b.getPath());
+		SendPicActivity send = Robolectric.buildActivity(SendPicActivity.class, new Intent().putExtra("from", "pic")).setup().get();
+		assertEquals(2, ((ViewGroup) send.findViewById(R.id.pic_container)).getChildCount());
+		TagFlowLayout suggested = send.findViewById(R.id.ll_curr_label);
+		assertTrue(await(() -> suggested.getChildCount() == 4));
+		suggested.getChildAt(0).performClick();
+		send.findViewById(R.id.add_label_tv).performClick();
+		Dialog label = ShadowDialog.getLatestDialog();
+		((EditText) label.findViewById(R.id.label_custom_edit)).setText("橘猫");
+		label.findViewById(R.id.label_confirm_button).performClick();
+		((EditText) send.findViewById(R.id.send_pic_content)).setText("两张图");
+		send.findViewById(R.id.send_pic_send_btn).performClick();
+
+		assertTrue(await(() -> send.isFinishing()));
+		JSONObject post = Store.first("dyn", d -> d.getIntValue("uid") == uid);
+		assertEquals("pic", post.getString("ftype"));
+		assertEquals("两张图", post.getJSONObject("content").getString("word"));
+		assertEquals("[\"萌宠\",\"橘猫\"]", post.getJSONArray("labels").toJSONString());
+		String[] urls = post.getJSONObject("content").getString("url").split(",");
+		assertEquals(2, urls.length);
+		for (int i = 0; i < 2; i++) {
+			try (InputStream in = new URL(urls[i]).openStream()) {
+				assertArrayEquals(Files.readAllBytes((i == 0 ? a : b).toPath()), in.readAllBytes());
+			}
+		}
+		assertEquals(MainActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(ImageGridAdapter3.selectedPaths.isEmpty());
+	}
+
+	/** Job 34: a text post in a chosen channel. */
+	@Test
+	public void textPost() throws Exception {
+		int uid = loginAs("13900034002");
+		SendTalkActivity talk = Robolectric.buildActivity(SendTalkActivity.class).setup().get();
+		ViewGroup channels = talk.findViewById(R.id.ll_curr_label);
+		assertTrue(await(() -> channels.getChildCount() == 1));
+		assertEquals("段子", ((TextView) channels.getChildAt(0)).getText().toString());
+		channels.getChildAt(0).performClick();
+		((EditText) talk.findViewById(R.id.talk_edi)).setText("今天\n\n\n\n画了一只猫");
+		talk.findViewById(R.id.talk_send).performClick();
+		assertTrue(await(() -> talk.isFinishing()));
+		JSONObject post = Store.first("dyn", d -> d.getIntValue("uid") == uid);
+		assertEquals("talk", post.getString("ftype"));
+		assertEquals(3, post.getIntValue("channelId"));
+		assertEquals("今天\n\n画了一只猫", post.getJSONObject("content").getString("word"));
 	}
 }
