@@ -39,6 +39,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.io.File;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,19 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The drawing jobs: starting a drawing, the tracing board, the blank board. */
 public class DrawingJobsTest extends AppTest {
+
+	@Before
+	public void fresh() {
+		freshDatabase();
+	}
+
+	/**
+	 * The database helper its activities share is static; an activity a test left open keeps the
+	 * one of an earlier test's files. Each test opens its own.
+	 */
+	static void freshDatabase() {
+		OpenHelperManager.setHelper(null);
+	}
 
 	/** Job 30: the templates come from the server; a tap opens the tracing board on that template. */
 	@Test

@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,11 @@ import server.Store;
 
 /** Publishing: a finished drawing, a picture post, a text post. */
 public class PublishJobsTest extends AppTest {
+
+	@Before
+	public void fresh() {
+		DrawingJobsTest.freshDatabase();
+	}
 
 	/** The app started as a user does: the launcher stores the storage keys from /initial. */
 	static void startApp() {

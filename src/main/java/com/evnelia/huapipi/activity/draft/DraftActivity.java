@@ -91,6 +91,8 @@ public class DraftActivity extends BaseActivity {
 		if (CollectionUtils.isNotEmpty(works)) {
 			for (WorkBean w : works) {
 				DrawBean draw = WorkToDrawConverter.chang(w);
+				// The old table's id may already name a draft of the new table.
+				draw.setId(null);
 				// Each row is written to the draw table before the old row is deleted. A failed
 				// write throws before the delete runs, so the old copy stays.
 				drawDao.createOrUpdate(draw);

@@ -1,0 +1,200 @@
+package com.evnelia.huapipi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
+import com.evnelia.huapipi.activity.ShareActivity;
+import com.evnelia.huapipi.activity.draft.DraftActivity;
+import com.evnelia.huapipi.bean.WorkBean;
+import com.evnelia.huapipi.canves.BlankDrawnActivity;
+import com.evnelia.huapipi.canves.DrawBean;
+import com.evnelia.huapipi.canves.FloorInfo;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.db.AppDatabaseHelper;
+import com.evnelia.huapipi.original.utils.Md5Util;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Local drafts, their table's upgrade, and their cloud backup and recovery. */
+public class DraftJobsTest extends AppTest {
+
+	@Before
+	public void freshDatabase() {
+		DrawingJobsTest.freshDatabase();
+	}
+
+	/** A draft as a board saves it: real layer files and their md5s. */
+	static DrawBean draft(int uid, String from, String type, long time, int layers) throws Exception {
+		DrawingJobsTest.makeDirs();
+		List<FloorInfo> floors = new ArrayList<FloorInfo>();
+		for (int i = 1; i <= layers; i++) {
+			File f = DrawingJobsTest.image(new File(AppState.handDrawnDir, i + "_" + time + ".png"));
+			FloorInfo floor = new FloorInfo();
+			floor.setFloorType(i);
+			floor.setLocalPath(f.getPath());
+			floor.setFloorMd5(Md5Util.md5(f));
+			floor.setNumStroke(i + 2);
+			floors.add(floor);
+		}
+		File syn = DrawingJobsTest.image(new File(AppState.handDrawnDir, "syn_" + time + ".png"));
+		DrawBean d = new DrawBean();
+		d.setUid(uid);
+		d.setFrom(from);
+		d.setType(type);
+		d.setCreateTime(time);
+		d.setUpdateTime(time);
+		d.setBackUpTime(0L);
+		d.setSynPath(syn.getPath());
+		d.setSynMd5(Md5Util.md5(syn));
+		d.setNum_syn(7);
+		d.setVcode("vc" + time);
+		d.setFloorWrok(JSON.toJSONString(floors));
+		return d;
+	}
+
+	static AppDatabaseHelper db() {
+		return OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), AppDatabaseHelper.class);
+	}
+
+	/** The draft list's row views, bound as the list binds them. */
+	static View row(DraftActivity a, int position) {
+		ListView list = a.findViewById(R.id.draft_list);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/**
+	 * Job 35 with the table upgrade: a draft in the old table of a version 15 database survives the
+	 * upgrade, moves to the draft list beside a newer one; redraw, a tampered layer, save to the
+	 * gallery, upload and delete.
+	 */
+	@Test
+	public void draftsAfterUpgrade() throws Exception {
+		int uid = loginAs("13900035001");
+		DrawBean old = draft(uid, "TEMP", "TRACING", 1000L, 2);
+		List<FloorInfo> oldFloors = JSON.parseArray(old.getFloorWrok(), FloorInfo.class);
+		File dbFile = RuntimeEnvironment.getApplication().getDatabasePath("huapp.db");
+		dbFile.getParentFile().mkdirs();
+		SQLiteDatabase v15 = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+		v15.execSQL("CREATE TABLE new_work_image (id INTEGER PRIMARY KEY AUTOINCREMENT, workID BIGINT, uid BIGINT,"
+				+ " num_syn INTEGER, num_color INTEGER, strokeMD5 VARCHAR, colorMD5 VARCHAR, synMD5 VARCHAR,"
+				+ " createTime BIGINT, modifyTime BIGINT, type VARCHAR, draw_from VARCHAR, filePath_h_stroke VARCHAR,"
+				+ " filePath_h_color VARCHAR, filePath_h_syn VARCHAR)");
+		ContentValues row = new ContentValues();
+		row.put("uid", uid);
+		row.put("num_syn", 7);
+		row.put("num_color", 4);
+		row.put("strokeMD5", oldFloors.get(0).getFloorMd5());
+		row.put("colorMD5", oldFloors.get(1).getFloorMd5());
+		row.put("synMD5", old.getSynMd5());
+		row.put("createTime", 1000L);
+		row.put("modifyTime", 1000L);
+		row.put("type", "TRACING");
+		row.put("draw_from", "TEMP");
+		row.put("filePath_h_stroke", oldFloors.get(0).getLocalPath());
+		row.put("filePath_h_color", oldFloors.get(1).getLocalPath());
+		row.put("filePath_h_syn", old.getSynPath());
+		v15.insert("new_work_image", null, row);
+		v15.setVersion(15);
+		v15.close();
+
+		DrawBean newer = draft(uid, "CREATION", "BLANK", 2000L, 1);
+		AppDatabaseHelper db = db();
+		try {
+			List<WorkBean> kept = db.getWorkDataDao().queryForAll();
+			assertEquals(1, kept.size());
+			assertEquals(old.getSynPath(), kept.get(0).getFilePath_h_syn());
+			List<String> columns = new ArrayList<String>();
+			try (Cursor c = db.getReadableDatabase().rawQuery("PRAGMA table_info(new_work_image)", null)) {
+				while (c.moveToNext()) {
+					columns.add(c.getString(c.getColumnIndex("name")));
+				}
+			}
+			assertTrue(columns.containsAll(java.util.Arrays.asList("ypid", "vcode", "updateTime", "isNew", "localImagePath")));
+			db.getDrawDataDao().create(newer);
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+
+		DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class).setup().get();
+		ListAdapter adapter = ((ListView) drafts.findViewById(R.id.draft_list)).getAdapter();
+		assertEquals(2, adapter.getCount());
+		DrawBean first = (DrawBean) adapter.getItem(0);
+		DrawBean moved = (DrawBean) adapter.getItem(1);
+		assertEquals("CREATION", first.getFrom());
+		assertEquals("TRACING", moved.getType());
+		assertEquals(old.getSynPath(), moved.getSynPath());
+		db = db();
+		try {
+			assertEquals(0, db.getWorkDataDao().countOf());
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+
+		row(drafts, 1).findViewById(R.id.iv_draft).performClick();
+		Intent redraw = shadowOf(drafts).getNextStartedActivity();
+		assertEquals(LMDSDrawingBoardActivity.class.getName(), redraw.getComponent().getClassName());
+		assertEquals(oldFloors.get(1).getLocalPath(), JSON.parseArray(((DrawBean) redraw.getSerializableExtra("draw"))
+				.getFloorWrok(), FloorInfo.class).get(1).getLocalPath());
+		row(drafts, 0).findViewById(R.id.iv_draft).performClick();
+		assertEquals(BlankDrawnActivity.class.getName(), shadowOf(drafts).getNextStartedActivity().getComponent().getClassName());
+
+		// a layer changed outside the app is refused
+		String layer = JSON.parseArray(first.getFloorWrok(), FloorInfo.class).get(0).getLocalPath();
+		Files.write(new File(layer).toPath(), new byte[] { 1, 2, 3 });
+		row(drafts, 0).findViewById(R.id.iv_draft).performClick();
+		assertNull(shadowOf(drafts).getNextStartedActivity());
+		assertEquals("作品存在异常", ShadowToast.getTextOfLatestToast());
+
+		java.io.ByteArrayOutputStream gallery = new java.io.ByteArrayOutputStream();
+		shadowOf(drafts.getContentResolver()).registerOutputStream(
+				android.net.Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+		row(drafts, 1).findViewById(R.id.btn_draft_save).performClick();
+		ContentValues saved = shadowOf(drafts.getContentResolver()).getInsertStatements().get(0).getContentValues();
+		assertEquals("image/png", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
+		assertTrue(gallery.size() > 0);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已成功保存至"));
+
+		row(drafts, 1).findViewById(R.id.btn_draft_upload).performClick();
+		Intent upload = shadowOf(drafts).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), upload.getComponent().getClassName());
+		assertTrue(upload.getBooleanExtra("draft", false));
+		assertEquals("yun_paint", upload.getStringExtra("form"));
+
+		row(drafts, 0).findViewById(R.id.btn_draft_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertEquals(1, adapter.getCount());
+		assertFalse(new File(first.getSynPath()).exists());
+		assertFalse(new File(layer).exists());
+		db = db();
+		try {
+			assertEquals(1, db.getDrawDataDao().countOf());
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+	}
+}
