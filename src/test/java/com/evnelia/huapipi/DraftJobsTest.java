@@ -1,5 +1,6 @@
 package com.evnelia.huapipi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +13,19 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
 import com.evnelia.huapipi.activity.ShareActivity;
 import com.evnelia.huapipi.activity.draft.DraftActivity;
+import com.evnelia.huapipi.activity.draft.DraftBackUpActivity;
+import com.evnelia.huapipi.activity.draft.DraftRecoverActivity;
 import com.evnelia.huapipi.bean.WorkBean;
 import com.evnelia.huapipi.canves.BlankDrawnActivity;
 import com.evnelia.huapipi.canves.DrawBean;
@@ -29,6 +36,8 @@ import com.evnelia.huapipi.original.utils.Md5Util;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
+import server.Store;
 
 /** Local drafts, their table's upgrade, and their cloud backup and recovery. */
 public class DraftJobsTest extends AppTest {
@@ -193,6 +205,154 @@ public class DraftJobsTest extends AppTest {
 		db = db();
 		try {
 			assertEquals(1, db.getDrawDataDao().countOf());
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+	}
+
+	static void save(DrawBean... drafts) {
+		AppDatabaseHelper db = db();
+		try {
+			for (DrawBean d : drafts) {
+				db.getDrawDataDao().create(d);
+			}
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+	}
+
+	static DrawBean stored(long id) {
+		AppDatabaseHelper db = db();
+		try {
+			return db.getDrawDataDao().queryForEq("id", id).get(0);
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+	}
+
+	static byte[] read(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	/** The grid cell of a backup or recover screen, bound as the grid binds it. */
+	static View cell(android.app.Activity a, int position) {
+		GridView grid = a.findViewById(R.id.impression_gird);
+		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	/** Job 36: back up a tracing draft (layers, cover, stencil); a newer cloud copy is overwritten after asking. */
+	@Test
+	public void backUpDrafts() throws Exception {
+		int uid = loginAs("13900036001");
+		DrawBean tracing = draft(uid, "ALBUM", "TRACING", 3000L, 2);
+		tracing.setStenicLocalPath(DrawingJobsTest.image(new File(AppState.paintDir, "temp_3000.png")).getPath());
+		DrawBean blank = draft(uid, "CREATION", "BLANK", 4000L, 1);
+		save(tracing, blank);
+		DraftBackUpActivity backup = Robolectric.buildActivity(DraftBackUpActivity.class).setup().get();
+		assertEquals(2, ((GridView) backup.findViewById(R.id.impression_gird)).getAdapter().getCount());
+		assertEquals("未备份", ((TextView) cell(backup, 1).findViewById(R.id.tv_backup_date)).getText().toString());
+		cell(backup, 1).findViewById(R.id.btn_backup_back).performClick();
+		assertTrue(await(() -> stored(tracing.getId()).getCloudPid() != 0));
+		assertEquals("备份成功", ShadowToast.getTextOfLatestToast());
+		DrawBean done = stored(tracing.getId());
+		JSONObject cloud = Store.first("draft", d -> d.getIntValue("uid") == uid);
+		assertEquals(done.getCloudPid(), cloud.getIntValue("ypid"));
+		assertEquals((long) done.getBackUpTime(), cloud.getLongValue("ver"));
+		assertEquals("vc3000", cloud.getString("vcode"));
+		assertEquals(3000L, cloud.getLongValue("mCreateTime"));
+		JSONArray files = cloud.getJSONArray("files");
+		assertEquals(2, files.size());
+		List<FloorInfo> floors = JSON.parseArray(tracing.getFloorWrok(), FloorInfo.class);
+		assertEquals("LINE", files.getJSONObject(0).getString("type"));
+		assertEquals("COLOR", files.getJSONObject(1).getString("type"));
+		for (int i = 0; i < 2; i++) {
+			assertArrayEquals(Files.readAllBytes(new File(floors.get(i).getLocalPath()).toPath()), read(files.getJSONObject(i).getString("url")));
+		}
+		assertArrayEquals(Files.readAllBytes(new File(tracing.getSynPath()).toPath()), read(cloud.getString("url")));
+		assertArrayEquals(Files.readAllBytes(new File(tracing.getStenicLocalPath()).toPath()), read(cloud.getString("tempUrl")));
+
+		// another device backed up a newer copy: the user is asked before it is overwritten
+		cloud.put("ver", cloud.getLongValue("ver") + 5000);
+		DraftBackUpActivity again = Robolectric.buildActivity(DraftBackUpActivity.class).setup().get();
+		assertTrue(await(() -> "云端有更新".equals(((TextView) cell(again, 1).findViewById(R.id.tv_backup_status)).getText().toString())));
+		cell(again, 1).findViewById(R.id.btn_backup_back).performClick();
+		android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		long newer = cloud.getLongValue("ver");
+		assertTrue(await(() -> cloud.getLongValue("ver") > newer));
+		assertTrue(await(() -> stored(tracing.getId()).getBackUpTime() == cloud.getLongValue("ver")));
+		assertEquals(1, Store.count("draft", d -> d.getIntValue("uid") == uid));
+	}
+
+	/** Job 37: recover a cloud draft: its layers, cover and stencil downloaded, the local copy replaced. */
+	@Test
+	public void recoverDraft() throws Exception {
+		int uid = loginAs("13900037001");
+		DrawingJobsTest.makeDirs();
+		byte[] png = Files.readAllBytes(DrawingJobsTest.image(new File(AppState.paintDir, "cloud.png")).toPath());
+		String[] urls = new String[4];
+		for (int i = 0; i < 4; i++) {
+			Store.putFile("yun/r" + i + ".png", png, "image/png");
+			urls[i] = Server.getBaseUrl() + "/files/yun/r" + i + ".png";
+		}
+		JSONObject cloud = new JSONObject();
+		cloud.put("uid", uid);
+		Store.insert("draft", cloud);
+		cloud.put("ypid", cloud.getLongValue("id"));
+		cloud.put("type", "TRACING");
+		cloud.put("from", "ALBUM");
+		cloud.put("vcode", "vc5000");
+		cloud.put("url", urls[0]);
+		cloud.put("tempUrl", urls[1]);
+		cloud.put("strokes", 9);
+		cloud.put("mCreateTime", 5000L);
+		cloud.put("mUpdateTime", 5000L);
+		cloud.put("ver", 6000L);
+		JSONArray files = new JSONArray();
+		for (int i = 0; i < 2; i++) {
+			JSONObject f = new JSONObject();
+			f.put("ypid", cloud.getLongValue("ypid"));
+			f.put("type", i == 0 ? "COLOR" : "LINE");
+			f.put("url", urls[2 + i]);
+			f.put("strokes", 4 + i);
+			files.add(f);
+		}
+		cloud.put("files", files);
+		// an older local copy of the same cloud draft
+		DrawBean local = draft(uid, "ALBUM", "TRACING", 5000L, 2);
+		local.setCloudPid(cloud.getIntValue("ypid"));
+		local.setBackUpTime(1000L);
+		save(local);
+
+		DraftRecoverActivity recover = Robolectric.buildActivity(DraftRecoverActivity.class).setup().get();
+		GridView grid = recover.findViewById(R.id.impression_gird);
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+		assertEquals("云端有更新", ((TextView) cell(recover, 0).findViewById(R.id.tv_backup_status)).getText().toString());
+		cell(recover, 0).findViewById(R.id.btn_backup_back).performClick();
+		assertTrue(await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast())));
+
+		AppDatabaseHelper db = db();
+		try {
+			List<DrawBean> rows = db.getDrawDataDao().queryForEq("uid", uid);
+			assertEquals(1, rows.size());
+			DrawBean back = rows.get(0);
+			assertEquals(cloud.getIntValue("ypid"), back.getCloudPid());
+			assertEquals(6000L, (long) back.getBackUpTime());
+			assertEquals(9, back.getNum_syn());
+			assertEquals("vc5000", back.getVcode());
+			List<FloorInfo> floors = JSON.parseArray(back.getFloorWrok(), FloorInfo.class);
+			assertEquals(2, floors.size());
+			assertEquals(2, floors.get(0).getFloorType());
+			assertEquals(4, floors.get(0).getNumStroke());
+			assertEquals(1, floors.get(1).getFloorType());
+			for (FloorInfo f : floors) {
+				assertEquals(Md5Util.md5(f.getLocalPath()), f.getFloorMd5());
+			}
+			assertTrue(new File(back.getSynPath()).length() > 0);
+			assertTrue(new File(back.getStenicLocalPath()).length() > 0);
+			assertFalse(new File(local.getSynPath()).exists());
 		} finally {
 			OpenHelperManager.releaseHelper();
 		}
