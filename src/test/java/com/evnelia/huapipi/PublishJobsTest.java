@@ -2,6 +2,7 @@ package com.evnelia.huapipi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.AtUserListActivity;
+import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
 import com.evnelia.huapipi.activity.Launcher;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.ShareActivity;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -137,6 +140,50 @@ public class PublishJobsTest extends AppTest {
 		} finally {
 			OpenHelperManager.releaseHelper();
 		}
+	}
+
+	/**
+	 * Job 33 refusals: a composite changed outside the app, a caption over 140 characters, storage
+	 * keys it no longer accepts (five retries, then a message), an expired login; back reopens the
+	 * board.
+	 */
+	@Test
+	public void publishRefusals() throws Exception {
+		int uid = loginAs("13900033003");
+		startApp();
+		DrawBean draw = savedDrawing(uid);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("draw", draw)).setup().get();
+		EditText caption = share.findViewById(R.id.edit_share_description);
+		byte[] composite = Files.readAllBytes(new File(draw.getSynPath()).toPath());
+		Files.write(new File(draw.getSynPath()).toPath(), new byte[] { 9 });
+		share.findViewById(R.id.share_btn).performClick();
+		assertEquals("作品存在异常", ShadowToast.getTextOfLatestToast());
+		Files.write(new File(draw.getSynPath()).toPath(), composite);
+
+		caption.setText(new String(new char[141]).replace('\0', '画'));
+		assertEquals("-1", ((TextView) share.findViewById(R.id.share_word_count)).getText().toString());
+		share.findViewById(R.id.share_btn).performClick();
+		assertEquals("文字超过限制字数", ShadowToast.getTextOfLatestToast());
+		caption.setText("好");
+
+		share.getSharedPreferences("user_info", 0).edit().putString("paintings_key", "stale").commit();
+		Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("draw", draw)).setup().get()
+				.findViewById(R.id.share_btn).performClick();
+		assertTrue(await(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, Store.count("painting", p -> true));
+
+		startApp();
+		AppState.userToken = "expired";
+		ShareActivity again = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("draw", draw)).setup().get();
+		again.findViewById(R.id.share_btn).performClick();
+		assertTrue(await(() -> "网络好像有问题呦,再试一下吧".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, Store.count("painting", p -> true));
+		assertFalse(again.isFinishing());
+
+		again.findViewById(R.id.linearlayout_back).performClick();
+		Intent board = shadowOf(again).getNextStartedActivity();
+		assertEquals(LMDSDrawingBoardActivity.class.getName(), board.getComponent().getClassName());
+		assertEquals(draw.getId(), ((DrawBean) board.getSerializableExtra("draw")).getId());
 	}
 
 	/** Job 34: a picture post: two pictures from the picker, a suggested and a custom label, text. */

@@ -56,10 +56,6 @@ public class UpYunUploadTask extends AsyncTask<Void, Void, String> {
 			return url;
 		} catch (UpYunException e) {
 			e.printStackTrace();
-			if (LoadingDialog.isShowing()) {
-				LoadingDialog.dismiss();
-			}
-			Toast.makeText(activity.getApplicationContext(), "上传图片失败", Toast.LENGTH_LONG).show();
 		}
 		// Returning null makes onPostExecute count this as a failed attempt.
 		return null;
