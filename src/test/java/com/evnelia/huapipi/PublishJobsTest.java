@@ -225,6 +225,35 @@ public class PublishJobsTest extends AppTest {
 		assertTrue(ImageGridAdapter3.selectedPaths.isEmpty());
 	}
 
+	/** Job 34 checks: nothing to send, too long a text with a picture, a text-only post, a refused save. */
+	@Test
+	public void picturePostChecks() throws Exception {
+		int uid = loginAs("13900034003");
+		startApp();
+		ImageGridAdapter3.selectedPaths.clear();
+		SendPicActivity send = Robolectric.buildActivity(SendPicActivity.class, new Intent().putExtra("from", "pic")).setup().get();
+		EditText text = send.findViewById(R.id.send_pic_content);
+		send.findViewById(R.id.send_pic_send_btn).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+		text.setText("只有字");
+		send.findViewById(R.id.send_pic_send_btn).performClick();
+		assertTrue(await(() -> send.isFinishing()));
+		assertEquals("talk", Store.first("dyn", d -> d.getIntValue("uid") == uid).getString("ftype"));
+
+		DrawingJobsTest.makeDirs();
+		ImageGridAdapter3.selectedPaths.add(DrawingJobsTest.image(new File(AppState.paintDir, "c.png")).getPath());
+		SendPicActivity pic = Robolectric.buildActivity(SendPicActivity.class, new Intent().putExtra("from", "handDrawn")).setup().get();
+		((EditText) pic.findViewById(R.id.send_pic_content)).setText(new String(new char[1001]).replace('\0', '字'));
+		pic.findViewById(R.id.send_pic_send_btn).performClick();
+		assertEquals("文字超过字数限制", ShadowToast.getTextOfLatestToast());
+		((EditText) pic.findViewById(R.id.send_pic_content)).setText("手绘");
+		AppState.userToken = "expired";
+		pic.findViewById(R.id.send_pic_send_btn).performClick();
+		assertTrue(await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(pic.isFinishing());
+		assertEquals(1, Store.count("dyn", d -> d.getIntValue("uid") == uid));
+	}
+
 	/** Job 34: a text post in a chosen channel. */
 	@Test
 	public void textPost() throws Exception {
