@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
 import com.evnelia.huapipi.activity.send.SendComicActivity;
@@ -76,6 +77,23 @@ public class DrawingJobsTest extends AppTest {
 		DrawBean draw = (DrawBean) next.getSerializableExtra("draw");
 		assertEquals(602L, draw.getStencilID());
 		assertTrue(draw.getStenicUrl().endsWith("/files/static/template-square.png"));
+	}
+
+	/** Job 30: with the server unreachable the empty view shows; a tap on it loads the templates once it answers. */
+	@Test
+	public void templatesAfterFailure() throws Exception {
+		loginAs("13900030003");
+		Server.stop();
+		SendComicActivity comic = Robolectric.buildActivity(SendComicActivity.class).setup().get();
+		View empty = comic.findViewById(R.id.tracing_empty_view);
+		View grid = comic.findViewById(R.id.tracing_dragdropgrid);
+		assertTrue(await(() -> grid.getVisibility() == View.GONE));
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		Server.start(0);
+		System.setProperty("huapipi.server", Server.getBaseUrl());
+		empty.performClick();
+		assertTrue(await(() -> grid.getVisibility() == View.VISIBLE));
+		assertEquals(3, ((GridView) ((PullToRefreshGridView) grid).getRefreshableView()).getAdapter().getCount());
 	}
 
 	/** Job 30: the menu's blank board, an album photo and a camera photo each open a board. */
@@ -293,6 +311,51 @@ public class DrawingJobsTest extends AppTest {
 			assertTrue(new File(cached.get(0).getFilePath_l()).isFile());
 			DrawBean passed = (DrawBean) started(board).getSerializableExtra("draw");
 			assertEquals(saved.getId(), passed.getId());
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
+	}
+
+	/**
+	 * Job 31 branches: back in colour mode returns to stroke mode, a cancelled picker keeps the
+	 * colour, back in stroke mode asks and "save" keeps the draft without publishing.
+	 */
+	@Test
+	public void boardBackAndCancel() throws Exception {
+		int uid = loginAs("13900031002");
+		makeDirs();
+		DrawBean album = new DrawBean();
+		album.setStencilID(0L);
+		album.setStenicLocalPath(image(new File(AppState.paintDir, "p.png")).getPath());
+		album.setFrom("ALBUM");
+		album.setType("TRACING");
+		LMDSDrawingBoardActivity board = Robolectric.buildActivity(LMDSDrawingBoardActivity.class,
+				new Intent().putExtra("draw", album)).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TextView mode = board.findViewById(2131165748);
+		board.findViewById(2131165747).performClick();
+		assertEquals("保存", mode.getText().toString());
+		PaintView colours = board.findViewById(2131165596);
+		int before = colours.getmBrushColor();
+		board.findViewById(2131165606).performClick();
+		ColorPanelActivity panel = Robolectric.buildActivity(ColorPanelActivity.class, started(board)).setup().get();
+		panel.findViewById(R.id.quickaction_btn_cancel).performClick();
+		shadowOf(board).receiveResult(started(board), shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+		assertEquals(before, colours.getmBrushColor());
+		board.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		assertEquals("涂颜色", mode.getText().toString());
+
+		stroke(board, 20, 100, 200, 140);
+		board.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button3).performClick();
+		assertTrue(board.isFinishing());
+		assertEquals(ColorPanelActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(board).getNextStartedActivity());
+		AppDatabaseHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), AppDatabaseHelper.class);
+		try {
+			DrawBean saved = db.getDrawDataDao().queryForEq("uid", uid).get(0);
+			assertEquals(1, saved.getNum_syn());
+			assertEquals("ALBUM", saved.getFrom());
 		} finally {
 			OpenHelperManager.releaseHelper();
 		}
