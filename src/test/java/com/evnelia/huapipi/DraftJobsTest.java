@@ -357,4 +357,48 @@ public class DraftJobsTest extends AppTest {
 			OpenHelperManager.releaseHelper();
 		}
 	}
+
+	/**
+	 * Jobs 36 and 37 refusals and paging: a changed layer is not backed up; the cloud list pages
+	 * by the last row's ver; a cloud draft deleted meanwhile answers the server's reason.
+	 */
+	@Test
+	public void cloudRefusalsAndPaging() throws Exception {
+		int uid = loginAs("13900037002");
+		DrawBean changed = draft(uid, "TEMP", "TRACING", 7000L, 2);
+		save(changed);
+		Files.write(new File(JSON.parseArray(changed.getFloorWrok(), FloorInfo.class).get(1).getLocalPath()).toPath(),
+				new byte[] { 7 });
+		DraftBackUpActivity backup = Robolectric.buildActivity(DraftBackUpActivity.class).setup().get();
+		cell(backup, 0).findViewById(R.id.btn_backup_back).performClick();
+		assertEquals("作品存在异常", ShadowToast.getTextOfLatestToast());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(0, Store.count("draft", d -> true));
+
+		for (int i = 1; i <= 25; i++) {
+			JSONObject cloud = new JSONObject();
+			cloud.put("uid", uid);
+			Store.insert("draft", cloud);
+			cloud.put("ypid", cloud.getLongValue("id"));
+			cloud.put("ver", 10000L + i);
+		}
+		DraftRecoverActivity recover = Robolectric.buildActivity(DraftRecoverActivity.class).setup().get();
+		GridView grid = recover.findViewById(R.id.impression_gird);
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getCount() == 20));
+		android.widget.AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+		grid.setSelection(19);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		scroll.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(await(() -> grid.getCount() == 25));
+		assertEquals(10001L, ((com.evnelia.huapipi.paint.PaintItem) grid.getAdapter().getItem(24)).getVer());
+		grid.setSelection(24);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		scroll.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(await(() -> "哇咔咔，木有更多了".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(25, grid.getCount());
+
+		Store.removeWhere("draft", d -> d.getLongValue("ver") == 10025L);
+		cell(recover, 0).findViewById(R.id.btn_backup_back).performClick();
+		assertTrue(await(() -> "云端草稿不存在".equals(ShadowToast.getTextOfLatestToast())));
+	}
 }
