@@ -7,12 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,13 +39,17 @@ import com.evnelia.huapipi.canves.FloorInfo;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
 import com.evnelia.huapipi.original.utils.Md5Util;
+import com.evnelia.huapipi.paint.PaintItem;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -146,7 +156,7 @@ public class DraftJobsTest extends AppTest {
 					columns.add(c.getString(c.getColumnIndex("name")));
 				}
 			}
-			assertTrue(columns.containsAll(java.util.Arrays.asList("ypid", "vcode", "updateTime", "isNew", "localImagePath")));
+			assertTrue(columns.containsAll(Arrays.asList("ypid", "vcode", "updateTime", "isNew", "localImagePath")));
 			db.getDrawDataDao().create(newer);
 		} finally {
 			OpenHelperManager.releaseHelper();
@@ -182,9 +192,9 @@ public class DraftJobsTest extends AppTest {
 		assertNull(shadowOf(drafts).getNextStartedActivity());
 		assertEquals("作品存在异常", ShadowToast.getTextOfLatestToast());
 
-		java.io.ByteArrayOutputStream gallery = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream gallery = new ByteArrayOutputStream();
 		shadowOf(drafts.getContentResolver()).registerOutputStream(
-				android.net.Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
+				Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
 		row(drafts, 1).findViewById(R.id.btn_draft_save).performClick();
 		ContentValues saved = shadowOf(drafts.getContentResolver()).getInsertStatements().get(0).getContentValues();
 		assertEquals("image/png", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
@@ -237,7 +247,7 @@ public class DraftJobsTest extends AppTest {
 	}
 
 	/** The grid cell of a backup or recover screen, bound as the grid binds it. */
-	static View cell(android.app.Activity a, int position) {
+	static View cell(Activity a, int position) {
 		GridView grid = a.findViewById(R.id.impression_gird);
 		return grid.getAdapter().getView(position, null, grid);
 	}
@@ -278,8 +288,8 @@ public class DraftJobsTest extends AppTest {
 		DraftBackUpActivity again = Robolectric.buildActivity(DraftBackUpActivity.class).setup().get();
 		assertTrue(await(() -> "云端有更新".equals(((TextView) cell(again, 1).findViewById(R.id.tv_backup_status)).getText().toString())));
 		cell(again, 1).findViewById(R.id.btn_backup_back).performClick();
-		android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		long newer = cloud.getLongValue("ver");
 		assertTrue(await(() -> cloud.getLongValue("ver") > newer));
 		assertTrue(await(() -> stored(tracing.getId()).getBackUpTime() == cloud.getLongValue("ver")));
@@ -372,7 +382,7 @@ public class DraftJobsTest extends AppTest {
 		DraftBackUpActivity backup = Robolectric.buildActivity(DraftBackUpActivity.class).setup().get();
 		cell(backup, 0).findViewById(R.id.btn_backup_back).performClick();
 		assertEquals("作品存在异常", ShadowToast.getTextOfLatestToast());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0, Store.count("draft", d -> true));
 
 		for (int i = 1; i <= 25; i++) {
@@ -385,15 +395,15 @@ public class DraftJobsTest extends AppTest {
 		DraftRecoverActivity recover = Robolectric.buildActivity(DraftRecoverActivity.class).setup().get();
 		GridView grid = recover.findViewById(R.id.impression_gird);
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getCount() == 20));
-		android.widget.AbsListView.OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
+		OnScrollListener scroll = shadowOf(grid).getOnScrollListener();
 		grid.setSelection(19);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		scroll.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		scroll.onScrollStateChanged(grid, OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(await(() -> grid.getCount() == 25));
-		assertEquals(10001L, ((com.evnelia.huapipi.paint.PaintItem) grid.getAdapter().getItem(24)).getVer());
+		assertEquals(10001L, ((PaintItem) grid.getAdapter().getItem(24)).getVer());
 		grid.setSelection(24);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		scroll.onScrollStateChanged(grid, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		scroll.onScrollStateChanged(grid, OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(await(() -> "哇咔咔，木有更多了".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(25, grid.getCount());
 

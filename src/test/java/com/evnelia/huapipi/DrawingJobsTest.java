@@ -1,50 +1,66 @@
 package com.evnelia.huapipi;
 
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_POINTER_DOWN;
+import static android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+import static android.view.MotionEvent.ACTION_POINTER_UP;
+import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.GridView;
-import android.widget.TextView;
-
-import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
-import com.evnelia.huapipi.activity.send.SendComicActivity;
-import com.evnelia.huapipi.canves.DrawBean;
-import com.evnelia.huapipi.common.AppState;
-import com.evnelia.huapipi.pull.PullToRefreshGridView;
-
-import server.Server;
-
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evnelia.huapipi.activity.ColorPanelActivity;
+import com.evnelia.huapipi.activity.LMDSDrawingBoardActivity;
 import com.evnelia.huapipi.activity.ShareActivity;
+import com.evnelia.huapipi.activity.send.SendComicActivity;
 import com.evnelia.huapipi.bean.WorkImageLmdBean;
 import com.evnelia.huapipi.canves.BlankDrawnActivity;
 import com.evnelia.huapipi.canves.CanvasView;
+import com.evnelia.huapipi.canves.DrawBean;
 import com.evnelia.huapipi.canves.FloorInfo;
 import com.evnelia.huapipi.canves.PaintView;
 import com.evnelia.huapipi.canves.ScaleView;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.db.AppDatabaseHelper;
 import com.evnelia.huapipi.original.utils.Md5Util;
+import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.view.ColorView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
 
 /** The drawing jobs: starting a drawing, the tracing board, the blank board. */
 public class DrawingJobsTest extends AppTest {
@@ -118,7 +134,7 @@ public class DrawingJobsTest extends AppTest {
 		shadowOf(comic).clearNextStartedActivities();
 		shadowOf(comic).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals(null, shadowOf(comic).getNextStartedActivity());
-		assertEquals("您取消了操作", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("您取消了操作", ShadowToast.getTextOfLatestToast());
 		File photo = image(new File(AppState.paintDir, "photo.png"));
 		shadowOf(comic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:" + photo.getPath())));
 		DrawBean album = (DrawBean) shadowOf(comic).getNextStartedActivity().getSerializableExtra("draw");
@@ -153,8 +169,8 @@ public class DrawingJobsTest extends AppTest {
 		comic.findViewById(R.id.tracing_ornigal).performClick();
 		Intent start = shadowOf(comic).getNextStartedActivity();
 		BlankDrawnActivity board = Robolectric.buildActivity(BlankDrawnActivity.class, start).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		android.widget.FrameLayout pages = board.findViewById(R.id.drawBoardCanvasPanelContainer);
+		shadowOf(Looper.getMainLooper()).idle();
+		FrameLayout pages = board.findViewById(R.id.drawBoardCanvasPanelContainer);
 		assertEquals(1, pages.getChildCount());
 		CanvasView first = (CanvasView) pages.getChildAt(0);
 		stroke(board, 20, 100, 200, 120);
@@ -171,24 +187,24 @@ public class DrawingJobsTest extends AppTest {
 			board.findViewById(R.id.drawBoardRightPanelAddPageBtn).performClick();
 		}
 		assertEquals(3, pages.getChildCount());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		stroke(board, 50, 100, 60, 200);
 		assertEquals(1, ((CanvasView) pages.getChildAt(2)).getNumStroke());
 		assertEquals(2, first.getNumStroke());
 		// the second page goes
-		((android.widget.ListView) board.findViewById(R.id.layerSelectorDialogPageList)).performItemClick(null, 1, 1);
+		((ListView) board.findViewById(R.id.layerSelectorDialogPageList)).performItemClick(null, 1, 1);
 		board.findViewById(R.id.drawBoardRightPanelDeletePageBtn).performClick();
-		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.confirm_button2).performClick();
 		assertEquals(2, pages.getChildCount());
 
 		// a long press on the white board picks white
 		long t = SystemClock.uptimeMillis();
-		board.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 60, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-		board.onTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 300, 60, 0));
+		board.onTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, 300, 60, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		board.onTouchEvent(MotionEvent.obtain(t, t + 800, ACTION_UP, 300, 60, 0));
 		CanvasView current = (CanvasView) pages.getChildAt(1);
-		assertEquals(android.graphics.Color.WHITE, current.getmBrushColor());
+		assertEquals(Color.WHITE, current.getmBrushColor());
 
 		board.findViewById(R.id.drawboard_title_write).performClick();
 		assertTrue(await(() -> started(board) != null));
@@ -221,9 +237,8 @@ public class DrawingJobsTest extends AppTest {
 		template.setStenicUrl(Server.getBaseUrl() + "/files/static/template-circle.png");
 		template.setFrom("TEMP");
 		template.setType("TRACING");
-		ActivityController<LMDSDrawingBoardActivity> c = Robolectric.buildActivity(LMDSDrawingBoardActivity.class,
-				new Intent().putExtra("draw", template)).setup();
-		LMDSDrawingBoardActivity board = c.get();
+		LMDSDrawingBoardActivity board = Robolectric.buildActivity(LMDSDrawingBoardActivity.class,
+				new Intent().putExtra("draw", template)).setup().get();
 		ScaleView stencil = board.findViewById(2131165390);
 		assertTrue(await(() -> stencil.getBitmap() != null));
 		PaintView strokes = board.findViewById(2131165597);
@@ -231,8 +246,8 @@ public class DrawingJobsTest extends AppTest {
 
 		// zoom in with two fingers
 		pinch(board, 160, 200, 30, 120);
-		assertTrue(strokes.matrixValues[android.graphics.Matrix.MSCALE_X] > 1.1f);
-		assertEquals(strokes.matrixValues[android.graphics.Matrix.MSCALE_X], colours.matrixValues[android.graphics.Matrix.MSCALE_X], 0.001f);
+		assertTrue(strokes.matrixValues[Matrix.MSCALE_X] > 1.1f);
+		assertEquals(strokes.matrixValues[Matrix.MSCALE_X], colours.matrixValues[Matrix.MSCALE_X], 0.001f);
 
 		// 23 strokes: the history keeps 21, older ones are baked in
 		for (int i = 0; i < 23; i++) {
@@ -272,7 +287,7 @@ public class DrawingJobsTest extends AppTest {
 		ColorView colorView = panel.findViewById(R.id.color_view);
 		tap(colorView, colorView.getWidth() / 3, colorView.getHeight() / 2);
 		int picked = colorView.getColor();
-		assertTrue(picked != android.graphics.Color.rgb(101, 219, 213));
+		assertTrue(picked != Color.rgb(101, 219, 213));
 		panel.findViewById(R.id.quickaction_btn_ok).performClick();
 		assertEquals(picked, (int) AppState.paletteColors.get(0));
 		shadowOf(board).receiveResult(pick, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
@@ -331,7 +346,7 @@ public class DrawingJobsTest extends AppTest {
 		album.setType("TRACING");
 		LMDSDrawingBoardActivity board = Robolectric.buildActivity(LMDSDrawingBoardActivity.class,
 				new Intent().putExtra("draw", album)).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		TextView mode = board.findViewById(2131165748);
 		board.findViewById(2131165747).performClick();
 		assertEquals("保存", mode.getText().toString());
@@ -342,12 +357,12 @@ public class DrawingJobsTest extends AppTest {
 		panel.findViewById(R.id.quickaction_btn_cancel).performClick();
 		shadowOf(board).receiveResult(started(board), shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
 		assertEquals(before, colours.getmBrushColor());
-		board.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		board.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
 		assertEquals("涂颜色", mode.getText().toString());
 
 		stroke(board, 20, 100, 200, 140);
-		board.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button3).performClick();
+		board.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button3).performClick();
 		assertTrue(board.isFinishing());
 		assertEquals(ColorPanelActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(null, shadowOf(board).getNextStartedActivity());
@@ -364,9 +379,9 @@ public class DrawingJobsTest extends AppTest {
 	/** A small real PNG (or JPEG by name) at the given file. */
 	static File image(File f) throws Exception {
 		f.getParentFile().mkdirs();
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
 		img.setRGB(10, 10, 0xff0000);
-		javax.imageio.ImageIO.write(img, f.getName().endsWith(".png") ? "png" : "jpg", f);
+		ImageIO.write(img, f.getName().endsWith(".png") ? "png" : "jpg", f);
 		return f;
 	}
 
@@ -380,23 +395,23 @@ public class DrawingJobsTest extends AppTest {
 	/** A finger drawn from one point to another over the activity. */
 	static void stroke(Activity a, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
-		a.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		a.onTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, x0, y0, 0));
 		for (int i = 1; i <= 4; i++) {
-			a.onTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+			a.onTouchEvent(MotionEvent.obtain(t, t + i * 10, ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
 		}
-		a.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
+		a.onTouchEvent(MotionEvent.obtain(t, t + 50, ACTION_UP, x1, y1, 0));
 	}
 
 	/** Two fingers around (cx, cy) moving apart from a distance of 2 * from to 2 * to. */
 	static void pinch(Activity a, float cx, float cy, float from, float to) {
 		long t = SystemClock.uptimeMillis();
-		a.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - from, cy, 0));
-		a.onTouchEvent(two(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, from));
+		a.onTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, cx - from, cy, 0));
+		a.onTouchEvent(two(t, t + 10, ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), cx, cy, from));
 		for (int i = 1; i <= 5; i++) {
-			a.onTouchEvent(two(t, t + 10 + i * 20, MotionEvent.ACTION_MOVE, cx, cy, from + (to - from) * i / 5));
+			a.onTouchEvent(two(t, t + 10 + i * 20, ACTION_MOVE, cx, cy, from + (to - from) * i / 5));
 		}
-		a.onTouchEvent(two(t, t + 140, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, to));
-		a.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, cx - to, cy, 0));
+		a.onTouchEvent(two(t, t + 140, ACTION_POINTER_UP | (1 << ACTION_POINTER_INDEX_SHIFT), cx, cy, to));
+		a.onTouchEvent(MotionEvent.obtain(t, t + 150, ACTION_UP, cx - to, cy, 0));
 	}
 
 	static MotionEvent two(long down, long time, int action, float cx, float cy, float d) {
@@ -412,12 +427,12 @@ public class DrawingJobsTest extends AppTest {
 			coords[i].pressure = 1;
 			coords[i].size = 1;
 		}
-		return MotionEvent.obtain(down, time, action, 2, props, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+		return MotionEvent.obtain(down, time, action, 2, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
 	}
 
 	static void tap(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, ACTION_UP, x, y, 0));
 	}
 }

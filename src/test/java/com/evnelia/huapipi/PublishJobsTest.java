@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,11 +51,11 @@ public class PublishJobsTest extends AppTest {
 		DrawingJobsTest.freshDatabase();
 	}
 
-	/** The app started as a user does: the launcher stores the storage keys from /initial. */
+	/** The app started as a user does: the launcher stores the storage keys from /initial and goes on. */
 	static void startApp() {
-		Robolectric.buildActivity(Launcher.class).setup();
-		assertTrue(await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0)
-				.contains("paintings_space")));
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		assertTrue(await(() -> started(launcher) != null));
+		assertTrue(launcher.getSharedPreferences("user_info", 0).contains("paintings_space"));
 	}
 
 	/** A drawing the board saved: its composite PNG and its draft row. */
@@ -166,13 +165,14 @@ public class PublishJobsTest extends AppTest {
 		assertEquals("文字超过限制字数", ShadowToast.getTextOfLatestToast());
 		caption.setText("好");
 
+		String key = share.getSharedPreferences("user_info", 0).getString("paintings_key", "");
 		share.getSharedPreferences("user_info", 0).edit().putString("paintings_key", "stale").commit();
 		Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("draw", draw)).setup().get()
 				.findViewById(R.id.share_btn).performClick();
 		assertTrue(await(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(0, Store.count("painting", p -> true));
 
-		startApp();
+		share.getSharedPreferences("user_info", 0).edit().putString("paintings_key", key).commit();
 		AppState.userToken = "expired";
 		ShareActivity again = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("draw", draw)).setup().get();
 		again.findViewById(R.id.share_btn).performClick();
