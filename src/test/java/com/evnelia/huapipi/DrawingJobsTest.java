@@ -241,6 +241,7 @@ public class DrawingJobsTest extends AppTest {
 				new Intent().putExtra("draw", template)).setup().get();
 		ScaleView stencil = board.findViewById(2131165390);
 		assertTrue(await(() -> stencil.getBitmap() != null));
+		assertTrue(await(() -> cachedStencils() == 1));
 		PaintView strokes = board.findViewById(2131165597);
 		PaintView colours = board.findViewById(2131165596);
 
@@ -434,5 +435,15 @@ public class DrawingJobsTest extends AppTest {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, ACTION_UP, x, y, 0));
+	}
+
+	/** Rows of the template cache the board writes once the template has loaded. */
+	private static long cachedStencils() {
+		AppDatabaseHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), AppDatabaseHelper.class);
+		try {
+			return db.getTempDao().countOf();
+		} finally {
+			OpenHelperManager.releaseHelper();
+		}
 	}
 }

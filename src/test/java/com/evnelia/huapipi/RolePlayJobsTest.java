@@ -125,7 +125,9 @@ public class RolePlayJobsTest extends AppTest {
 		((EditText) themes.findViewById(R.id.search_edit)).setText(" " + g.getIntValue("groupno") + " ");
 		themes.findViewById(R.id.searchLy).performClick();
 		GroupSearchActivity search = Robolectric.buildActivity(GroupSearchActivity.class, take(themes)).setup().get();
-		assertTrue(await(() -> search.findViewById(R.id.joinLayout).getVisibility() == View.VISIBLE));
+		TextView name = search.findViewById(R.id.group_name);
+		assertTrue(await(() -> search.findViewById(R.id.joinLayout).getVisibility() == View.VISIBLE
+				&& name.getText().length() > 0));
 		assertEquals("放学后", ((TextView) search.findViewById(R.id.group_name)).getText().toString());
 		search.findViewById(R.id.joinLayout).performClick();
 		Intent next = match(take(search));

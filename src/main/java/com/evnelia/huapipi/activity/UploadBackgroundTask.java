@@ -88,8 +88,7 @@ public class UploadBackgroundTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // execute must be given a Void[], as the retry does, or this cast fails.
-        return uploadBackground((Void[]) params);
+        return uploadBackground();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ScaledImageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... os) {
-		return decodeImage((Void[]) os);
+		return decodeImage(null);
 	}
 
 	@Override
