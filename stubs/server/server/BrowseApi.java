@@ -451,6 +451,7 @@ public class BrowseApi {
 		JSONObject o = new JSONObject();
 		o.put("id", a.getLongValue("id"));
 		o.put("did", a.getLongValue("id"));
+		o.put("fid", a.getLongValue("id"));
 		o.put("ftype", "album");
 		o.put("content", c);
 		o.put("title", a.getString("albumName"));

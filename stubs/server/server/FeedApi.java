@@ -326,7 +326,8 @@ public class FeedApi {
 			o.put("duid", post == null ? 0 : post.getIntValue("uid"));
 			uids.add(o.getIntValue("duid"));
 		} else {
-			o.put("fid", d.getLongValue("pid"));
+			// lists open a post by its fid: the painting's id, else the post's own
+			o.put("fid", d.getLongValue("pid") != 0 ? d.getLongValue("pid") : id);
 		}
 		List<Integer> likeUids = likeUids(id);
 		o.put("likes", likeUids.size());

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.HomepipiActivity;
 import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.activity.ProDetailActivity;
 import com.evnelia.huapipi.fragment.FindFragment;
 import com.evnelia.huapipi.fragment.HomeFragment;
 import com.evnelia.huapipi.fragment.MessageFragment;
 import com.evnelia.huapipi.fragment.MineOpusFragment;
+import com.evnelia.huapipi.fragment.PlazaFragment;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
+import com.evnelia.huapipi.view.LoopViewPage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,5 +84,55 @@ public class BrowseJobsTest extends AppTest {
 		assertEquals("一起画春天", next.getStringExtra("title"));
 		assertEquals(Server.getBaseUrl() + "/apphtml/user.html", next.getStringExtra("url"));
 		assertTrue(!sheet.isShowing());
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Job 12: the square's banners, modules and recommended tags, and a module's "more" list. */
+	@Test
+	public void homeSquare() throws Exception {
+		JSONObject author = register("13812000002");
+		long liked = post(author, "pic", "春天的花", 1);
+		post(author, "pic", "夏天的树", 1);
+		loginAs("13812000001");
+		call("like/v3/l1/0/pic/0", "uid", "" + com.evnelia.huapipi.common.AppState.userId, "atoken",
+				com.evnelia.huapipi.common.AppState.userToken, "pid", "" + liked);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(await(() -> shown(main, PlazaFragment.class) != null));
+		View page = shown(main, PlazaFragment.class).getView();
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_pullrefresh)).getRefreshableView();
+		// the loading and banner headers, three modules, the recommended-tag row, the footer
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
+		assertEquals(2, ((LoopViewPage) page.findViewById(R.id.pg_fragmentplaza)).getAdapter().getCount());
+		ListAdapter rows = list.getAdapter();
+		assertEquals("皮皮推荐", text(rows.getView(2, null, list), R.id.feed_title));
+		View tagModule = rows.getView(3, null, list);
+		assertEquals("涂鸦", text(tagModule, R.id.feed_title));
+		assertEquals(Store.get("user", author.getIntValue("uid")).getString("nickname"), text(tagModule, R.id.tag_nickname1));
+		assertEquals("推荐标签", text(rows.getView(5, null, list), R.id.feed_title));
+		ListView rcmd = page.findViewById(R.id.lv_listrcmd);
+		assertTrue(await(() -> rcmd.getAdapter() != null && rcmd.getAdapter().getCount() > 0));
+		assertEquals("涂鸦", text(rcmd.getAdapter().getView(0, null, rcmd), R.id.channel_name));
+
+		rows.getView(2, null, list).findViewById(R.id.feed_title_layout).performClick();
+		Intent more = started(main);
+		assertEquals(HomepipiActivity.class.getName(), more.getComponent().getClassName());
+		HomepipiActivity moreList = Robolectric.buildActivity(HomepipiActivity.class, more).setup().get();
+		ListView items = ((PullToRefreshListView) moreList.findViewById(R.id.list)).getRefreshableView();
+		// the loading header and the one liked post
+		assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2));
+		items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+		Intent detail = started(moreList);
+		assertEquals(ProDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(liked, detail.getLongExtra("did", 0));
+	}
+	static void dump(View v, String ind) {
+		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		String txt = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+		String extra = v instanceof android.widget.AdapterView && ((android.widget.AdapterView) v).getAdapter() != null ? " n=" + ((android.widget.AdapterView) v).getAdapter().getCount() : "";
+		System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v.getVisibility() == 0 ? "" : " [hidden]") + txt + extra);
+		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 }

@@ -89,7 +89,9 @@ public class PaintListFragment extends BaseFragment {
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
+				// row 0 is the list's loading header
+				int position = row - 1;
 				Dynamic item = paintList.get(position);
 				Intent intent = new Intent(getActivity(), ProDetailActivity.class);
 				intent.putExtra("did", item.getId());

@@ -54,7 +54,7 @@ public class RankListFragment extends PaintListFragment {
 		listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				more(position);
+				more(position - 1);
 				return true;
 			}
 		});

@@ -2,6 +2,7 @@ package com.evnelia.huapipi.pull;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -18,6 +19,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// the library's list holds its loading frame as a first (header) row: item clicks count it
+		listView.addHeaderView(new FrameLayout(context), null, false);
 		return listView;
 	}
 }
