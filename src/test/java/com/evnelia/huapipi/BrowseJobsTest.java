@@ -13,14 +13,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evnelia.huapipi.activity.BasicGroupListActivity;
 import com.evnelia.huapipi.activity.HomepipiActivity;
 import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.activity.MoundleActivity;
+import com.evnelia.huapipi.activity.PlaListActivity;
+import com.evnelia.huapipi.activity.UserinfoHotActivity;
 import com.evnelia.huapipi.activity.ProDetailActivity;
+import com.evnelia.huapipi.activity.ThemeDetailActivity;
 import com.evnelia.huapipi.fragment.FindFragment;
 import com.evnelia.huapipi.fragment.HomeFragment;
 import com.evnelia.huapipi.fragment.MessageFragment;
 import com.evnelia.huapipi.fragment.MineOpusFragment;
 import com.evnelia.huapipi.fragment.PlazaFragment;
+import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.view.LoopViewPage;
 
@@ -128,11 +134,100 @@ public class BrowseJobsTest extends AppTest {
 		assertEquals(ProDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(liked, detail.getLongExtra("did", 0));
 	}
-	static void dump(View v, String ind) {
-		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		String txt = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-		String extra = v instanceof android.widget.AdapterView && ((android.widget.AdapterView) v).getAdapter() != null ? " n=" + ((android.widget.AdapterView) v).getAdapter().getCount() : "";
-		System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v.getVisibility() == 0 ? "" : " [hidden]") + txt + extra);
-		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+
+	/** Consumes and gives the next activity the given one started. */
+	private static Intent next(android.app.Activity activity) {
+		return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Job 14: discover's creators, groups, buttons and hot feed; a like given from the hot feed. */
+	@Test
+	public void discover() throws Exception {
+		JSONObject author = register("13814000002");
+		long pic = post(author, "pic", "一幅画", 1);
+		long talk = post(author, "talk", "一段话", 0);
+		JSONObject fan = register("13814000003");
+		call("like/v3/l1/0/pic/0", "uid", fan.getString("uid"), "atoken", fan.getString("atoken"), "pid", "" + pic);
+		int me = loginAs("13814000001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("type", 2)).setup().get();
+		assertTrue(await(() -> shown(main, FindFragment.class) != null));
+		View page = shown(main, FindFragment.class).getView();
+		ListView hot = page.findViewById(R.id.lv_contain);
+		assertTrue(await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2));
+		String nickname = Store.get("user", author.getIntValue("uid")).getString("nickname");
+		View liked = hot.getAdapter().getView(0, null, hot);
+		assertEquals("1", text(liked, R.id.likes_count));
+		assertEquals(nickname, text(liked, R.id.nickname_text));
+		View words = hot.getAdapter().getView(1, null, hot);
+		assertEquals("一段话", text(words, R.id.word_text));
+		GridView modules = page.findViewById(R.id.gv_fragment_grid);
+		assertEquals(3, modules.getAdapter().getCount());
+		View creators = modules.getAdapter().getView(0, null, modules);
+		assertEquals("原创达人", text(creators, R.id.title_group_item));
+		GridView users = creators.findViewById(R.id.user_grid);
+		assertEquals(nickname, text(users.getAdapter().getView(0, null, users), R.id.name_group_item));
+		View groups = modules.getAdapter().getView(2, null, modules);
+		GridView groupGrid = groups.findViewById(R.id.user_grid);
+		assertEquals("画画交流", text(groupGrid.getAdapter().getView(0, null, groupGrid), R.id.name_group_item));
+		GridView buttons = page.findViewById(R.id.gv_find_grid);
+		View events = buttons.getAdapter().getView(0, null, buttons);
+		assertEquals("活动", text(events, R.id.name_text));
+
+		creators.findViewById(R.id.layout_group_grid).performClick();
+		Intent open = next(main);
+		assertEquals(UserinfoHotActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(Server.getBaseUrl() + "/find/paintCreator", open.getStringExtra("url"));
+		groups.findViewById(R.id.layout_group_grid).performClick();
+		assertEquals(BasicGroupListActivity.class.getName(), next(main).getComponent().getClassName());
+		events.findViewById(R.id.name_text).performClick();
+		open = next(main);
+		assertEquals(MoundleActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(Server.getBaseUrl() + "/find/events", open.getStringExtra("url"));
+		buttons.getAdapter().getView(1, null, buttons).findViewById(R.id.name_text).performClick();
+		open = next(main);
+		assertEquals(ThemeDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(2, open.getIntExtra("channelId", 0));
+		page.findViewById(R.id.rl_banner).performClick();
+		open = next(main);
+		assertEquals(PlaListActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(Server.getBaseUrl() + "/find/hot", open.getStringExtra("url"));
+
+		words.findViewById(R.id.like_button).performClick();
+		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == talk) != null));
+	}
+
+	/** Job 12: a module's "more" lists: creators with their works, events, the hot grid with its like. */
+	@Test
+	public void moduleMoreLists() throws Exception {
+		JSONObject author = register("13812100002");
+		long pic = post(author, "pic", "一幅画", 1);
+		long talk = post(author, "talk", "一段话", 0);
+		int me = loginAs("13812100001");
+		String base = Server.getBaseUrl();
+		UserinfoHotActivity creators = Robolectric.buildActivity(UserinfoHotActivity.class, new Intent()
+				.putExtra("url", base + "/find/paintCreator").putExtra("name", "原创达人")).setup().get();
+		ListView people = ((PullToRefreshListView) creators.findViewById(R.id.wv_base)).getRefreshableView();
+		assertTrue(await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2));
+		View creator = people.getAdapter().getView(1, null, people);
+		assertEquals(Store.get("user", author.getIntValue("uid")).getString("nickname"),
+				text(creator, R.id.listitem_opus_nickname));
+		assertEquals(1, ((GridView) creator.findViewById(R.id.listitem_opus_grid)).getAdapter().getCount());
+
+		MoundleActivity events = Robolectric.buildActivity(MoundleActivity.class, new Intent()
+				.putExtra("url", base + "/find/events")).setup().get();
+		ListView eventList = ((PullToRefreshListView) events.findViewById(R.id.listView)).getRefreshableView();
+		assertTrue(await(() -> eventList.getAdapter() != null && eventList.getAdapter().getCount() == 2));
+		eventList.getAdapter().getView(1, null, eventList).findViewById(R.id.activity_cover).performClick();
+		Intent detail = next(events);
+		assertEquals(ProDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(pic, detail.getLongExtra("did", 0));
+
+		PlaListActivity hot = Robolectric.buildActivity(PlaListActivity.class, new Intent()
+				.putExtra("url", base + "/find/hot")).setup().get();
+		GridView grid = (GridView) ((PullToRefreshGridView) hot.findViewById(R.id.draw_character_list)).getRefreshableView();
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.like_button).performClick();
+		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == talk) != null));
 	}
 }
