@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.BasicGroupListActivity;
+import com.evnelia.huapipi.activity.FriendActivity;
 import com.evnelia.huapipi.activity.HomepipiActivity;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.MoundleActivity;
@@ -22,10 +25,12 @@ import com.evnelia.huapipi.activity.UserinfoHotActivity;
 import com.evnelia.huapipi.activity.ProDetailActivity;
 import com.evnelia.huapipi.activity.ThemeDetailActivity;
 import com.evnelia.huapipi.fragment.FindFragment;
+import com.evnelia.huapipi.fragment.FriendFragment;
 import com.evnelia.huapipi.fragment.HomeFragment;
 import com.evnelia.huapipi.fragment.MessageFragment;
 import com.evnelia.huapipi.fragment.MineOpusFragment;
 import com.evnelia.huapipi.fragment.PlazaFragment;
+import com.evnelia.huapipi.pull.PullToRefreshBase;
 import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.view.LoopViewPage;
@@ -229,5 +234,64 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.like_button).performClick();
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == talk) != null));
+	}
+
+	/** Drags a pull-to-refresh view with a finger: down at its top, or up at its end. */
+	private static void drag(PullToRefreshBase<?> view, boolean down) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		float dy = down ? 600 : -600;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 6, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	private static String talk(ListView list, int position) {
+		return text(list.getAdapter().getView(position, null, list), R.id.talk_text);
+	}
+
+	/** Job 13: the posts of the people I follow, newest first; pulled up for older, down for new. */
+	@Test
+	public void friendsFeed() throws Exception {
+		JSONObject friend = register("13813000002");
+		JSONObject stranger = register("13813000003");
+		for (int i = 1; i <= 22; i++) {
+			post(friend, "talk", "第" + i + "条", 0);
+		}
+		post(stranger, "talk", "陌生人", 0);
+		int me = loginAs("13813000001");
+		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", com.evnelia.huapipi.common.AppState.userToken);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(await(() -> shown(main, HomeFragment.class) != null));
+		main.findViewById(R.id.friends_tab).performClick();
+		assertTrue(await(() -> shown(main, FriendFragment.class) != null));
+		PullToRefreshListView pull = shown(main, FriendFragment.class).getView().findViewById(R.id.v_category_home_listview);
+		ListView list = pull.getRefreshableView();
+		// the loading header and a page of 20
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21));
+		assertEquals("第22条", talk(list, 1));
+		assertEquals("第3条", talk(list, 20));
+
+		post(friend, "talk", "新的一条", 0);
+		drag(pull, true);
+		assertTrue(await(() -> !pull.isRefreshing() && "新的一条".equals(talk(list, 1))));
+		assertEquals(21, list.getAdapter().getCount());
+
+		list.setSelection(20);
+		await(() -> list.getLastVisiblePosition() == 20);
+		for (int i = 0; i < 20; i++) {
+			list.scrollListBy(200);
+		}
+		drag(pull, false);
+		assertTrue(await(() -> list.getAdapter().getCount() == 24));
+		assertEquals("第1条", talk(list, 23));
+
+		FriendActivity alone = Robolectric.buildActivity(FriendActivity.class).setup().get();
+		ListView first = ((PullToRefreshListView) alone.findViewById(R.id.id_list)).getRefreshableView();
+		assertTrue(await(() -> first.getAdapter() != null && first.getAdapter().getCount() == 21));
+		assertEquals("新的一条", talk(first, 1));
 	}
 }
