@@ -294,4 +294,34 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> first.getAdapter() != null && first.getAdapter().getCount() == 21));
 		assertEquals("新的一条", talk(first, 1));
 	}
+
+	/** Job 12: the square's pull-to-refresh list: a short drag springs back, a full one reloads the rows. */
+	@Test
+	public void pullDownReloadsSquare() throws Exception {
+		JSONObject first = register("13812200002");
+		post(first, "pic", "旧的", 1);
+		loginAs("13812200001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(await(() -> shown(main, PlazaFragment.class) != null));
+		PullToRefreshListView pull = shown(main, PlazaFragment.class).getView().findViewById(R.id.lv_pullrefresh);
+		ListView list = pull.getRefreshableView();
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
+		String before = Store.get("user", first.getIntValue("uid")).getString("nickname");
+		assertEquals(before, text(list.getAdapter().getView(3, null, list), R.id.tag_nickname1));
+
+		JSONObject second = register("13812200003");
+		post(second, "pic", "新的", 1);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 70, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 70, 0));
+		assertTrue(!pull.isRefreshing() && pull.getScrollY() == 0);
+
+		drag(pull, true);
+		assertTrue(pull.isRefreshing());
+		String after = Store.get("user", second.getIntValue("uid")).getString("nickname");
+		assertTrue(await(() -> !pull.isRefreshing() && list.getAdapter().getCount() == 7
+				&& after.equals(text(list.getAdapter().getView(3, null, list), R.id.tag_nickname1))));
+	}
 }
