@@ -21,6 +21,10 @@ class PlazaRefreshListener implements OnRefreshListener2<ListView>  {
 
 			plaza.userMap.clear();
 			plaza.bannerList.clear();
+			if (plaza.bannerAdapter != null) {
+				// the banner pager reads this list: it must know it emptied before it lays out again
+				plaza.bannerAdapter.notifyDataSetChanged();
+			}
 			plaza.moduleList.clear();
 			plaza.tags.clear();
 			plaza.rcmdList.clear();

@@ -1,7 +1,15 @@
 package com.evnelia.huapipi.original.asny;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The app's HTTP client: asynchronous GET and POST over android-async-http. The handler's
@@ -18,16 +26,48 @@ public class AsyncTaskQueue {
 
 	private final AsyncHttpClient client = new AsyncHttpClient();
 
+	/** Handlers whose answers are still on their way (the library holds them only weakly). */
+	private static final Set<AsyncHttpResponseHandler> pending = Collections.synchronizedSet(
+			new HashSet<AsyncHttpResponseHandler>());
+
 	public void get(String url, AsyncHttpResponseHandler handler) {
-		client.get(redirect(url), handler);
+		keep(handler, client.get(redirect(url), handler));
 	}
 
 	public void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.get(redirect(url), params, handler);
+		keep(handler, client.get(redirect(url), params, handler));
 	}
 
 	public void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.post(redirect(url), params, handler);
+		keep(handler, client.post(redirect(url), params, handler));
+	}
+
+	/**
+	 * Keeps the handler reachable until its request has ended and the messages it posted to this
+	 * thread's looper have been handled: the release is posted after the request is seen done.
+	 */
+	private static void keep(final AsyncHttpResponseHandler handler, final RequestHandle request) {
+		Looper looper = Looper.myLooper();
+		if (looper == null) {
+			return;
+		}
+		pending.add(handler);
+		final Handler thread = new Handler(looper);
+		thread.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!request.isFinished()) {
+					thread.postDelayed(this, 50);
+					return;
+				}
+				thread.post(new Runnable() {
+					@Override
+					public void run() {
+						pending.remove(handler);
+					}
+				});
+			}
+		});
 	}
 
 	/**

@@ -1,0 +1,121 @@
+package com.evnelia.huapipi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evnelia.huapipi.activity.AllThemeActivity;
+import com.evnelia.huapipi.activity.ThemeActivity;
+import com.evnelia.huapipi.activity.ThemeDetailActivity;
+import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.Server;
+import server.Store;
+
+/** Channels, albums, galleries and user rankings. */
+public class ChannelJobsTest extends AppTest {
+
+	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
+	private static JSONObject register(String mobile) throws Exception {
+		call("smscode", "mobile", mobile, "type", "regist");
+		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
+		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
+	}
+
+	/** Publishes a picture post with the word and labels as that user; gives its id. */
+	private static long post(JSONObject user, String word, long channelId, String labels) throws Exception {
+		return call("dynamic/save/pic", "uid", user.getString("uid"), "atoken", user.getString("atoken"), "word", word,
+				"url", Server.getBaseUrl() + "/files/static/event.png", "channelId", "" + channelId, "labels", labels)
+				.getLongValue("did");
+	}
+
+	private static void like(JSONObject user, long did) throws Exception {
+		call("like/v3/l1/0/pic/0", "uid", user.getString("uid"), "atoken", user.getString("atoken"), "pid", "" + did);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the given view in each row of a list. */
+	private static List<String> column(ListView list, int id) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) != null) {
+				out.add(text(list.getAdapter().getView(i, null, list), id));
+			}
+		}
+		return out;
+	}
+
+	private static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The list of the fragment of the given type argument now shown. */
+	private static ListView tab(FragmentActivity activity, String type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.equals(f.getArguments().getString("type")) && !f.isHidden() && f.getView() != null) {
+				return f.getView().findViewById(R.id.pull_refresh_listview);
+			}
+		}
+		return null;
+	}
+
+	/** Job 15: the tag list, a channel's hot / latest / recommended tabs, following it, my channels. */
+	@Test
+	public void channels() throws Exception {
+		JSONObject author = register("13815000002");
+		long older = post(author, "旧画", 1, "");
+		post(author, "新画", 1, "");
+		like(register("13815000003"), older);
+		int me = loginAs("13815000001");
+
+		ThemeActivity tags = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+		ListView tagList = ((PullToRefreshListView) tags.findViewById(R.id.refresh_theme_list)).getRefreshableView();
+		assertTrue(await(() -> column(tagList, R.id.name_text).contains("涂鸦")));
+		assertEquals("涂鸦", text(tagList.getAdapter().getView(1, null, tagList), R.id.name_text));
+		tagList.getAdapter().getView(1, null, tagList).findViewById(R.id.item_container).performClick();
+		Intent open = next(tags);
+		assertEquals(1, open.getIntExtra("channelId", 0));
+
+		ThemeDetailActivity channel = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().get();
+		assertTrue(await(() -> "随手涂鸦，分享生活。".equals(((TextView) channel.findViewById(R.id.theme_desc)).getText().toString())));
+		assertTrue(await(() -> tab(channel, "latest") != null && column(tab(channel, "latest"), R.id.content_text).size() == 2));
+		assertEquals("[新画, 旧画]", column(tab(channel, "latest"), R.id.content_text).toString());
+		channel.findViewById(R.id.hot_tab).performClick();
+		assertTrue(await(() -> tab(channel, "hot") != null && column(tab(channel, "hot"), R.id.content_text).size() == 2));
+		assertEquals("[旧画, 新画]", column(tab(channel, "hot"), R.id.content_text).toString());
+		channel.findViewById(R.id.recommend_tab).performClick();
+		assertTrue(await(() -> tab(channel, "recommend") != null && column(tab(channel, "recommend"), R.id.content_text).size() == 1));
+
+		channel.findViewById(R.id.btn_follow).performClick();
+		assertTrue(await(() -> Store.first("chfollow", f -> f.getIntValue("uid") == me && f.getLongValue("channelId") == 1) != null));
+		assertEquals("1人关注", ((TextView) channel.findViewById(R.id.theme_paint_follow_count)).getText().toString());
+		channel.findViewById(R.id.back_layout).performClick();
+		assertEquals(5, shadowOf(channel).getResultCode());
+		assertEquals("add", shadowOf(channel).getResultIntent().getStringExtra("type"));
+
+		AllThemeActivity mine = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("tuid", me)).setup().get();
+		ListView mineList = ((PullToRefreshListView) mine.findViewById(R.id.listview)).getRefreshableView();
+		assertTrue(await(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == 2));
+		mineList.performItemClick(mineList.getAdapter().getView(1, null, mineList), 1, 1);
+		assertEquals(1, next(mine).getIntExtra("channelId", 0));
+	}
+}
