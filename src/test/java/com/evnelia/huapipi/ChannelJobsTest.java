@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evnelia.huapipi.activity.AlbumActivity;
+import com.evnelia.huapipi.activity.AllAlbumActivity;
 import com.evnelia.huapipi.activity.AllThemeActivity;
 import com.evnelia.huapipi.activity.ThemeActivity;
 import com.evnelia.huapipi.activity.ThemeDetailActivity;
@@ -117,5 +119,38 @@ public class ChannelJobsTest extends AppTest {
 		assertTrue(await(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == 2));
 		mineList.performItemClick(mineList.getAdapter().getView(1, null, mineList), 1, 1);
 		assertEquals(1, next(mine).getIntExtra("channelId", 0));
+	}
+
+	/** Job 16: the album collection shows its album; the album lists the works under its label; a like from it. */
+	@Test
+	public void albums() throws Exception {
+		JSONObject author = register("13816000002");
+		long first = post(author, "教程一", 8, "新手教程");
+		long second = post(author, "教程二", 0, "新手教程");
+		like(register("13816000003"), first);
+		int me = loginAs("13816000001");
+
+		AllAlbumActivity all = Robolectric.buildActivity(AllAlbumActivity.class, new Intent().putExtra("type", "album")).setup().get();
+		assertEquals("合集", ((TextView) all.findViewById(R.id.title)).getText().toString());
+		ListView rows = ((PullToRefreshListView) all.findViewById(R.id.homelist)).getRefreshableView();
+		// the loading and banner headers, the liked work of the channel, its album
+		assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4));
+		View album = rows.getAdapter().getView(3, null, rows);
+		assertEquals("新手教程", text(album, R.id.albumPlayTextView));
+		assertEquals("共2幅作品", text(album, R.id.albumCollectTextView));
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.detailGreatLayout).performClick();
+		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == first) != null));
+		album.findViewById(R.id.me1_actionLayout).performClick();
+		Intent open = next(all);
+		assertEquals(AlbumActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(101, open.getLongExtra("albumId", 0));
+
+		AlbumActivity works = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
+		assertEquals("新手教程", ((TextView) works.findViewById(R.id.title)).getText().toString());
+		ListView list = ((PullToRefreshListView) works.findViewById(R.id.listview)).getRefreshableView();
+		assertTrue(await(() -> column(list, R.id.content_text).size() == 2));
+		assertEquals("[教程二, 教程一]", column(list, R.id.content_text).toString());
+		list.getAdapter().getView(1, null, list).findViewById(R.id.like_row).performClick();
+		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == second) != null));
 	}
 }

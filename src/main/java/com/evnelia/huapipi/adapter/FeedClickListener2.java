@@ -152,7 +152,9 @@ class FeedClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		// the row's views (FeedAdapter6) under the names this listener was written with
 		case R.id.e0:
+		case R.id.avatar:
 			// 作品用户
 			MobclickAgent.onEvent(adapter.context, "Dynamic_workuser");
 			adapter.intent = new Intent();
@@ -162,12 +164,14 @@ class FeedClickListener2 implements View.OnClickListener {
 			break;
 		// 评论
 		case R.id.e6:
+		case R.id.comment_row:
 			openDetail();
 			break;
 		case R.id.e3:
 			break;
 		// 分享
 		case R.id.e7:
+		case R.id.action_icon:
 			// For "pic" items content is a comma-separated list and only the first entry is
 			// shared, e.g. "a.jpg,b.jpg" gives "a.jpg". Other types pass content whole. feedType
 			// must be non-null here, and for "pic" content must hold at least one entry.
@@ -182,6 +186,7 @@ class FeedClickListener2 implements View.OnClickListener {
 			break;
 		// 更多
 		case R.id.e8:
+		case R.id.menu_icon:
 			// Same host order as openDetail; with no host set this click does nothing.
 			if(adapter.fragment != null){
 				adapter.fragment.more(position,
@@ -211,6 +216,7 @@ class FeedClickListener2 implements View.OnClickListener {
 			break;
 		// 专辑标题
 		case R.id.e5:
+		case R.id.album_row:
 			adapter.intent = new Intent(
 					adapter.context,
 					AlbumActivity.class);
@@ -227,6 +233,7 @@ class FeedClickListener2 implements View.OnClickListener {
 			}
 			break;
 		case R.id.e2:
+		case R.id.like_row:
 			// 点赞
 			MobclickAgent.onEvent(adapter.context, "Dynamic_zan");
 			// likeCount and extra are set only by the eight-argument constructor; rows built with
@@ -243,6 +250,10 @@ class FeedClickListener2 implements View.OnClickListener {
 			break;
 		// These ids all open the same detail screen as the comment button.
 		case R.id.txtTitle:
+		case R.id.picture:
+		case R.id.user_row:
+		case R.id.content_text:
+		case R.id.label_layout:
 			openDetail();
 			break;
 		case R.id.e62:

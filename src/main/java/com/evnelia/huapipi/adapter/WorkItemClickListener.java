@@ -154,7 +154,9 @@ class WorkItemClickListener implements View.OnClickListener {
      @Override
      public void onClick(View v) {
           switch (v.getId()) {
+               // the row's views (FeedListAdapter) under the names this listener was written with
                case R.id.work_user_message:
+               case R.id.lvDetail2CommentGroupItemPortrait:
                     //埋点，点击作者看个人主页
                     MobclickAgent.onEvent(owner.context, "Dynamic_workuser");
                     // owner.intent is shared by the adapter's listeners and is overwritten on
@@ -166,6 +168,7 @@ class WorkItemClickListener implements View.OnClickListener {
                     break;
 
                case R.id.like_work_picture:
+               case R.id.detailGreatLayout:
                     TCAgent.onEvent(owner.context, "h_zuopin_dianzan");
                     // The like is dropped when there is no fragment. extra is null unless the
                     // fromPage constructor was used.
@@ -178,10 +181,15 @@ class WorkItemClickListener implements View.OnClickListener {
                case R.id.work_cover_image:
                case R.id.flayout_title:
                case R.id.tv_work_title:
+               case R.id.c2nickNameTextView:
+               case R.id.lvDetail2CommentGroupHeaderLayout:
+               case R.id.fragment_group_comment_content_contentText:
+               case R.id.c2atLayout:
                     openDetail();
                     break;
 
                case R.id.share_text_image:
+               case R.id.me2_share:
                     //统计点击分享的数据
                     TCAgent.onEvent(owner.context, "h_zuopin_fenxiang");
                     // For "pic", only the first of the comma-separated picUrls is shared. For
@@ -199,10 +207,12 @@ class WorkItemClickListener implements View.OnClickListener {
                          .openShareDialog(owner.context, userId, workId, "l1", shareTitle, shareContent, newUrl, type, webUrl);
                     break;
                case R.id.work_more_image:
+               case R.id.me2_more:
                     // This branch needs a non-null owner.fragment.
                     owner.fragment.more(position, owner.context, "l1", workId, channelId, picUrls, type, userId);
                     break;
                case R.id.collect_text:
+               case R.id.me1_actionLayout:
                     // Here workId is the album id set by the (workId, albumName) constructor.
                     owner.intent = new Intent(owner.context, AlbumActivity.class);
                     owner.intent.putExtra("albumId", workId);
