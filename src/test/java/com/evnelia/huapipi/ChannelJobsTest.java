@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +17,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.AlbumActivity;
 import com.evnelia.huapipi.activity.AllAlbumActivity;
 import com.evnelia.huapipi.activity.AllThemeActivity;
+import com.evnelia.huapipi.activity.LatestActivity;
+import com.evnelia.huapipi.activity.OriginalActivity;
+import com.evnelia.huapipi.activity.ProDetailActivity;
 import com.evnelia.huapipi.activity.ThemeActivity;
 import com.evnelia.huapipi.activity.ThemeDetailActivity;
+import com.evnelia.huapipi.activity.TopActivity;
 import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.fragment.PaintListFragment;
+import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -152,5 +159,63 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals("[教程二, 教程一]", column(list, R.id.content_text).toString());
 		list.getAdapter().getView(1, null, list).findViewById(R.id.like_row).performClick();
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == second) != null));
+	}
+
+	/** Publishes a drawing (a tracing post) as that user: from CREATION or TRACING; gives its id. */
+	private static long paint(JSONObject user, String word, String from) throws Exception {
+		return call("user/v2/paintings/upload", "uid", user.getString("uid"), "atoken", user.getString("atoken"), "url",
+				Server.getBaseUrl() + "/files/static/event.png", "type", "TRACING", "from", from, "oneWord", word,
+				"strokes", "12").getLongValue("pid");
+	}
+
+	/** The list of the PaintListFragment now shown. */
+	private static ListView gallery(FragmentActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof PaintListFragment && !f.isHidden() && f.getView() != null) {
+				return ((PullToRefreshListView) f.getView().findViewById(R.id.homelist)).getRefreshableView();
+			}
+		}
+		return null;
+	}
+
+	/** Job 17: the latest drawings, the original ones by tab, and the ranking by likes. */
+	@Test
+	public void galleries() throws Exception {
+		JSONObject author = register("13817000002");
+		long original = paint(author, "原创", "CREATION");
+		long traced = paint(author, "临摹", "TRACING");
+		post(author, "一张照片", 1, "");
+		like(register("13817000003"), original);
+		loginAs("13817000001");
+		String nickname = Store.get("user", author.getIntValue("uid")).getString("nickname");
+
+		LatestActivity latest = Robolectric.buildActivity(LatestActivity.class).setup().get();
+		GridView grid = ((PullToRefreshGridView) latest.findViewById(R.id.topicGridView)).getRefreshableView();
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+		assertEquals(traced, grid.getAdapter().getItemId(0));
+		assertEquals(nickname, text(grid.getAdapter().getView(0, null, grid), R.id.paint_grid_nickname));
+		assertEquals(2, grid.getNumColumns());
+		latest.findViewById(R.id.toggle_button).performClick();
+		assertTrue(await(() -> grid.getNumColumns() == 1));
+		latest.findViewById(R.id.back_bar).performClick();
+		assertEquals(1, latest.getSharedPreferences("user_info", 0).getInt("latest_type", 0));
+
+		OriginalActivity originals = Robolectric.buildActivity(OriginalActivity.class).setup().get();
+		assertTrue(await(() -> gallery(originals) != null && gallery(originals).getAdapter().getCount() == 2));
+		ListView hot = gallery(originals);
+		assertEquals(original, hot.getAdapter().getItemId(1));
+		hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, original);
+		Intent detail = next(originals);
+		assertEquals(ProDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(original, detail.getLongExtra("did", 0));
+		originals.findViewById(R.id.latest_tab).performClick();
+		assertTrue(await(() -> gallery(originals) != hot && gallery(originals).getAdapter().getCount() == 2));
+
+		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+		assertTrue(await(() -> gallery(top) != null && gallery(top).getAdapter().getCount() == 3));
+		ListView ranking = gallery(top);
+		assertEquals(original, ranking.getAdapter().getItemId(1));
+		assertEquals("1", text(ranking.getAdapter().getView(1, null, ranking), R.id.paint_grid_likes));
+		assertEquals(traced, ranking.getAdapter().getItemId(2));
 	}
 }
