@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +19,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.AlbumActivity;
 import com.evnelia.huapipi.activity.AllAlbumActivity;
 import com.evnelia.huapipi.activity.AllThemeActivity;
+import com.evnelia.huapipi.activity.BaseUserInfoActivity;
+import com.evnelia.huapipi.activity.HandBookActivty;
 import com.evnelia.huapipi.activity.LatestActivity;
+import com.evnelia.huapipi.activity.OpusActivity;
 import com.evnelia.huapipi.activity.OriginalActivity;
 import com.evnelia.huapipi.activity.ProDetailActivity;
 import com.evnelia.huapipi.activity.ThemeActivity;
@@ -217,5 +222,67 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals(original, ranking.getAdapter().getItemId(1));
 		assertEquals("1", text(ranking.getAdapter().getView(1, null, ranking), R.id.paint_grid_likes));
 		assertEquals(traced, ranking.getAdapter().getItemId(2));
+	}
+
+	/** Scrolls a pull-to-refresh list to its end and drags it up with a finger. */
+	private static void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		for (int i = 0; i < 20; i++) {
+			list.scrollListBy(200);
+		}
+		long t = SystemClock.uptimeMillis();
+		float x = pull.getWidth() / 2f;
+		float y = pull.getHeight() / 2f;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x, y - 600, 0));
+	}
+
+	/** Job 18: the 达人 ranking by likes, paged up to its end, its handbook; the 新人 list newest first. */
+	@Test
+	public void userRankings() throws Exception {
+		JSONObject star = register("13818000100");
+		long work = post(star, "作品", 1, "");
+		JSONObject fan = null;
+		for (int i = 1; i <= 20; i++) {
+			fan = register("138180001" + (i < 10 ? "0" : "") + i);
+		}
+		like(fan, work);
+		int me = loginAs("13818000001");
+
+		BaseUserInfoActivity stars = Robolectric.buildActivity(BaseUserInfoActivity.class, new Intent().putExtra("from", "hot")).setup().get();
+		assertEquals("皮皮达人", ((TextView) stars.findViewById(R.id.titleName)).getText().toString());
+		PullToRefreshListView pull = stars.findViewById(R.id.listViewUserInfo);
+		ListView list = pull.getRefreshableView();
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21));
+		assertEquals(Store.get("user", star.getIntValue("uid")).getString("nickname"),
+				text(list.getAdapter().getView(1, null, list), R.id.txtName));
+		pullUp(pull);
+		assertTrue(await(() -> list.getAdapter().getCount() == 23 && !pull.isRefreshing()));
+		pullUp(pull);
+		assertTrue(await(() -> !pull.isRefreshing()));
+		assertEquals(23, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		Intent open = next(stars);
+		assertEquals(OpusActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(star.getIntValue("uid"), open.getIntExtra("tuid", 0));
+
+		stars.findViewById(R.id.levelRuleBt).performClick();
+		open = next(stars);
+		assertEquals(HandBookActivty.class.getName(), open.getComponent().getClassName());
+		HandBookActivty book = Robolectric.buildActivity(HandBookActivty.class, open).setup().get();
+		assertEquals("达人手册", ((TextView) book.findViewById(R.id.topPostTitle)).getText().toString());
+		book.findViewById(R.id.topPostLayout).performClick();
+		assertTrue(book.isFinishing());
+
+		BaseUserInfoActivity newcomers = Robolectric.buildActivity(BaseUserInfoActivity.class, new Intent().putExtra("from", "new")).setup().get();
+		assertEquals("皮皮新人", ((TextView) newcomers.findViewById(R.id.titleName)).getText().toString());
+		ListView fresh = ((PullToRefreshListView) newcomers.findViewById(R.id.listViewUserInfo)).getRefreshableView();
+		assertTrue(await(() -> fresh.getAdapter() != null && fresh.getAdapter().getCount() == 21));
+		assertEquals(Store.get("user", me).getString("nickname"), text(fresh.getAdapter().getView(1, null, fresh), R.id.txtName));
 	}
 }
