@@ -2,6 +2,7 @@ package com.evnelia.huapipi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.BasicGroupListActivity;
 import com.evnelia.huapipi.activity.FriendActivity;
 import com.evnelia.huapipi.activity.HomepipiActivity;
+import com.evnelia.huapipi.activity.IntersetActivity;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.MoundleActivity;
 import com.evnelia.huapipi.activity.PlaListActivity;
@@ -142,7 +144,7 @@ public class BrowseJobsTest extends AppTest {
 
 	/** Consumes and gives the next activity the given one started. */
 	private static Intent next(android.app.Activity activity) {
-		return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Job 14: discover's creators, groups, buttons and hot feed; a like given from the hot feed. */
@@ -323,5 +325,42 @@ public class BrowseJobsTest extends AppTest {
 		String after = Store.get("user", second.getIntValue("uid")).getString("nickname");
 		assertTrue(await(() -> !pull.isRefreshing() && list.getAdapter().getCount() == 7
 				&& after.equals(text(list.getAdapter().getView(3, null, list), R.id.tag_nickname1))));
+	}
+
+	/** Job 12: a failed answer leaves the square's empty page; tapping it loads the square again. */
+	@Test
+	public void squareFailsThenRetried() throws Exception {
+		loginAs("13812300001");
+		System.setProperty("huapipi.server", Server.getBaseUrl() + "/nowhere");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(await(() -> shown(main, PlazaFragment.class) != null));
+		View page = shown(main, PlazaFragment.class).getView();
+		View empty = page.findViewById(R.id.rl_emptylayout);
+		assertTrue(await(() -> empty.getVisibility() == View.VISIBLE));
+		System.setProperty("huapipi.server", Server.getBaseUrl());
+		empty.performClick();
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_pullrefresh)).getRefreshableView();
+		assertTrue(await(() -> empty.getVisibility() == View.GONE && list.getAdapter() != null && list.getAdapter().getCount() == 7));
+	}
+
+	/** Job 13: following nobody shows the empty page; its button opens the interests, whose result 4 reloads the feed. */
+	@Test
+	public void emptyFriendsFeedReloadsAfterInterests() throws Exception {
+		JSONObject friend = register("13813100002");
+		post(friend, "talk", "你好", 0);
+		int me = loginAs("13813100001");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(await(() -> shown(main, HomeFragment.class) != null));
+		main.findViewById(R.id.friends_tab).performClick();
+		assertTrue(await(() -> shown(main, FriendFragment.class) != null));
+		View page = shown(main, FriendFragment.class).getView();
+		assertTrue(await(() -> page.findViewById(R.id.rl_category_home_empty_container).getVisibility() == View.VISIBLE));
+		page.findViewById(R.id.fl_category_home_empty_button_interest).performClick();
+		Intent interests = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(IntersetActivity.class.getName(), interests.getComponent().getClassName());
+		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", com.evnelia.huapipi.common.AppState.userToken);
+		shadowOf(main).receiveResult(interests, 4, new Intent());
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.v_category_home_listview)).getRefreshableView();
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && "你好".equals(talk(list, 1))));
 	}
 }

@@ -29,6 +29,7 @@ import com.evnelia.huapipi.activity.ThemeActivity;
 import com.evnelia.huapipi.activity.ThemeDetailActivity;
 import com.evnelia.huapipi.activity.TopActivity;
 import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.common.ScreenConfig;
 import com.evnelia.huapipi.fragment.PaintListFragment;
 import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
@@ -38,6 +39,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 import server.Store;
@@ -284,5 +287,47 @@ public class ChannelJobsTest extends AppTest {
 		ListView fresh = ((PullToRefreshListView) newcomers.findViewById(R.id.listViewUserInfo)).getRefreshableView();
 		assertTrue(await(() -> fresh.getAdapter() != null && fresh.getAdapter().getCount() == 21));
 		assertEquals(Store.get("user", me).getString("nickname"), text(fresh.getAdapter().getView(1, null, fresh), R.id.txtName));
+	}
+
+	/** Job 15: a follow the server refuses (the login expired) is undone: nothing stored, leaving reports no change. */
+	@Test
+	public void refusedFollowIsUndone() throws Exception {
+		loginAs("13815100001");
+		ThemeDetailActivity channel = Robolectric.buildActivity(ThemeDetailActivity.class, new Intent().putExtra("channelId", 1)).setup().get();
+		assertTrue(await(() -> ((TextView) channel.findViewById(R.id.theme_desc)).getText().length() > 0));
+		AppState.userToken = "expired";
+		channel.findViewById(R.id.btn_follow).performClick();
+		assertTrue(await(() -> "添加关注失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, Store.count("chfollow", f -> true));
+		assertEquals("0人关注", ((TextView) channel.findViewById(R.id.theme_paint_follow_count)).getText().toString());
+		channel.findViewById(R.id.back_layout).performClick();
+		assertEquals("other", shadowOf(channel).getResultIntent().getStringExtra("type"));
+	}
+
+	/** Job 17: in the ranking my own drawing is deleted from its menu; a deletion the server refuses keeps the row. */
+	@Test
+	public void rankingDeletesOnlyWhatServerDeletes() throws Exception {
+		int me = loginAs("13817100001");
+		JSONObject mine = new JSONObject();
+		mine.put("uid", me);
+		mine.put("atoken", AppState.userToken);
+		long kept = paint(mine, "留下", "CREATION");
+		long gone = paint(mine, "删掉", "CREATION");
+		// the screen size the main screen stores before this one is reached
+		ScreenConfig.initScreenPixels(480, 800);
+		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+		assertTrue(await(() -> gallery(top) != null && gallery(top).getAdapter().getCount() == 3));
+		ListView ranking = gallery(top);
+		ranking.getOnItemLongClickListener().onItemLongClick(ranking, null, 1, gone);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_more_del).performClick();
+		assertTrue(await(() -> ranking.getAdapter().getCount() == 2));
+		assertTrue(Store.get("dyn", gone) == null && Store.get("dyn", kept) != null);
+
+		AppState.userToken = "expired";
+		ranking.getOnItemLongClickListener().onItemLongClick(ranking, null, 1, kept);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_more_del).performClick();
+		assertTrue(await(() -> "删除作品失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(kept, ranking.getAdapter().getItemId(1));
+		assertTrue(Store.get("dyn", kept) != null);
 	}
 }

@@ -17,6 +17,7 @@ class FollowFailureUiRunnable implements Runnable {
 	 * follow was 0, checked otherwise.
 	 */
 	public void run() {
+		task.activity.channelInfo.setFollow(follow);
 		if (follow == 0) {
 			ToastHelper.showBasicToast("添加关注失败", task.activity.toast,
 					task.activity);
