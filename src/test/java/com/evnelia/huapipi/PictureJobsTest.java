@@ -115,4 +115,20 @@ public class PictureJobsTest extends AppTest {
 		assertTrue(ImageGridAdapter3.selectedPaths.isEmpty());
 		assertTrue(preview.isFinishing());
 	}
+
+	/** Job 19: a chat picture that cannot be fetched shows the default image, and saving it saves nothing. */
+	@Test
+	public void unfetchablePictureSavesNothing() throws Exception {
+		loginAs("13819100001");
+		File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+		ShowBigImageActivity big = Robolectric.buildActivity(ShowBigImageActivity.class, new Intent()
+				.putExtra("remotepath", missing.getPath())).setup().get();
+		ImageView image = big.findViewById(R.id.image);
+		assertTrue(await(() -> image.getDrawable() != null
+				&& shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.default_image));
+		ByteArrayOutputStream saved = gallery(big);
+		big.findViewById(R.id.picture_save).performClick();
+		assertEquals(0, saved.size());
+		assertTrue(ShadowToast.getTextOfLatestToast() == null);
+	}
 }

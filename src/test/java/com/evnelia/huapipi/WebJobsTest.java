@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -187,5 +190,27 @@ public class WebJobsTest extends AppTest {
 		work.findViewById(R.id.action_bar_back).performClick();
 		assertEquals(3, shadowOf(work).getResultCode());
 		assertEquals(2, shadowOf(work).getResultIntent().getIntExtra("position", 0));
+	}
+
+	/** Job 20: offline, a web work shows the no-network page and posts nothing; online again, a tap on it loads the page. */
+	@Test
+	public void workPageOffline() throws Exception {
+		loginAs("13820200001");
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		String page = Server.getBaseUrl() + "/apphtml/user.html";
+		WebActivity work = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("webUrl", page)).setup().get();
+		WebView view = ((PullToRefreshWebView) work.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
+		assertEquals(View.VISIBLE, work.findViewById(R.id.no_net_layout).getVisibility());
+		assertEquals(View.GONE, work.findViewById(R.id.pull_refresh_webview).getVisibility());
+		assertEquals(null, web(view).postedUrl);
+		work.findViewById(R.id.no_net_layout).performClick();
+		assertEquals(null, web(view).postedUrl);
+		shadowOf(network).setActiveNetworkInfo(online);
+		work.findViewById(R.id.no_net_layout).performClick();
+		assertEquals(page, web(view).postedUrl);
+		assertEquals(View.VISIBLE, work.findViewById(R.id.pull_refresh_webview).getVisibility());
 	}
 }
