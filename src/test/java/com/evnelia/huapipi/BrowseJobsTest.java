@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.evnelia.huapipi.activity.PlaListActivity;
 import com.evnelia.huapipi.activity.UserinfoHotActivity;
 import com.evnelia.huapipi.activity.ProDetailActivity;
 import com.evnelia.huapipi.activity.ThemeDetailActivity;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.fragment.FindFragment;
 import com.evnelia.huapipi.fragment.FriendFragment;
 import com.evnelia.huapipi.fragment.HomeFragment;
@@ -48,17 +50,17 @@ import server.Store;
 public class BrowseJobsTest extends AppTest {
 
 	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
-	private static JSONObject register(String mobile) throws Exception {
+	static JSONObject register(String mobile) throws Exception {
 		call("smscode", "mobile", mobile, "type", "regist");
 		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
 		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
 	}
 
-	/** Publishes a post of the given kind as that user; gives its id. */
-	private static long post(JSONObject user, String type, String word, long channelId) throws Exception {
+	/** Publishes a post of the given kind (a picture unless talk) as that user; gives its id. */
+	static long post(JSONObject user, String type, String word, long channelId, String labels) throws Exception {
 		String url = type.equals("talk") ? "" : Server.getBaseUrl() + "/files/static/event.png";
 		return call("dynamic/save/" + type, "uid", user.getString("uid"), "atoken", user.getString("atoken"), "word",
-				word, "url", url, "channelId", "" + channelId).getLongValue("did");
+				word, "url", url, "channelId", "" + channelId, "labels", labels).getLongValue("did");
 	}
 
 	private static <T extends Fragment> T shown(MainActivity main, Class<T> kind) {
@@ -90,7 +92,7 @@ public class BrowseJobsTest extends AppTest {
 		main.findViewById(R.id.square_top).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		GridView grid = sheet.findViewById(R.id.activities_grid_view);
-		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+		assertTrue(await(() -> rows(grid) == 1));
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent next = started(main);
 		assertEquals(HomepipiActivity.class.getName(), next.getComponent().getClassName());
@@ -99,7 +101,7 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(!sheet.isShowing());
 	}
 
-	private static String text(View row, int id) {
+	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
@@ -107,35 +109,33 @@ public class BrowseJobsTest extends AppTest {
 	@Test
 	public void homeSquare() throws Exception {
 		JSONObject author = register("13812000002");
-		long liked = post(author, "pic", "春天的花", 1);
-		post(author, "pic", "夏天的树", 1);
+		long liked = post(author, "pic", "春天的花", 1, "");
+		post(author, "pic", "夏天的树", 1, "");
 		loginAs("13812000001");
-		call("like/v3/l1/0/pic/0", "uid", "" + com.evnelia.huapipi.common.AppState.userId, "atoken",
-				com.evnelia.huapipi.common.AppState.userToken, "pid", "" + liked);
+		call("like/v3/l1/0/pic/0", "uid", "" + AppState.userId, "atoken",
+				AppState.userToken, "pid", "" + liked);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(await(() -> shown(main, PlazaFragment.class) != null));
 		View page = shown(main, PlazaFragment.class).getView();
-		ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_pullrefresh)).getRefreshableView();
+		ListView list = list(page, R.id.lv_pullrefresh);
 		// the loading and banner headers, three modules, the recommended-tag row, the footer
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
+		assertTrue(await(() -> rows(list) == 7));
 		assertEquals(2, ((LoopViewPage) page.findViewById(R.id.pg_fragmentplaza)).getAdapter().getCount());
 		ListAdapter rows = list.getAdapter();
 		assertEquals("皮皮推荐", text(rows.getView(2, null, list), R.id.feed_title));
 		View tagModule = rows.getView(3, null, list);
 		assertEquals("涂鸦", text(tagModule, R.id.feed_title));
-		assertEquals(Store.get("user", author.getIntValue("uid")).getString("nickname"), text(tagModule, R.id.tag_nickname1));
+		assertEquals(nickname(author), text(tagModule, R.id.tag_nickname1));
 		assertEquals("推荐标签", text(rows.getView(5, null, list), R.id.feed_title));
 		ListView rcmd = page.findViewById(R.id.lv_listrcmd);
-		assertTrue(await(() -> rcmd.getAdapter() != null && rcmd.getAdapter().getCount() > 0));
+		assertTrue(await(() -> rows(rcmd) > 0));
 		assertEquals("涂鸦", text(rcmd.getAdapter().getView(0, null, rcmd), R.id.channel_name));
 
-		rows.getView(2, null, list).findViewById(R.id.feed_title_layout).performClick();
-		Intent more = started(main);
-		assertEquals(HomepipiActivity.class.getName(), more.getComponent().getClassName());
+		Intent more = opens(main, rows.getView(2, null, list).findViewById(R.id.feed_title_layout), HomepipiActivity.class);
 		HomepipiActivity moreList = Robolectric.buildActivity(HomepipiActivity.class, more).setup().get();
-		ListView items = ((PullToRefreshListView) moreList.findViewById(R.id.list)).getRefreshableView();
+		ListView items = list(moreList, R.id.list);
 		// the loading header and the one liked post
-		assertTrue(await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(items) == 2));
 		items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
 		Intent detail = started(moreList);
 		assertEquals(ProDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -143,16 +143,38 @@ public class BrowseJobsTest extends AppTest {
 	}
 
 	/** Consumes and gives the next activity the given one started. */
-	private static Intent next(android.app.Activity activity) {
+	static Intent next(android.app.Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps the view and checks the screen it starts. */
+	static Intent opens(android.app.Activity from, View view, Class<?> screen) {
+		view.performClick();
+		Intent open = next(from);
+		assertEquals(screen.getName(), open.getComponent().getClassName());
+		return open;
+	}
+
+	static int rows(AdapterView<?> list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** The list inside the pull-to-refresh view of that id in the activity or view. */
+	static ListView list(Object in, int id) {
+		View view = in instanceof View ? ((View) in).findViewById(id) : ((android.app.Activity) in).findViewById(id);
+		return ((PullToRefreshListView) view).getRefreshableView();
+	}
+
+	static String nickname(JSONObject user) {
+		return Store.get("user", user.getIntValue("uid")).getString("nickname");
 	}
 
 	/** Job 14: discover's creators, groups, buttons and hot feed; a like given from the hot feed. */
 	@Test
 	public void discover() throws Exception {
 		JSONObject author = register("13814000002");
-		long pic = post(author, "pic", "一幅画", 1);
-		long talk = post(author, "talk", "一段话", 0);
+		long pic = post(author, "pic", "一幅画", 1, "");
+		long talk = post(author, "talk", "一段话", 0, "");
 		JSONObject fan = register("13814000003");
 		call("like/v3/l1/0/pic/0", "uid", fan.getString("uid"), "atoken", fan.getString("atoken"), "pid", "" + pic);
 		int me = loginAs("13814000001");
@@ -161,8 +183,8 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> shown(main, FindFragment.class) != null));
 		View page = shown(main, FindFragment.class).getView();
 		ListView hot = page.findViewById(R.id.lv_contain);
-		assertTrue(await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2));
-		String nickname = Store.get("user", author.getIntValue("uid")).getString("nickname");
+		assertTrue(await(() -> rows(hot) == 2));
+		String nickname = nickname(author);
 		View liked = hot.getAdapter().getView(0, null, hot);
 		assertEquals("1", text(liked, R.id.likes_count));
 		assertEquals(nickname, text(liked, R.id.nickname_text));
@@ -181,24 +203,14 @@ public class BrowseJobsTest extends AppTest {
 		View events = buttons.getAdapter().getView(0, null, buttons);
 		assertEquals("活动", text(events, R.id.name_text));
 
-		creators.findViewById(R.id.layout_group_grid).performClick();
-		Intent open = next(main);
-		assertEquals(UserinfoHotActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(Server.getBaseUrl() + "/find/paintCreator", open.getStringExtra("url"));
-		groups.findViewById(R.id.layout_group_grid).performClick();
-		assertEquals(BasicGroupListActivity.class.getName(), next(main).getComponent().getClassName());
-		events.findViewById(R.id.name_text).performClick();
-		open = next(main);
-		assertEquals(MoundleActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(Server.getBaseUrl() + "/find/events", open.getStringExtra("url"));
-		buttons.getAdapter().getView(1, null, buttons).findViewById(R.id.name_text).performClick();
-		open = next(main);
-		assertEquals(ThemeDetailActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(2, open.getIntExtra("channelId", 0));
-		page.findViewById(R.id.rl_banner).performClick();
-		open = next(main);
-		assertEquals(PlaListActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(Server.getBaseUrl() + "/find/hot", open.getStringExtra("url"));
+		String base = Server.getBaseUrl();
+		assertEquals(base + "/find/paintCreator",
+				opens(main, creators.findViewById(R.id.layout_group_grid), UserinfoHotActivity.class).getStringExtra("url"));
+		opens(main, groups.findViewById(R.id.layout_group_grid), BasicGroupListActivity.class);
+		assertEquals(base + "/find/events", opens(main, events.findViewById(R.id.name_text), MoundleActivity.class).getStringExtra("url"));
+		assertEquals(2, opens(main, buttons.getAdapter().getView(1, null, buttons).findViewById(R.id.name_text),
+				ThemeDetailActivity.class).getIntExtra("channelId", 0));
+		assertEquals(base + "/find/hot", opens(main, page.findViewById(R.id.rl_banner), PlaListActivity.class).getStringExtra("url"));
 
 		words.findViewById(R.id.like_button).performClick();
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == talk) != null));
@@ -208,38 +220,36 @@ public class BrowseJobsTest extends AppTest {
 	@Test
 	public void moduleMoreLists() throws Exception {
 		JSONObject author = register("13812100002");
-		long pic = post(author, "pic", "一幅画", 1);
-		long talk = post(author, "talk", "一段话", 0);
+		long pic = post(author, "pic", "一幅画", 1, "");
+		long talk = post(author, "talk", "一段话", 0, "");
 		int me = loginAs("13812100001");
 		String base = Server.getBaseUrl();
 		UserinfoHotActivity creators = Robolectric.buildActivity(UserinfoHotActivity.class, new Intent()
 				.putExtra("url", base + "/find/paintCreator").putExtra("name", "原创达人")).setup().get();
-		ListView people = ((PullToRefreshListView) creators.findViewById(R.id.wv_base)).getRefreshableView();
-		assertTrue(await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2));
+		ListView people = list(creators, R.id.wv_base);
+		assertTrue(await(() -> rows(people) == 2));
 		View creator = people.getAdapter().getView(1, null, people);
-		assertEquals(Store.get("user", author.getIntValue("uid")).getString("nickname"),
+		assertEquals(nickname(author),
 				text(creator, R.id.listitem_opus_nickname));
 		assertEquals(1, ((GridView) creator.findViewById(R.id.listitem_opus_grid)).getAdapter().getCount());
 
 		MoundleActivity events = Robolectric.buildActivity(MoundleActivity.class, new Intent()
 				.putExtra("url", base + "/find/events")).setup().get();
-		ListView eventList = ((PullToRefreshListView) events.findViewById(R.id.listView)).getRefreshableView();
-		assertTrue(await(() -> eventList.getAdapter() != null && eventList.getAdapter().getCount() == 2));
-		eventList.getAdapter().getView(1, null, eventList).findViewById(R.id.activity_cover).performClick();
-		Intent detail = next(events);
-		assertEquals(ProDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(pic, detail.getLongExtra("did", 0));
+		ListView eventList = list(events, R.id.listView);
+		assertTrue(await(() -> rows(eventList) == 2));
+		assertEquals(pic, opens(events, eventList.getAdapter().getView(1, null, eventList).findViewById(R.id.activity_cover),
+				ProDetailActivity.class).getLongExtra("did", 0));
 
 		PlaListActivity hot = Robolectric.buildActivity(PlaListActivity.class, new Intent()
 				.putExtra("url", base + "/find/hot")).setup().get();
 		GridView grid = (GridView) ((PullToRefreshGridView) hot.findViewById(R.id.draw_character_list)).getRefreshableView();
-		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(grid) == 2));
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.like_button).performClick();
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == talk) != null));
 	}
 
 	/** Drags a pull-to-refresh view with a finger: down at its top, or up at its end. */
-	private static void drag(PullToRefreshBase<?> view, boolean down) {
+	static void drag(PullToRefreshBase<?> view, boolean down) {
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;
 		float y = view.getHeight() / 2f;
@@ -249,6 +259,17 @@ public class BrowseJobsTest extends AppTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 6, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** Scrolls a pull-to-refresh list to its end and drags it up. */
+	static void pullUp(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		for (int i = 0; i < 20; i++) {
+			list.scrollListBy(200);
+		}
+		drag(pull, false);
 	}
 
 	private static String talk(ListView list, int position) {
@@ -261,11 +282,11 @@ public class BrowseJobsTest extends AppTest {
 		JSONObject friend = register("13813000002");
 		JSONObject stranger = register("13813000003");
 		for (int i = 1; i <= 22; i++) {
-			post(friend, "talk", "第" + i + "条", 0);
+			post(friend, "talk", "第" + i + "条", 0, "");
 		}
-		post(stranger, "talk", "陌生人", 0);
+		post(stranger, "talk", "陌生人", 0, "");
 		int me = loginAs("13813000001");
-		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", com.evnelia.huapipi.common.AppState.userToken);
+		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", AppState.userToken);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(await(() -> shown(main, HomeFragment.class) != null));
 		main.findViewById(R.id.friends_tab).performClick();
@@ -273,27 +294,22 @@ public class BrowseJobsTest extends AppTest {
 		PullToRefreshListView pull = shown(main, FriendFragment.class).getView().findViewById(R.id.v_category_home_listview);
 		ListView list = pull.getRefreshableView();
 		// the loading header and a page of 20
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21));
+		assertTrue(await(() -> rows(list) == 21));
 		assertEquals("第22条", talk(list, 1));
 		assertEquals("第3条", talk(list, 20));
 
-		post(friend, "talk", "新的一条", 0);
+		post(friend, "talk", "新的一条", 0, "");
 		drag(pull, true);
 		assertTrue(await(() -> !pull.isRefreshing() && "新的一条".equals(talk(list, 1))));
 		assertEquals(21, list.getAdapter().getCount());
 
-		list.setSelection(20);
-		await(() -> list.getLastVisiblePosition() == 20);
-		for (int i = 0; i < 20; i++) {
-			list.scrollListBy(200);
-		}
-		drag(pull, false);
+		pullUp(pull);
 		assertTrue(await(() -> list.getAdapter().getCount() == 24));
 		assertEquals("第1条", talk(list, 23));
 
 		FriendActivity alone = Robolectric.buildActivity(FriendActivity.class).setup().get();
-		ListView first = ((PullToRefreshListView) alone.findViewById(R.id.id_list)).getRefreshableView();
-		assertTrue(await(() -> first.getAdapter() != null && first.getAdapter().getCount() == 21));
+		ListView first = list(alone, R.id.id_list);
+		assertTrue(await(() -> rows(first) == 21));
 		assertEquals("新的一条", talk(first, 1));
 	}
 
@@ -301,18 +317,18 @@ public class BrowseJobsTest extends AppTest {
 	@Test
 	public void pullDownReloadsSquare() throws Exception {
 		JSONObject first = register("13812200002");
-		post(first, "pic", "旧的", 1);
+		post(first, "pic", "旧的", 1, "");
 		loginAs("13812200001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(await(() -> shown(main, PlazaFragment.class) != null));
 		PullToRefreshListView pull = shown(main, PlazaFragment.class).getView().findViewById(R.id.lv_pullrefresh);
 		ListView list = pull.getRefreshableView();
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7));
-		String before = Store.get("user", first.getIntValue("uid")).getString("nickname");
+		assertTrue(await(() -> rows(list) == 7));
+		String before = nickname(first);
 		assertEquals(before, text(list.getAdapter().getView(3, null, list), R.id.tag_nickname1));
 
 		JSONObject second = register("13812200003");
-		post(second, "pic", "新的", 1);
+		post(second, "pic", "新的", 1, "");
 		long t = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
@@ -322,7 +338,7 @@ public class BrowseJobsTest extends AppTest {
 
 		drag(pull, true);
 		assertTrue(pull.isRefreshing());
-		String after = Store.get("user", second.getIntValue("uid")).getString("nickname");
+		String after = nickname(second);
 		assertTrue(await(() -> !pull.isRefreshing() && list.getAdapter().getCount() == 7
 				&& after.equals(text(list.getAdapter().getView(3, null, list), R.id.tag_nickname1))));
 	}
@@ -339,15 +355,15 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> empty.getVisibility() == View.VISIBLE));
 		System.setProperty("huapipi.server", Server.getBaseUrl());
 		empty.performClick();
-		ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_pullrefresh)).getRefreshableView();
-		assertTrue(await(() -> empty.getVisibility() == View.GONE && list.getAdapter() != null && list.getAdapter().getCount() == 7));
+		ListView list = list(page, R.id.lv_pullrefresh);
+		assertTrue(await(() -> empty.getVisibility() == View.GONE && rows(list) == 7));
 	}
 
 	/** Job 13: following nobody shows the empty page; its button opens the interests, whose result 4 reloads the feed. */
 	@Test
 	public void emptyFriendsFeedReloadsAfterInterests() throws Exception {
 		JSONObject friend = register("13813100002");
-		post(friend, "talk", "你好", 0);
+		post(friend, "talk", "你好", 0, "");
 		int me = loginAs("13813100001");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(await(() -> shown(main, HomeFragment.class) != null));
@@ -358,9 +374,9 @@ public class BrowseJobsTest extends AppTest {
 		page.findViewById(R.id.fl_category_home_empty_button_interest).performClick();
 		Intent interests = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(IntersetActivity.class.getName(), interests.getComponent().getClassName());
-		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", com.evnelia.huapipi.common.AppState.userToken);
+		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", AppState.userToken);
 		shadowOf(main).receiveResult(interests, 4, new Intent());
-		ListView list = ((PullToRefreshListView) page.findViewById(R.id.v_category_home_listview)).getRefreshableView();
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && "你好".equals(talk(list, 1))));
+		ListView list = list(page, R.id.v_category_home_listview);
+		assertTrue(await(() -> rows(list) == 2 && "你好".equals(talk(list, 1))));
 	}
 }

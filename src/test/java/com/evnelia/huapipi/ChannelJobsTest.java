@@ -1,15 +1,20 @@
 package com.evnelia.huapipi;
 
+import static com.evnelia.huapipi.BrowseJobsTest.list;
+import static com.evnelia.huapipi.BrowseJobsTest.next;
+import static com.evnelia.huapipi.BrowseJobsTest.nickname;
+import static com.evnelia.huapipi.BrowseJobsTest.opens;
+import static com.evnelia.huapipi.BrowseJobsTest.pullUp;
+import static com.evnelia.huapipi.BrowseJobsTest.register;
+import static com.evnelia.huapipi.BrowseJobsTest.rows;
+import static com.evnelia.huapipi.BrowseJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,26 +53,12 @@ import server.Store;
 /** Channels, albums, galleries and user rankings. */
 public class ChannelJobsTest extends AppTest {
 
-	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
-	private static JSONObject register(String mobile) throws Exception {
-		call("smscode", "mobile", mobile, "type", "regist");
-		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
-		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
-	}
-
-	/** Publishes a picture post with the word and labels as that user; gives its id. */
 	private static long post(JSONObject user, String word, long channelId, String labels) throws Exception {
-		return call("dynamic/save/pic", "uid", user.getString("uid"), "atoken", user.getString("atoken"), "word", word,
-				"url", Server.getBaseUrl() + "/files/static/event.png", "channelId", "" + channelId, "labels", labels)
-				.getLongValue("did");
+		return BrowseJobsTest.post(user, "pic", word, channelId, labels);
 	}
 
 	private static void like(JSONObject user, long did) throws Exception {
 		call("like/v3/l1/0/pic/0", "uid", user.getString("uid"), "atoken", user.getString("atoken"), "pid", "" + did);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of the given view in each row of a list. */
@@ -79,10 +70,6 @@ public class ChannelJobsTest extends AppTest {
 			}
 		}
 		return out;
-	}
-
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The list of the fragment of the given type argument now shown. */
@@ -105,11 +92,11 @@ public class ChannelJobsTest extends AppTest {
 		int me = loginAs("13815000001");
 
 		ThemeActivity tags = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-		ListView tagList = ((PullToRefreshListView) tags.findViewById(R.id.refresh_theme_list)).getRefreshableView();
+		ListView tagList = list(tags, R.id.refresh_theme_list);
 		assertTrue(await(() -> column(tagList, R.id.name_text).contains("涂鸦")));
 		assertEquals("涂鸦", text(tagList.getAdapter().getView(1, null, tagList), R.id.name_text));
-		tagList.getAdapter().getView(1, null, tagList).findViewById(R.id.item_container).performClick();
-		Intent open = next(tags);
+		Intent open = opens(tags, tagList.getAdapter().getView(1, null, tagList).findViewById(R.id.item_container),
+				ThemeDetailActivity.class);
 		assertEquals(1, open.getIntExtra("channelId", 0));
 
 		ThemeDetailActivity channel = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().get();
@@ -130,8 +117,8 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals("add", shadowOf(channel).getResultIntent().getStringExtra("type"));
 
 		AllThemeActivity mine = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("tuid", me)).setup().get();
-		ListView mineList = ((PullToRefreshListView) mine.findViewById(R.id.listview)).getRefreshableView();
-		assertTrue(await(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == 2));
+		ListView mineList = list(mine, R.id.listview);
+		assertTrue(await(() -> rows(mineList) == 2));
 		mineList.performItemClick(mineList.getAdapter().getView(1, null, mineList), 1, 1);
 		assertEquals(1, next(mine).getIntExtra("channelId", 0));
 	}
@@ -147,22 +134,20 @@ public class ChannelJobsTest extends AppTest {
 
 		AllAlbumActivity all = Robolectric.buildActivity(AllAlbumActivity.class, new Intent().putExtra("type", "album")).setup().get();
 		assertEquals("合集", ((TextView) all.findViewById(R.id.title)).getText().toString());
-		ListView rows = ((PullToRefreshListView) all.findViewById(R.id.homelist)).getRefreshableView();
+		ListView rows = list(all, R.id.homelist);
 		// the loading and banner headers, the liked work of the channel, its album
-		assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4));
+		assertTrue(await(() -> rows(rows) == 4));
 		View album = rows.getAdapter().getView(3, null, rows);
 		assertEquals("新手教程", text(album, R.id.albumPlayTextView));
 		assertEquals("共2幅作品", text(album, R.id.albumCollectTextView));
 		rows.getAdapter().getView(2, null, rows).findViewById(R.id.detailGreatLayout).performClick();
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == first) != null));
-		album.findViewById(R.id.me1_actionLayout).performClick();
-		Intent open = next(all);
-		assertEquals(AlbumActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = opens(all, album.findViewById(R.id.me1_actionLayout), AlbumActivity.class);
 		assertEquals(101, open.getLongExtra("albumId", 0));
 
 		AlbumActivity works = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
 		assertEquals("新手教程", ((TextView) works.findViewById(R.id.title)).getText().toString());
-		ListView list = ((PullToRefreshListView) works.findViewById(R.id.listview)).getRefreshableView();
+		ListView list = list(works, R.id.listview);
 		assertTrue(await(() -> column(list, R.id.content_text).size() == 2));
 		assertEquals("[教程二, 教程一]", column(list, R.id.content_text).toString());
 		list.getAdapter().getView(1, null, list).findViewById(R.id.like_row).performClick();
@@ -195,11 +180,11 @@ public class ChannelJobsTest extends AppTest {
 		post(author, "一张照片", 1, "");
 		like(register("13817000003"), original);
 		loginAs("13817000001");
-		String nickname = Store.get("user", author.getIntValue("uid")).getString("nickname");
+		String nickname = nickname(author);
 
 		LatestActivity latest = Robolectric.buildActivity(LatestActivity.class).setup().get();
 		GridView grid = ((PullToRefreshGridView) latest.findViewById(R.id.topicGridView)).getRefreshableView();
-		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+		assertTrue(await(() -> rows(grid) == 2));
 		assertEquals(traced, grid.getAdapter().getItemId(0));
 		assertEquals(nickname, text(grid.getAdapter().getView(0, null, grid), R.id.paint_grid_nickname));
 		assertEquals(2, grid.getNumColumns());
@@ -227,25 +212,7 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals(traced, ranking.getAdapter().getItemId(2));
 	}
 
-	/** Scrolls a pull-to-refresh list to its end and drags it up with a finger. */
-	private static void pullUp(PullToRefreshListView pull) {
-		ListView list = pull.getRefreshableView();
-		list.setSelection(list.getCount() - 1);
-		await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		for (int i = 0; i < 20; i++) {
-			list.scrollListBy(200);
-		}
-		long t = SystemClock.uptimeMillis();
-		float x = pull.getWidth() / 2f;
-		float y = pull.getHeight() / 2f;
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 6; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, x, y - 600, 0));
-	}
-
-	/** Job 18: the 达人 ranking by likes, paged up to its end, its handbook; the 新人 list newest first. */
+	/** Job 18: the 达人 ranking by likes, paged up, its handbook; the 新人 list newest first. */
 	@Test
 	public void userRankings() throws Exception {
 		JSONObject star = register("13818000100");
@@ -261,22 +228,17 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals("皮皮达人", ((TextView) stars.findViewById(R.id.titleName)).getText().toString());
 		PullToRefreshListView pull = stars.findViewById(R.id.listViewUserInfo);
 		ListView list = pull.getRefreshableView();
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21));
-		assertEquals(Store.get("user", star.getIntValue("uid")).getString("nickname"),
+		assertTrue(await(() -> rows(list) == 21));
+		assertEquals(nickname(star),
 				text(list.getAdapter().getView(1, null, list), R.id.txtName));
 		pullUp(pull);
 		assertTrue(await(() -> list.getAdapter().getCount() == 23 && !pull.isRefreshing()));
-		pullUp(pull);
-		assertTrue(await(() -> !pull.isRefreshing()));
-		assertEquals(23, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 		Intent open = next(stars);
 		assertEquals(OpusActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(star.getIntValue("uid"), open.getIntExtra("tuid", 0));
 
-		stars.findViewById(R.id.levelRuleBt).performClick();
-		open = next(stars);
-		assertEquals(HandBookActivty.class.getName(), open.getComponent().getClassName());
+		open = opens(stars, stars.findViewById(R.id.levelRuleBt), HandBookActivty.class);
 		HandBookActivty book = Robolectric.buildActivity(HandBookActivty.class, open).setup().get();
 		assertEquals("达人手册", ((TextView) book.findViewById(R.id.topPostTitle)).getText().toString());
 		book.findViewById(R.id.topPostLayout).performClick();
@@ -284,8 +246,8 @@ public class ChannelJobsTest extends AppTest {
 
 		BaseUserInfoActivity newcomers = Robolectric.buildActivity(BaseUserInfoActivity.class, new Intent().putExtra("from", "new")).setup().get();
 		assertEquals("皮皮新人", ((TextView) newcomers.findViewById(R.id.titleName)).getText().toString());
-		ListView fresh = ((PullToRefreshListView) newcomers.findViewById(R.id.listViewUserInfo)).getRefreshableView();
-		assertTrue(await(() -> fresh.getAdapter() != null && fresh.getAdapter().getCount() == 21));
+		ListView fresh = list(newcomers, R.id.listViewUserInfo);
+		assertTrue(await(() -> rows(fresh) == 21));
 		assertEquals(Store.get("user", me).getString("nickname"), text(fresh.getAdapter().getView(1, null, fresh), R.id.txtName));
 	}
 

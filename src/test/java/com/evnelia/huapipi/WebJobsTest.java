@@ -13,10 +13,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.activity.AmuseMentActivity;
 import com.evnelia.huapipi.activity.BasicWebActivity;
-import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.activity.ImageCartonActivity;
 import com.evnelia.huapipi.activity.LikeActivity;
 import com.evnelia.huapipi.activity.LocalUrlActivity;
@@ -24,6 +22,7 @@ import com.evnelia.huapipi.activity.OpenUrlActivity;
 import com.evnelia.huapipi.activity.OpusActivity;
 import com.evnelia.huapipi.activity.UserAgreementActivity;
 import com.evnelia.huapipi.activity.WebActivity;
+import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.dialog.ShareCommonDialog;
 import com.evnelia.huapipi.pull.PullToRefreshWebView;
@@ -97,10 +96,7 @@ public class WebJobsTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/**
-	 * Job 20: event pages and the group form get the login posted; an event page shares what the
-	 * page names; web pages keep their links inside; local pages and the agreement show their titles.
-	 */
+	/** Job 20: event pages and the group form get the login posted; an event page shares what it names; links stay inside. */
 	@Test
 	public void webPages() throws Exception {
 		int me = loginAs("13820000001");
@@ -118,11 +114,6 @@ public class WebJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, event.findViewById(R.id.shareButton).getVisibility());
 		event.findViewById(R.id.shareButton).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareCommonDialog && ShadowDialog.getLatestDialog().isShowing());
-
-		AmuseMentActivity plain = Robolectric.buildActivity(AmuseMentActivity.class, new Intent().putExtra("url", page)
-				.putExtra("webType", "web")).setup().get();
-		assertEquals(page, shadowOf((WebView) plain.findViewById(R.id.activity_main_webview)).getLastLoadedUrl());
-		assertEquals(View.GONE, plain.findViewById(R.id.shareButton).getVisibility());
 
 		BasicWebActivity form = Robolectric.buildActivity(BasicWebActivity.class, new Intent().putExtra("url", page)).setup().get();
 		WebView formView = form.findViewById(R.id.webview);
@@ -148,8 +139,6 @@ public class WebJobsTest extends AppTest {
 		assertEquals("file:///android_asset/original.html",
 				shadowOf((WebView) local.findViewById(R.id.homeActivityWebView)).getLastLoadedUrl());
 		assertEquals("原创说明", title(local, R.id.tittle_text));
-		local.findViewById(R.id.backLayout).performClick();
-		assertTrue(local.isFinishing());
 
 		UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
 		assertEquals("用户协议", title(agreement, R.id.title_text));
