@@ -39,6 +39,7 @@ import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.view.LoopViewPage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,20 @@ import server.Store;
 
 /** The browsing screens: main tabs, home square, friends' feed and discover. */
 public class BrowseJobsTest extends AppTest {
+
+	private static long idBase = 50000000;
+
+	/** Moves the server's ids past those of earlier tests: uids are chat names, kept by the chat stand-in. */
+	static void freshIds() {
+		idBase += 10000;
+		while (Store.nextId() < idBase) {
+		}
+	}
+
+	@Before
+	public void newIds() {
+		freshIds();
+	}
 
 	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
 	static JSONObject register(String mobile) throws Exception {

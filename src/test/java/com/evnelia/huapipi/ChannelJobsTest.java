@@ -42,6 +42,7 @@ import com.evnelia.huapipi.pull.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,11 @@ import server.Store;
 
 /** Channels, albums, galleries and user rankings. */
 public class ChannelJobsTest extends AppTest {
+
+	@Before
+	public void newIds() {
+		BrowseJobsTest.freshIds();
+	}
 
 	private static long post(JSONObject user, String word, long channelId, String labels) throws Exception {
 		return BrowseJobsTest.post(user, "pic", word, channelId, labels);
