@@ -1,5 +1,6 @@
 package com.evnelia.huapipi;
 
+import static com.evnelia.huapipi.BrowseJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,10 +97,6 @@ public class WebJobsTest extends AppTest {
 			return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.edit_quer)).getText().toString();
 		}
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Job 20: event pages and the group form get the login posted; an event page shares what it names; links stay inside. */
