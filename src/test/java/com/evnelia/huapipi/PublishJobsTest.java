@@ -94,7 +94,7 @@ public class PublishJobsTest extends AppTest {
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("draw", draw)).setup().get();
 		TextView exp = share.findViewById(R.id.text_level_up);
 		TagFlowLayout suggested = share.findViewById(R.id.tag_container);
-		assertTrue(await(() -> suggested.getChildCount() == 4));
+		assertTrue(await(() -> suggested.getChildCount() == 4 && exp.getText().length() > 0));
 		assertEquals("12笔", ((TextView) share.findViewById(R.id.text_syn_count)).getText().toString());
 		assertEquals("0", exp.getText().toString());
 
