@@ -116,8 +116,9 @@ public class ChannelJobsTest extends AppTest {
 		assertTrue(await(() -> tab(channel, "recommend") != null && column(tab(channel, "recommend"), R.id.content_text).size() == 1));
 
 		channel.findViewById(R.id.btn_follow).performClick();
-		assertTrue(await(() -> Store.first("chfollow", f -> f.getIntValue("uid") == me && f.getLongValue("channelId") == 1) != null));
-		assertEquals("1人关注", ((TextView) channel.findViewById(R.id.theme_paint_follow_count)).getText().toString());
+		// the count changes when the app has the answer, after the server stored the follow
+		assertTrue(await(() -> Store.first("chfollow", f -> f.getIntValue("uid") == me && f.getLongValue("channelId") == 1) != null
+				&& "1人关注".equals(((TextView) channel.findViewById(R.id.theme_paint_follow_count)).getText().toString())));
 		channel.findViewById(R.id.back_layout).performClick();
 		assertEquals(5, shadowOf(channel).getResultCode());
 		assertEquals("add", shadowOf(channel).getResultIntent().getStringExtra("type"));

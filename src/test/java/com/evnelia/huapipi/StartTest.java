@@ -23,11 +23,11 @@ public class StartTest extends AppTest {
 	public void firstStartGoesToLogin() {
 		assertNotNull(HuapipiApplication.imageLoader);
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-		assertTrue(await(() -> started(launcher) != null));
+		// the storage keys come with the initial answer, which may arrive after the version answer
+		assertTrue(await(() -> started(launcher) != null && RuntimeEnvironment.getApplication()
+				.getSharedPreferences("user_info", 0).contains("paintings_space")));
 		Intent next = started(launcher);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0)
-				.contains("paintings_space"));
 	}
 
 	/** Job 1: logged in but without a chat session, the launcher logs into chat and opens the main screen. */
