@@ -53,7 +53,7 @@ public class Store {
 	}
 
 	/** Stores a row under a new id (kept in "id") and the current time ("createTime"). */
-	public static JSONObject insert(String table, JSONObject row) {
+	public static synchronized JSONObject insert(String table, JSONObject row) {
 		long id = nextId();
 		row.put("id", id);
 		row.put("createTime", System.currentTimeMillis());
@@ -61,15 +61,15 @@ public class Store {
 		return row;
 	}
 
-	public static JSONObject get(String table, long id) {
+	public static synchronized JSONObject get(String table, long id) {
 		return table(table).get(id);
 	}
 
-	public static JSONObject remove(String table, long id) {
+	public static synchronized JSONObject remove(String table, long id) {
 		return table(table).remove(id);
 	}
 
-	public static List<JSONObject> find(String table, Predicate<JSONObject> p) {
+	public static synchronized List<JSONObject> find(String table, Predicate<JSONObject> p) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject o : table(table).values()) {
 			if (p.test(o)) {
@@ -79,7 +79,7 @@ public class Store {
 		return out;
 	}
 
-	public static JSONObject first(String table, Predicate<JSONObject> p) {
+	public static synchronized JSONObject first(String table, Predicate<JSONObject> p) {
 		for (JSONObject o : table(table).values()) {
 			if (p.test(o)) {
 				return o;
@@ -92,7 +92,7 @@ public class Store {
 		return find(table, p).size();
 	}
 
-	public static void removeWhere(String table, Predicate<JSONObject> p) {
+	public static synchronized void removeWhere(String table, Predicate<JSONObject> p) {
 		table(table).values().removeIf(p);
 	}
 

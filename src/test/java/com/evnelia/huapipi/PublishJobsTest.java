@@ -54,8 +54,9 @@ public class PublishJobsTest extends AppTest {
 	/** The app started as a user does: the launcher stores the storage keys from /initial and goes on. */
 	static void startApp() {
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-		assertTrue(await(() -> started(launcher) != null));
-		assertTrue(launcher.getSharedPreferences("user_info", 0).contains("paintings_space"));
+		// the keys come with the /initial answer, the next screen after the version check: two answers
+		assertTrue(await(() -> started(launcher) != null
+				&& launcher.getSharedPreferences("user_info", 0).contains("paintings_space")));
 	}
 
 	/** A drawing the board saved: its composite PNG and its draft row. */

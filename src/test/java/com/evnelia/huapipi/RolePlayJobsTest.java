@@ -644,8 +644,7 @@ public class RolePlayJobsTest extends AppTest {
 		}
 		assertEquals("最多邀请5人", toast());
 		invite.findViewById(R.id.title_action_social_btn).performClick();
-		await(() -> false, 500);
 		// the group does not exist, so the server refuses and nobody is invited
-		assertEquals("邀请失败", toast());
+		assertTrue(await(() -> "邀请失败".equals(toast())));
 	}
 }
