@@ -60,6 +60,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -408,12 +409,27 @@ public class ChatJobsTest extends AppTest {
 		assertEquals(1, task.getType());
 		assertEquals(groupId, task.getGroupId());
 		assertEquals(me, task.getUid());
+		settle(service.get());
 
 		chatAs(mine);
 		assertNotNull(EMGroupManager.getInstance().getGroup(groupId));
 		service.startCommand(0, 2);
 		assertTrue(await(() -> tasks.queryForAll().isEmpty()));
 		assertNull(EMGroupManager.getInstance().getGroup(groupId));
+	}
+
+	/**
+	 * Waits until the service's one worker thread has run every task handed to it so far: the leave
+	 * addTask tries at once must have failed while offline, else it leaves the group once online
+	 * and the saved task's retry finds no group to leave.
+	 */
+	private static void settle(BackgroundTaskService service) throws Exception {
+		Field executor = BackgroundTaskService.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		synchronized (BackgroundTaskService.class) {
+			// addTask holds this lock from saving the row until it has handed the task over
+		}
+		((ExecutorService) executor.get(service)).submit(() -> { }).get();
 	}
 
 	/**
