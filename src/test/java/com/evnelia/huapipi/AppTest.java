@@ -93,14 +93,19 @@ public abstract class AppTest {
 		return JSON.parseObject(bytes.toString("UTF-8"));
 	}
 
+	/** Registers a user at the server with the SMS code it made, without logging the app in: {uid, atoken}. */
+	protected static JSONObject register(String mobile) throws Exception {
+		call("smscode", "mobile", mobile, "type", "regist");
+		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
+		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
+	}
+
 	/**
 	 * Registers a user at the server with the SMS code it made, and leaves the app logged in as
 	 * that user, as the login screen does: the stored uid and token, and the chat login.
 	 */
 	protected static int loginAs(String mobile) throws Exception {
-		call("smscode", "mobile", mobile, "type", "regist");
-		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
-		JSONObject session = call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
+		JSONObject session = register(mobile);
 		int uid = session.getIntValue("uid");
 		String token = session.getString("atoken");
 		JSONObject chat = call("easemob/userinfo", "uid", "" + uid, "atoken", token, "deviceId", "").getJSONObject("user");

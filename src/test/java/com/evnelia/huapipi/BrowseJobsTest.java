@@ -39,7 +39,6 @@ import com.evnelia.huapipi.pull.PullToRefreshGridView;
 import com.evnelia.huapipi.pull.PullToRefreshListView;
 import com.evnelia.huapipi.view.LoopViewPage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,27 +48,6 @@ import server.Store;
 
 /** The browsing screens: main tabs, home square, friends' feed and discover. */
 public class BrowseJobsTest extends AppTest {
-
-	private static long idBase = 50000000;
-
-	/** Moves the server's ids past those of earlier tests: uids are chat names, kept by the chat stand-in. */
-	static void freshIds() {
-		idBase += 10000;
-		while (Store.nextId() < idBase) {
-		}
-	}
-
-	@Before
-	public void newIds() {
-		freshIds();
-	}
-
-	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
-	static JSONObject register(String mobile) throws Exception {
-		call("smscode", "mobile", mobile, "type", "regist");
-		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
-		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
-	}
 
 	/** Publishes a post of the given kind (a picture unless talk) as that user; gives its id. */
 	static long post(JSONObject user, String type, String word, long channelId, String labels) throws Exception {

@@ -5,7 +5,6 @@ import static com.evnelia.huapipi.BrowseJobsTest.next;
 import static com.evnelia.huapipi.BrowseJobsTest.nickname;
 import static com.evnelia.huapipi.BrowseJobsTest.opens;
 import static com.evnelia.huapipi.BrowseJobsTest.pullUp;
-import static com.evnelia.huapipi.BrowseJobsTest.register;
 import static com.evnelia.huapipi.BrowseJobsTest.rows;
 import static com.evnelia.huapipi.BrowseJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,6 @@ import com.evnelia.huapipi.pull.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,11 +51,6 @@ import server.Store;
 
 /** Channels, albums, galleries and user rankings. */
 public class ChannelJobsTest extends AppTest {
-
-	@Before
-	public void newIds() {
-		BrowseJobsTest.freshIds();
-	}
 
 	private static long post(JSONObject user, String word, long channelId, String labels) throws Exception {
 		return BrowseJobsTest.post(user, "pic", word, channelId, labels);

@@ -1,8 +1,6 @@
 package com.evnelia.huapipi;
 
 import static com.evnelia.huapipi.MessageJobsTest.chatAs;
-import static com.evnelia.huapipi.MessageJobsTest.freshIds;
-import static com.evnelia.huapipi.MessageJobsTest.register;
 import static com.evnelia.huapipi.MessageJobsTest.rows;
 import static com.evnelia.huapipi.MessageJobsTest.sendText;
 import static org.junit.Assert.assertEquals;
@@ -88,7 +86,6 @@ public class ChatJobsTest extends AppTest {
 	/** Job 43: a private chat: block the peer (the text fails), unblock, resend it, and send an image through ImageActivty. */
 	@Test
 	public void privateChatBlockResendAndImage() throws Exception {
-		freshIds();
 		int me = loginAs("13900430001");
 		JSONObject peer = register("13900430002");
 		String to = peer.getString("uid");
@@ -184,7 +181,6 @@ public class ChatJobsTest extends AppTest {
 	 */
 	@Test
 	public void groupTextReachesOtherMembers() throws Exception {
-		freshIds();
 		loginAs("13900431001");
 		JSONObject me = session();
 		JSONObject other = register("13900431002");
@@ -225,7 +221,6 @@ public class ChatJobsTest extends AppTest {
 	/** Job 43: collect and uncollect the group; back without collecting asks, and leaving leaves the group. */
 	@Test
 	public void roleChatCollectAndLeave() throws Exception {
-		freshIds();
 		int me = loginAs("13900432001");
 		JSONObject mine = session();
 		JSONObject owner = register("13900432002");
@@ -268,7 +263,6 @@ public class ChatJobsTest extends AppTest {
 	/** Job 47: group notices: agree to one application, refuse another, delete a notice, accept an invitation. */
 	@Test
 	public void groupNoticesAgreeRefuseDeleteAndInvite() throws Exception {
-		freshIds();
 		int me = loginAs("13900470001");
 		JSONObject mine = session();
 		call("ppgroup/userset", "uid", "" + me, "atoken", AppState.userToken, "groupno", "10001", "type", "1");
@@ -309,7 +303,6 @@ public class ChatJobsTest extends AppTest {
 	/** Job 48: a note from another member in the inbox (marked read), read and accepted; notes sent within the daily quota. */
 	@Test
 	public void notesInboxAcceptAndDailyQuota() throws Exception {
-		freshIds();
 		int me = loginAs("13900480001");
 		JSONObject from = register("13900480002");
 		String fuid = from.getString("uid");
@@ -358,7 +351,6 @@ public class ChatJobsTest extends AppTest {
 	/** Job 49: my saved role-play groups (mine first, labelled) reopen through HxJoinGroupActivity; a channel's chat-group list. */
 	@Test
 	public void savedGroupsAndChannelGroupList() throws Exception {
-		freshIds();
 		loginAs("13900490001");
 		JSONObject me = session();
 		JSONObject other = register("13900490002");
@@ -391,7 +383,6 @@ public class ChatJobsTest extends AppTest {
 	/** Job 50: leaving a group while the chat is offline saves a PendingTask; the service's sweep retries it once online and drops the row. */
 	@Test
 	public void leaveRetriedByBackgroundTasks() throws Exception {
-		freshIds();
 		int me = loginAs("13900500001");
 		JSONObject mine = session();
 		String groupId = roleGroup(register("13900500002"), mine);
@@ -438,7 +429,6 @@ public class ChatJobsTest extends AppTest {
 	 */
 	@Test
 	public void backgroundMessagesNotify() throws Exception {
-		freshIds();
 		int me = loginAs("13900510001");
 		JSONObject mine = session();
 		JSONObject other = register("13900510002");
@@ -482,7 +472,6 @@ public class ChatJobsTest extends AppTest {
 	 */
 	@Test
 	public void unreadCountClearedByOpeningTheChat() throws Exception {
-		freshIds();
 		int me = loginAs("13900271001");
 		JSONObject mine = session();
 		JSONObject other = register("13900271002");
@@ -518,7 +507,6 @@ public class ChatJobsTest extends AppTest {
 	 */
 	@Test
 	public void noticesFailedAnswerAndRequestHandledElsewhere() throws Exception {
-		freshIds();
 		int me = loginAs("13900471001");
 		call("ppgroup/userset", "uid", "" + me, "atoken", AppState.userToken, "groupno", "10001", "type", "1");
 		JSONObject asker = register("13900471002");
@@ -551,7 +539,6 @@ public class ChatJobsTest extends AppTest {
 	/** Job 48: an empty note goes with the default greeting; a long press deletes a note from the inbox. */
 	@Test
 	public void emptyNoteGreetsAndInboxDelete() throws Exception {
-		freshIds();
 		int me = loginAs("13900481001");
 		JSONObject other = register("13900481002");
 		PiecPaperGoActivity write = Robolectric.buildActivity(PiecPaperGoActivity.class,

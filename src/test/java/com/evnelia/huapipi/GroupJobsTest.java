@@ -47,14 +47,6 @@ import server.Store;
 /** Interest groups (jobs 38, 39, 46). */
 public class GroupJobsTest extends AppTest {
 
-	/** Registers a user at the server without logging the app in; gives {uid, atoken}. */
-	static JSONObject register(String mobile) throws Exception {
-		call("smscode", "mobile", mobile, "type", "regist");
-		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
-		JSONObject s = call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
-		return s;
-	}
-
 	/** An intent for the app's screen. */
 	static Intent to(Class<?> screen) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);

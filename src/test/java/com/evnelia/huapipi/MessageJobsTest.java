@@ -46,22 +46,6 @@ import server.Store;
 /** The messages tab and the message lists (jobs 27, 28). */
 public class MessageJobsTest extends AppTest {
 
-	private static long idBase = 300000;
-
-	/** Moves the server's id counter past every id used before, so uids (chat names) are new in this process. */
-	static void freshIds() {
-		idBase += 10000;
-		while (Store.nextId() < idBase) {
-		}
-	}
-
-	/** Registers a user at the server without touching the app: {uid, atoken}. */
-	static JSONObject register(String mobile) throws Exception {
-		call("smscode", "mobile", mobile, "type", "regist");
-		String code = Store.first("sms", o -> mobile.equals(o.getString("mobile"))).getString("code");
-		return call("userinfo/regist.do", "mobile", mobile, "password", "pw" + mobile, "mcode", code);
-	}
-
 	/** Logs the chat stand-in in as this user (its password from the server). */
 	static void chatAs(JSONObject session) throws Exception {
 		JSONObject chat = call("easemob/userinfo", "uid", session.getString("uid"), "atoken",
@@ -123,7 +107,6 @@ public class MessageJobsTest extends AppTest {
 	/** Job 28: new fans, likes, comments and @-mentions are listed, each list marked read. */
 	@Test
 	public void messageListsShowAndMarkRead() throws Exception {
-		freshIds();
 		int me = loginAs("13900280001");
 		JSONObject other = register("13900280002");
 		String ouid = other.getString("uid");
@@ -168,7 +151,6 @@ public class MessageJobsTest extends AppTest {
 	/** Job 27: the messages tab shows the notice counts and the chats with their unread counts; open, delete. */
 	@Test
 	public void messagesTabListsChatsToOpenAndDelete() throws Exception {
-		freshIds();
 		int me = loginAs("13900270001");
 		JSONObject mine = new JSONObject();
 		mine.put("uid", me);
@@ -220,7 +202,6 @@ public class MessageJobsTest extends AppTest {
 	/** Job 29: a push's click opens what it names: a post, a channel, a web page, the messages tab; without a text, the login. */
 	@Test
 	public void pushClickOpensWhatItNames() throws Exception {
-		freshIds();
 		loginAs("13900290001");
 		LMDSDrawingBoardActivity.instance = null;
 		BlankDrawnActivity.instance = null;
@@ -253,7 +234,6 @@ public class MessageJobsTest extends AppTest {
 	 */
 	@Test
 	public void messageListPagingAndRefusedAnswer() throws Exception {
-		freshIds();
 		int me = loginAs("13900281001");
 		JSONObject other = register("13900281002");
 		String ouid = other.getString("uid");

@@ -23,7 +23,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +33,6 @@ import server.Store;
 
 /** Pictures full screen and saved to the gallery. */
 public class PictureJobsTest extends AppTest {
-
-	@Before
-	public void newIds() {
-		BrowseJobsTest.freshIds();
-	}
 
 	/** The width of the picture the pager's child at the index shows. */
 	private static int width(ViewPager pager, int child) {

@@ -1,7 +1,6 @@
 package com.evnelia.huapipi;
 
 import static com.evnelia.huapipi.GroupJobsTest.me;
-import static com.evnelia.huapipi.GroupJobsTest.register;
 import static com.evnelia.huapipi.GroupJobsTest.to;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -31,7 +31,6 @@ import com.evnelia.huapipi.pull.PullToRefreshWebView;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +48,6 @@ import server.Store;
 /** In-app web and event pages. */
 @Config(shadows = WebJobsTest.PostingWebView.class)
 public class WebJobsTest extends AppTest {
-
-	@Before
-	public void newIds() {
-		BrowseJobsTest.freshIds();
-	}
 
 	/** Robolectric's web view, which also keeps what a page was posted. */
 	@Implements(WebView.class)
