@@ -13,15 +13,19 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.UserPrefs;
+import com.evnelia.huapipi.original.asny.AsyncTaskQueue;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,6 +51,9 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		// requests still in flight finish against this test's server, so that none outlives it and,
+		// retrying against a stopped server, holds up the next test's requests
+		await(AppTest::clientsIdle);
 		System.clearProperty("huapipi.server");
 		Server.stop();
 	}
@@ -71,6 +78,24 @@ public abstract class AppTest {
 			}
 		}
 		return false;
+	}
+
+	private static boolean clientsIdle() {
+		for (AsyncTaskQueue queue : new AsyncTaskQueue[] { AppState.httpClient, AppState.downloadQueue }) {
+			try {
+				Field client = AsyncTaskQueue.class.getDeclaredField("client");
+				Field pool = AsyncHttpClient.class.getDeclaredField("threadPool");
+				client.setAccessible(true);
+				pool.setAccessible(true);
+				ThreadPoolExecutor threads = (ThreadPoolExecutor) pool.get(client.get(queue));
+				if (threads.getActiveCount() > 0 || !threads.getQueue().isEmpty()) {
+					return false;
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return true;
 	}
 
 	/** Asks the stand-in server directly, as another client would: path and key, value pairs. */
