@@ -80,7 +80,8 @@ public abstract class AppTest {
 		return false;
 	}
 
-	private static boolean clientsIdle() {
+	/** Whether the app's HTTP clients have no request in flight. */
+	protected static boolean clientsIdle() {
 		for (AsyncTaskQueue queue : new AsyncTaskQueue[] { AppState.httpClient, AppState.downloadQueue }) {
 			try {
 				Field client = AsyncTaskQueue.class.getDeclaredField("client");

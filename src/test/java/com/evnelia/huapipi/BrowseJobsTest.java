@@ -367,6 +367,7 @@ public class BrowseJobsTest extends AppTest {
 		page.findViewById(R.id.fl_category_home_empty_button_interest).performClick();
 		Intent interests = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(IntersetActivity.class.getName(), interests.getComponent().getClassName());
+		assertTrue(await(AppTest::clientsIdle)); // no earlier feed answer arrives after the reload's
 		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", AppState.userToken);
 		shadowOf(main).receiveResult(interests, 4, new Intent());
 		ListView list = list(page, R.id.v_category_home_listview);
