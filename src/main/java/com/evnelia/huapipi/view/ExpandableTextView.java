@@ -84,15 +84,27 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		animating = true;
 		Animation animation;
 		if (collapsed) {
-			animation = new ExpandTextAnimation(this, this, getHeight(), collapsedHeight);
+			animation = newAnimation(getHeight(), collapsedHeight);
 		} else {
-			animation = new ExpandTextAnimation(this, this, getHeight(),
-					getHeight() + textHeightWithMaxLines - textView.getHeight());
+			animation = newAnimation(getHeight(), getHeight() + textHeightWithMaxLines - textView.getHeight());
 		}
 		animation.setFillAfter(true);
-		animation.setAnimationListener(new ExpandTextListener(this));
+		animation.setAnimationListener(newAnimationListener());
 		clearAnimation();
 		startAnimation(animation);
+	}
+
+	/** The height animation from one height to another; ExpandableImageView runs its own helpers. */
+	Animation newAnimation(int fromHeight, int toHeight) {
+		return new ExpandTextAnimation(this, this, fromHeight, toHeight);
+	}
+
+	Animation.AnimationListener newAnimationListener() {
+		return new ExpandTextListener(this);
+	}
+
+	Runnable newOffsetTask() {
+		return new ExpandTextOffsetTask(this);
 	}
 
 	@Override
@@ -121,7 +133,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		toggleView.setVisibility(View.VISIBLE);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (collapsed) {
-			textView.post(new ExpandTextOffsetTask(this));
+			textView.post(newOffsetTask());
 			collapsedHeight = getMeasuredHeight();
 		}
 	}
