@@ -1,5 +1,6 @@
 package com.evnelia.huapipi.original.myactivity.mess;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,12 @@ import java.util.Map;
  * comment id) with its time.
  */
 class MessCommentAdapter extends BaseAdapter {
-	private final MessCommentActivity activity;
+	private final Activity activity;
 	private final List<CommentEntry> items;
 	private final Map<String, UserInfo2> userMap;
 	private final Map<String, CommentItem> commentMap;
 
-	MessCommentAdapter(MessCommentActivity activity, List<CommentEntry> items, Map<String, UserInfo2> userMap,
+	MessCommentAdapter(Activity activity, List<CommentEntry> items, Map<String, UserInfo2> userMap,
 			Map<String, CommentItem> commentMap, PullToRefreshListView listView) {
 		this.activity = activity;
 		this.items = items;
@@ -73,10 +74,15 @@ class MessCommentAdapter extends BaseAdapter {
 		name.setText(author == null ? "" : author.getNickname());
 
 		CommentItem about = commentMap.get(entry.getCommentId());
-		String action = "评论了你";
+		String action = action(entry);
 		message.setText(about == null || about.getContent() == null ? action : action + ": " + about.getContent());
 		date.setText(about == null || about.getCreateTime() == null ? ""
 				: RelativeTimeFormatter.displayFormat(about.getCreateTime()));
 		return convertView;
+	}
+
+	/** What the notice's author did. */
+	String action(CommentEntry entry) {
+		return "评论了你";
 	}
 }
