@@ -82,21 +82,21 @@ public abstract class AppTest {
 
 	/** Whether the app's HTTP clients have no request in flight. */
 	protected static boolean clientsIdle() {
-		for (AsyncTaskQueue queue : new AsyncTaskQueue[] { AppState.httpClient, AppState.downloadQueue }) {
-			try {
-				Field client = AsyncTaskQueue.class.getDeclaredField("client");
-				Field pool = AsyncHttpClient.class.getDeclaredField("threadPool");
-				client.setAccessible(true);
-				pool.setAccessible(true);
+		try {
+			Field client = AsyncTaskQueue.class.getDeclaredField("client");
+			Field pool = AsyncHttpClient.class.getDeclaredField("threadPool");
+			client.setAccessible(true);
+			pool.setAccessible(true);
+			for (AsyncTaskQueue queue : new AsyncTaskQueue[] { AppState.httpClient, AppState.downloadQueue }) {
 				ThreadPoolExecutor threads = (ThreadPoolExecutor) pool.get(client.get(queue));
 				if (threads.getActiveCount() > 0 || !threads.getQueue().isEmpty()) {
 					return false;
 				}
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
 			}
+			return true;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
-		return true;
 	}
 
 	/** Asks the stand-in server directly, as another client would: path and key, value pairs. */
