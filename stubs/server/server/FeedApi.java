@@ -511,14 +511,19 @@ public class FeedApi {
 		if (mine != null) {
 			Store.remove("like", mine.getLongValue("id"));
 		} else {
-			JSONObject l = new JSONObject();
-			l.put("uid", uid);
-			l.put("target", id);
-			l.put("owner", d.getIntValue("uid"));
-			l.put("location", r.str("location"));
-			Store.insert("like", l);
+			addLike(r, uid, d);
 		}
 		return Api.ok();
+	}
+
+	/** Stores uid's like of the dynamic d, at the request's location. */
+	static void addLike(Req r, int uid, JSONObject d) {
+		JSONObject l = new JSONObject();
+		l.put("uid", uid);
+		l.put("target", d.getLongValue("id"));
+		l.put("owner", d.getIntValue("uid"));
+		l.put("location", r.str("location"));
+		Store.insert("like", l);
 	}
 
 	/** InteractionInfo of a dynamic for uid: likeIn, likes, likeUids, comments, commentList, users. */
@@ -573,6 +578,13 @@ public class FeedApi {
 	static Object saveComment(Req r) {
 		int uid = Api.auth(r);
 		JSONObject d = mustDyn(r.has("did") ? r.lng("did") : r.varLong(0));
+		JSONObject o = Api.ok();
+		o.put("id", addComment(r, uid, d).getLongValue("id"));
+		return o;
+	}
+
+	/** Stores uid's comment (the request's content, to its tuid) under the dynamic d; an empty one is refused. */
+	static JSONObject addComment(Req r, int uid, JSONObject d) {
 		String content = r.str("content");
 		if (content.isEmpty()) {
 			throw Api.refuse("评论不能为空");
@@ -584,9 +596,7 @@ public class FeedApi {
 		c.put("tuid", r.integer("tuid"));
 		c.put("content", content);
 		Store.insert("comment", c);
-		JSONObject o = Api.ok();
-		o.put("id", c.getLongValue("id"));
-		return o;
+		return c;
 	}
 
 	/** The comment's author or the owner of what it is under may delete it. */

@@ -43,12 +43,7 @@ public class LegacyApi {
 		long id = d.getLongValue("id");
 		Store.removeWhere("like", l -> l.getLongValue("target") == id && l.getIntValue("uid") == uid);
 		if (!r.str("likeSrc").equals("0")) {
-			JSONObject l = new JSONObject();
-			l.put("uid", uid);
-			l.put("target", id);
-			l.put("owner", d.getIntValue("uid"));
-			l.put("location", r.str("location"));
-			Store.insert("like", l);
+			FeedApi.addLike(r, uid, d);
 		}
 		return Api.ok();
 	}
@@ -56,17 +51,7 @@ public class LegacyApi {
 	/** comment/save/{type}/{pid}: a comment on the post itself. */
 	static Object saveComment(Req r) {
 		int uid = Api.auth(r);
-		JSONObject d = FeedApi.mustDyn(lastNumber(r));
-		if (r.str("content").isEmpty()) {
-			throw Api.refuse("评论不能为空");
-		}
-		JSONObject c = new JSONObject();
-		c.put("uid", uid);
-		c.put("did", d.getLongValue("id"));
-		c.put("puid", d.getIntValue("uid"));
-		c.put("tuid", r.integer("tuid"));
-		c.put("content", r.str("content"));
-		Store.insert("comment", c);
+		FeedApi.addComment(r, uid, FeedApi.mustDyn(lastNumber(r)));
 		return Api.ok();
 	}
 
