@@ -21,6 +21,7 @@ public class AccountApi {
 		r.any("userinfo/login.do", AccountApi::login);
 		r.any("passport/userinfo/mdfpwd", AccountApi::resetPassword);
 		r.any("passport/userinfo/updatepwd", AccountApi::setPipiNo);
+		r.any("passport/userinfo/checkpwd", AccountApi::checkPassword);
 		r.any("passport/userinfo/atoken/update.do", AccountApi::refreshToken);
 		r.any("easemob/userinfo", AccountApi::chatCredentials);
 		r.any("easemob/user/property", AccountApi::chatUsers);
@@ -191,6 +192,15 @@ public class AccountApi {
 		}
 		if (r.has("password")) {
 			u.put("password", r.str("password"));
+		}
+		return Api.ok();
+	}
+
+	/** Status 1 when the user has a password of their own, else 0. */
+	static Object checkPassword(Req r) {
+		JSONObject u = Api.mustUser(Api.auth(r));
+		if (u.getString("password") == null || u.getString("password").isEmpty()) {
+			throw Api.refuse("未设置密码");
 		}
 		return Api.ok();
 	}

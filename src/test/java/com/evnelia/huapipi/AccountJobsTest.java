@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.evnelia.huapipi.activity.CropActivity;
+import com.evnelia.huapipi.activity.Launcher;
 import com.evnelia.huapipi.activity.LoginActivity;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.RegisterActivity;
@@ -78,10 +79,16 @@ public class AccountJobsTest extends AppTest {
 		return Store.first("user", u -> mobile.equals(u.getString("mobile")));
 	}
 
-	/** Job 2: the guide pages to its last image; Enter stores that it was seen and opens the login screen. */
+	/**
+	 * Job 2: a fresh start opens the guide, which pages to its last image; Enter stores that it was
+	 * seen and opens the login screen, where later starts go straight on.
+	 */
 	@Test
 	public void guidePagesAndEnters() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		assertTrue(await(() -> started(launcher) != null));
+		assertEquals(SplashActivity.class.getName(), startedClass(launcher));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, started(launcher)).setup().get();
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.vp_splash);
 		LinearLayout dots = (LinearLayout) splash.findViewById(R.id.screen_sizes);
 		assertEquals(4, pager.getAdapter().getCount());
@@ -96,6 +103,9 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(prefs("user_info").getBoolean("isSplash", false));
 		assertEquals(LoginActivity.class.getName(), startedClass(splash));
 		assertTrue(splash.isFinishing());
+		Launcher later = Robolectric.buildActivity(Launcher.class).setup().get();
+		assertTrue(await(() -> started(later) != null));
+		assertEquals(LoginActivity.class.getName(), startedClass(later));
 	}
 
 	/** Job 3: phone and password log in: uid and token stored, chat logged in, main screen. */
@@ -217,7 +227,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(AppUtil.md5("newpass2"), user("13800000402").getString("password"));
 	}
 
-	/** Job 5: set the pipi number (confirmed), then change the password from the pipi number page. */
+	/** Job 5: set the pipi number (confirmed), then change the password from the me tab's pipi number row. */
 	@Test
 	public void pipiNumberThenPassword() throws Exception {
 		loginAs("13800000501");
@@ -233,8 +243,14 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("pipi0501", user("13800000501").getString("pipino"));
 		assertEquals(AppUtil.md5("secret5"), user("13800000501").getString("password"));
 
-		Intent page = new Intent(RuntimeEnvironment.getApplication(), RevisePwdActivity.class).putExtra("pipiNo", "pipi0501")
-				.putExtra("hasPwd", 1);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.board_layout_profile).performClick();
+		// the me tab asks the server whether the account has a password of its own, and keeps the answer
+		assertTrue(await(() -> prefs("user_login_info").getBoolean("hasLocal", false)));
+		main.findViewById(R.id.fragment_mine_setpi).performClick();
+		Intent page = started(main);
+		assertEquals(RevisePwdActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(1, page.getIntExtra("hasPwd", 0));
 		RevisePwdActivity revise = Robolectric.buildActivity(RevisePwdActivity.class, page).setup().get();
 		assertEquals("pipi0501", ((TextView) revise.findViewById(R.id.pipiNoView)).getText().toString());
 		revise.findViewById(R.id.rl_pwd).performClick();

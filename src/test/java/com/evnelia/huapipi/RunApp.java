@@ -12,6 +12,7 @@ import com.evnelia.huapipi.activity.Launcher;
 import com.evnelia.huapipi.activity.LoginActivity;
 import com.evnelia.huapipi.activity.MainActivity;
 import com.evnelia.huapipi.activity.RegisterActivity;
+import com.evnelia.huapipi.activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,10 +39,12 @@ public class RunApp extends AppTest {
 	public void run() throws Exception {
 		String phone = System.getProperty("phone", "");
 		Activity screen = Robolectric.buildActivity(Launcher.class).setup().get();
-		for (int step = 0; step < 8 && screen != null; step++) {
+		for (int step = 0; step < 9 && screen != null; step++) {
 			await(() -> false, 3000);
 			show(screen);
-			if (screen instanceof LoginActivity && !phone.isEmpty()) {
+			if (screen instanceof SplashActivity) {
+				screen.findViewById(R.id.enter_button).performClick();
+			} else if (screen instanceof LoginActivity && !phone.isEmpty()) {
 				screen.findViewById(R.id.login_register_phone).performClick();
 			} else if (screen instanceof RegisterActivity && !phone.isEmpty()) {
 				((TextView) screen.findViewById(R.id.layout_phone)).setText(phone);

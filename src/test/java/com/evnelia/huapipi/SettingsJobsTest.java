@@ -199,6 +199,7 @@ public class SettingsJobsTest extends AppTest {
 	@Test
 	public void launcherUpdateDeclined() throws Exception {
 		Store.data.getJSONObject("version").put("versionCode", 2);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putBoolean("isSplash", true).commit();
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

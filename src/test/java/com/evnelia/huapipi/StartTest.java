@@ -8,32 +8,34 @@ import android.content.Intent;
 
 import com.easemob.chat.EMChatManager;
 import com.evnelia.huapipi.activity.Launcher;
-import com.evnelia.huapipi.activity.LoginActivity;
 import com.evnelia.huapipi.activity.MainActivity;
+import com.evnelia.huapipi.activity.SplashActivity;
 import com.evnelia.huapipi.service.background.HuapipiApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher checks the version, stores the storage keys and goes on to log in. */
+/** Job 1: the launcher checks the version, stores the storage keys and goes on to the guide or to log in. */
 public class StartTest extends AppTest {
 
 	@Test
-	public void firstStartGoesToLogin() {
+	public void firstStartShowsGuide() {
 		assertNotNull(HuapipiApplication.imageLoader);
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		// the storage keys come with the initial answer, which may arrive after the version answer
 		assertTrue(await(() -> started(launcher) != null && RuntimeEnvironment.getApplication()
 				.getSharedPreferences("user_info", 0).contains("paintings_space")));
 		Intent next = started(launcher);
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(launcher.isFinishing());
 	}
 
 	/** Job 1: logged in but without a chat session, the launcher logs into chat and opens the main screen. */
 	@Test
 	public void loggedInStartGoesToMain() throws Exception {
 		loginAs("13800000101");
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putBoolean("isSplash", true).commit();
 		String chatUser = EMChatManager.getInstance().getCurrentUser();
 		EMChatManager.getInstance().logout();
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();

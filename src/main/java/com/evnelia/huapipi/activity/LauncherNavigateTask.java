@@ -25,6 +25,9 @@ class LauncherNavigateTask implements Runnable {
             launcher.startActivity(launcher.mainIntent);
             launcher.overridePendingTransition(R.anim.alpha_start, R.anim.alpha_end);
 
+        } else if (!launcher.showSplash) {
+            launcher.startActivity(new Intent(launcher, SplashActivity.class));
+            launcher.finish();
         } else if (AppUtil.isLogin(launcher)) {
             launcher.ensureUserInfo();
         } else {

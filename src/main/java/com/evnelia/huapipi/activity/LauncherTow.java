@@ -19,7 +19,7 @@ public class LauncherTow extends BasePageActivity{
 	private ImageView imageView;
 	private String imageUrl;
 	private String sdPath;
-	private boolean showSplash;
+	boolean showSplash;
 	
 	final void ensureUserInfo() {
 		

@@ -14,7 +14,10 @@ class LauncherTowNavigateTask implements Runnable {
 
     @Override
     public void run() {
-        if (AppUtil.isLogin(launcherTow)) {
+        if (!launcherTow.showSplash) {
+            launcherTow.startActivity(new Intent(launcherTow, SplashActivity.class));
+            launcherTow.finish();
+        } else if (AppUtil.isLogin(launcherTow)) {
             launcherTow.ensureUserInfo();
         } else {
             launcherTow.mainIntent = new Intent(launcherTow, LoginActivity.class);
