@@ -296,7 +296,10 @@ public class DraftJobsTest extends AppTest {
 		assertEquals(1, Store.count("draft", d -> d.getIntValue("uid") == uid));
 	}
 
-	/** Job 37: recover a cloud draft: its layers, cover and stencil downloaded, the local copy replaced. */
+	/**
+	 * Job 37: recover a cloud draft: its layers, cover and stencil downloaded, the local copy
+	 * replaced; a second recovery of a newer copy keeps every file of the draft.
+	 */
 	@Test
 	public void recoverDraft() throws Exception {
 		int uid = loginAs("13900037001");
@@ -319,7 +322,6 @@ public class DraftJobsTest extends AppTest {
 		cloud.put("strokes", 9);
 		cloud.put("mCreateTime", 5000L);
 		cloud.put("mUpdateTime", 5000L);
-		cloud.put("ver", 6000L);
 		JSONArray files = new JSONArray();
 		for (int i = 0; i < 2; i++) {
 			JSONObject f = new JSONObject();
@@ -336,12 +338,17 @@ public class DraftJobsTest extends AppTest {
 		local.setBackUpTime(1000L);
 		save(local);
 
-		DraftRecoverActivity recover = Robolectric.buildActivity(DraftRecoverActivity.class).setup().get();
-		GridView grid = recover.findViewById(R.id.impression_gird);
-		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
-		assertEquals("云端有更新", ((TextView) cell(recover, 0).findViewById(R.id.tv_backup_status)).getText().toString());
-		cell(recover, 0).findViewById(R.id.btn_backup_back).performClick();
-		assertTrue(await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast())));
+		// recovered, then recovered again once a newer copy is in the cloud
+		for (long ver : new long[] { 6000L, 8000L }) {
+			cloud.put("ver", ver);
+			ShadowToast.reset();
+			DraftRecoverActivity recover = Robolectric.buildActivity(DraftRecoverActivity.class).setup().get();
+			GridView grid = recover.findViewById(R.id.impression_gird);
+			assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+			assertEquals("云端有更新", ((TextView) cell(recover, 0).findViewById(R.id.tv_backup_status)).getText().toString());
+			cell(recover, 0).findViewById(R.id.btn_backup_back).performClick();
+			assertTrue(await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast())));
+		}
 
 		AppDatabaseHelper db = db();
 		try {
@@ -349,7 +356,7 @@ public class DraftJobsTest extends AppTest {
 			assertEquals(1, rows.size());
 			DrawBean back = rows.get(0);
 			assertEquals(cloud.getIntValue("ypid"), back.getCloudPid());
-			assertEquals(6000L, (long) back.getBackUpTime());
+			assertEquals(8000L, (long) back.getBackUpTime());
 			assertEquals(9, back.getNum_syn());
 			assertEquals("vc5000", back.getVcode());
 			List<FloorInfo> floors = JSON.parseArray(back.getFloorWrok(), FloorInfo.class);

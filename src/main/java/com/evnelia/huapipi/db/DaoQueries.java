@@ -12,23 +12,25 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.List;
 
 public class DaoQueries {
 	
 	/**
 	 * Deletes the template image, the synthesized file and every floor file listed in the
-	 * floorWrok JSON, and only then deletes the row.
+	 * floorWrok JSON, all but the kept paths, and only then deletes the row.
 	 */
-	public static void delDataAndFile(RuntimeExceptionDao<DrawBean, Integer> dao,DrawBean drawBean){
-		FileUtils.deleteFileByPath(drawBean.getStenicLocalPath());
-		FileUtils.deleteFileByPath(drawBean.getSynPath());
+	public static void delDataAndFile(RuntimeExceptionDao<DrawBean, Integer> dao,DrawBean drawBean,String... kept){
+		List<String> keep = Arrays.asList(kept);
+		if(!keep.contains(drawBean.getStenicLocalPath())) FileUtils.deleteFileByPath(drawBean.getStenicLocalPath());
+		if(!keep.contains(drawBean.getSynPath())) FileUtils.deleteFileByPath(drawBean.getSynPath());
 		List<FloorInfo> floorInfos = JSONObject.parseArray(drawBean.getFloorWrok(), FloorInfo.class);
 		// If the floor list is empty, only the floor-file deletion is skipped. The row is still
 		// deleted.
 		if(CollectionUtils.isNotEmpty(floorInfos)){
 			for(FloorInfo floorInfo : floorInfos){
-				FileUtils.deleteFileByPath(floorInfo.getLocalPath());
+				if(!keep.contains(floorInfo.getLocalPath())) FileUtils.deleteFileByPath(floorInfo.getLocalPath());
 			}
 		}
 		dao.delete(drawBean);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evnelia.huapipi.canves.DrawBean;
+import com.evnelia.huapipi.canves.FloorInfo;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ImageOptions;
 import com.evnelia.huapipi.db.DaoQueries;
@@ -15,6 +16,7 @@ import com.evnelia.huapipi.util.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -55,7 +57,7 @@ class DraftSynthesizeTask implements Runnable {
         String from = paintRecord.getFrom();
         String saveDir = AppState.handDrawnDir;
 
-        ArrayList floorUploads = new ArrayList<>();
+        ArrayList<FloorInfo> floorUploads = new ArrayList<>();
         List<PaintFile> floors = activity.paintingDetail.getFile();
         // A single file is always saved as floor 1, whatever its type or rank.
         if (activity.paintingDetail.getFile().size() == 1) {
@@ -115,8 +117,13 @@ class DraftSynthesizeTask implements Runnable {
             try {
                 if (null != old) {
                     // The old draft's data and files are removed only after the new images are on
-                    // disk. A failed download therefore leaves the old draft in place.
-                    DaoQueries.delDataAndFile(activity.drawDao, old);
+                    // disk. A failed download therefore leaves the old draft in place. The files
+                    // the new draft holds under the same names stay.
+                    List<String> held = new ArrayList<>(Arrays.asList(synFile, current.getStenicLocalPath()));
+                    for (FloorInfo floor : floorUploads) {
+                        held.add(floor.getLocalPath());
+                    }
+                    DaoQueries.delDataAndFile(activity.drawDao, old, held.toArray(new String[0]));
                 }
                 // saveFloorFile filled floorUploads, which is stored in the draft as JSON.
                 current.setFloorWrok(JSONObject.toJSONString(floorUploads));
