@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -57,6 +59,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +165,7 @@ public class DrawingJobsTest extends AppTest {
 
 	/** Job 32: the blank board: pages (at most three, delete one), undo/redo, eyedropper, save. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void blankBoardPagesAndSave() throws Exception {
 		int uid = loginAs("13900032001");
 		makeDirs();
@@ -173,8 +177,8 @@ public class DrawingJobsTest extends AppTest {
 		FrameLayout pages = board.findViewById(R.id.drawBoardCanvasPanelContainer);
 		assertEquals(1, pages.getChildCount());
 		CanvasView first = (CanvasView) pages.getChildAt(0);
-		stroke(board, 20, 100, 200, 120);
-		stroke(board, 20, 150, 200, 170);
+		stroke(board, 20, 120, 200, 140);
+		stroke(board, 20, 170, 200, 190);
 		assertEquals(2, first.getNumStroke());
 		board.findViewById(R.id.undo).performClick();
 		assertEquals(1, first.getNumStroke());
@@ -188,7 +192,7 @@ public class DrawingJobsTest extends AppTest {
 		}
 		assertEquals(3, pages.getChildCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		stroke(board, 50, 100, 60, 200);
+		stroke(board, 50, 150, 60, 250);
 		assertEquals(1, ((CanvasView) pages.getChildAt(2)).getNumStroke());
 		assertEquals(2, first.getNumStroke());
 		// the second page goes
@@ -198,13 +202,13 @@ public class DrawingJobsTest extends AppTest {
 		confirm.findViewById(R.id.confirm_button2).performClick();
 		assertEquals(2, pages.getChildCount());
 
-		// a long press on the white board picks white
-		long t = SystemClock.uptimeMillis();
-		board.onTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, 300, 60, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		board.onTouchEvent(MotionEvent.obtain(t, t + 800, ACTION_UP, 300, 60, 0));
+		// a long press on the white board picks white, one on the stroke under the finger its black
 		CanvasView current = (CanvasView) pages.getChildAt(1);
+		longPress(board, 300, 300);
 		assertEquals(Color.WHITE, current.getmBrushColor());
+		assertEquals(Color.BLACK, shown(board, 55, 200));
+		longPress(board, 55, 200);
+		assertEquals(Color.BLACK, current.getmBrushColor());
 
 		board.findViewById(R.id.drawboard_title_write).performClick();
 		assertTrue(await(() -> started(board) != null));
@@ -229,6 +233,7 @@ public class DrawingJobsTest extends AppTest {
 
 	/** Job 31: trace a server template: strokes with undo/redo limits, eraser and sizes, colour layer with a picked colour, save. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void traceTemplateAndSave() throws Exception {
 		int uid = loginAs("13900031001");
 		makeDirs();
@@ -252,7 +257,7 @@ public class DrawingJobsTest extends AppTest {
 
 		// 23 strokes: the history keeps 21, older ones are baked in
 		for (int i = 0; i < 23; i++) {
-			stroke(board, 20, 20 + i * 5, 120, 30 + i * 5);
+			stroke(board, 20, 120 + i * 5, 120, 130 + i * 5);
 		}
 		assertEquals(23, strokes.getNumStroke());
 		View undo = board.findViewById(2131165496);
@@ -268,8 +273,9 @@ public class DrawingJobsTest extends AppTest {
 		assertTrue(strokes.isRedoEmpty());
 		assertEquals(23, strokes.getNumStroke());
 		undo.performClick();
-		stroke(board, 30, 200, 90, 220);
+		stroke(board, 30, 300, 90, 320);
 		assertTrue("a new stroke clears the redo list", strokes.isRedoEmpty());
+		assertEquals(strokes.getmBrushColor(), shown(board, 60, 310));
 
 		// eraser of the stroke layer, thinnest width
 		board.findViewById(2131165750).performClick();
@@ -295,9 +301,10 @@ public class DrawingJobsTest extends AppTest {
 		assertEquals(picked, colours.getmBrushColor());
 		board.findViewById(2131165618).performClick();
 		assertEquals(4, colours.getBrushIndex_pencil());
-		stroke(board, 40, 60, 140, 160);
-		stroke(board, 40, 160, 140, 60);
+		stroke(board, 40, 160, 140, 260);
+		stroke(board, 40, 260, 140, 160);
 		assertEquals(2, colours.getNumStroke());
+		assertEquals(picked, shown(board, 90, 210));
 
 		// save: layer PNGs, the draft row, the stencil cache, then the publish screen
 		board.findViewById(2131165747).performClick();
@@ -361,7 +368,7 @@ public class DrawingJobsTest extends AppTest {
 		board.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
 		assertEquals("涂颜色", mode.getText().toString());
 
-		stroke(board, 20, 100, 200, 140);
+		stroke(board, 20, 150, 200, 190);
 		board.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button3).performClick();
 		assertTrue(board.isFinishing());
@@ -393,26 +400,42 @@ public class DrawingJobsTest extends AppTest {
 		}
 	}
 
-	/** A finger drawn from one point to another over the activity. */
+	/** A finger drawn from one point to another over the activity's window. */
 	static void stroke(Activity a, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
-		a.onTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, x0, y0, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, x0, y0, 0));
 		for (int i = 1; i <= 4; i++) {
-			a.onTouchEvent(MotionEvent.obtain(t, t + i * 10, ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
 		}
-		a.onTouchEvent(MotionEvent.obtain(t, t + 50, ACTION_UP, x1, y1, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, ACTION_UP, x1, y1, 0));
+	}
+
+	/** A finger held still at a point of the activity until the long press has fired. */
+	static void longPress(Activity a, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, ACTION_UP, x, y, 0));
+	}
+
+	/** The colour the window shows at a point of the activity. */
+	static int shown(Activity a, int x, int y) {
+		View window = a.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(screen));
+		return screen.getPixel(x, y);
 	}
 
 	/** Two fingers around (cx, cy) moving apart from a distance of 2 * from to 2 * to. */
 	static void pinch(Activity a, float cx, float cy, float from, float to) {
 		long t = SystemClock.uptimeMillis();
-		a.onTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, cx - from, cy, 0));
-		a.onTouchEvent(two(t, t + 10, ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), cx, cy, from));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, ACTION_DOWN, cx - from, cy, 0));
+		a.dispatchTouchEvent(two(t, t + 10, ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), cx, cy, from));
 		for (int i = 1; i <= 5; i++) {
-			a.onTouchEvent(two(t, t + 10 + i * 20, ACTION_MOVE, cx, cy, from + (to - from) * i / 5));
+			a.dispatchTouchEvent(two(t, t + 10 + i * 20, ACTION_MOVE, cx, cy, from + (to - from) * i / 5));
 		}
-		a.onTouchEvent(two(t, t + 140, ACTION_POINTER_UP | (1 << ACTION_POINTER_INDEX_SHIFT), cx, cy, to));
-		a.onTouchEvent(MotionEvent.obtain(t, t + 150, ACTION_UP, cx - to, cy, 0));
+		a.dispatchTouchEvent(two(t, t + 140, ACTION_POINTER_UP | (1 << ACTION_POINTER_INDEX_SHIFT), cx, cy, to));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, ACTION_UP, cx - to, cy, 0));
 	}
 
 	static MotionEvent two(long down, long time, int action, float cx, float cy, float d) {
