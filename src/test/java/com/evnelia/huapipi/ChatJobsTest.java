@@ -43,6 +43,7 @@ import com.evnelia.huapipi.activity.chat.HXAllGroupActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.activity.chat.HxInviteNotifyActivity;
 import com.evnelia.huapipi.activity.chat.HxJoinGroupActivity;
+import com.evnelia.huapipi.activity.chat.YucGroupMemberActivity;
 import com.evnelia.huapipi.bean.PendingTask;
 import com.evnelia.huapipi.chat.ActivityStackManager;
 import com.evnelia.huapipi.chat.ChatNotifierManager;
@@ -380,18 +381,24 @@ public class ChatJobsTest extends AppTest {
 		assertTrue(rows(groups), MessageJobsTest.texts(rowView(groups, "Rose garden")).contains("5人|Rose garden|校园"));
 	}
 
-	/** Job 50: leaving a group while the chat is offline saves a PendingTask; the service's sweep retries it once online and drops the row. */
+	/**
+	 * Job 50: leaving a group and removing a member from one's own while the chat is offline save
+	 * PendingTasks; the service's sweep retries them once online and drops the rows.
+	 */
 	@Test
-	public void leaveRetriedByBackgroundTasks() throws Exception {
+	public void leaveAndRemovalRetriedByBackgroundTasks() throws Exception {
 		int me = loginAs("13900500001");
 		JSONObject mine = session();
-		String groupId = roleGroup(register("13900500002"), mine);
-		chatAs(mine);
+		JSONObject other = register("13900500002");
+		String groupId = roleGroup(other, mine);
+		String own = roleGroup(mine, other);
 		ServiceController<BackgroundTaskService> service = Robolectric.buildService(BackgroundTaskService.class).create()
 				.startCommand(0, 1);
 		RuntimeExceptionDao<PendingTask, Integer> tasks = AppDatabaseHelper.getHelper(RuntimeEnvironment.getApplication())
 				.getQueueGroupDao();
 		HXChatActivity chat = roleChat(groupId).setup().get();
+		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), YucGroupMemberActivity.class).putExtra("groupId", own)).setup().get();
 		EMChatManager.getInstance().logout();
 		chat.findViewById(R.id.img_back_layout_chat).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -400,6 +407,10 @@ public class ChatJobsTest extends AppTest {
 		assertEquals(1, task.getType());
 		assertEquals(groupId, task.getGroupId());
 		assertEquals(me, task.getUid());
+		RolePlayJobsTest.rows(members, R.id.list).performItemClick(null, 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.quit_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertTrue(await(() -> tasks.queryForAll().size() == 2));
 		settle(service.get());
 
 		chatAs(mine);
@@ -407,6 +418,7 @@ public class ChatJobsTest extends AppTest {
 		service.startCommand(0, 2);
 		assertTrue(await(() -> tasks.queryForAll().isEmpty()));
 		assertNull(EMGroupManager.getInstance().getGroup(groupId));
+		assertFalse(EMGroupManager.getInstance().getGroup(own).getMembers().contains(other.getString("uid")));
 	}
 
 	/**

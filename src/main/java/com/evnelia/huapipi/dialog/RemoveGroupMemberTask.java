@@ -1,6 +1,7 @@
 package com.evnelia.huapipi.dialog;
 
 import com.evnelia.huapipi.bean.PendingTask;
+import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.service.background.BackgroundTaskService;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
@@ -30,6 +31,7 @@ class RemoveGroupMemberTask implements Runnable {
 			pt.setGroupId(dialog.groupId);
 			pt.setUserId(dialog.userId + "");
 			pt.setStatus(0);
+			pt.setUid(AppState.userId);
 			BackgroundTaskService.addTask(pt);
 		}
 	}
