@@ -148,8 +148,9 @@ public class LegacyApi {
 	}
 
 	/**
-	 * paintings/detail/tracing/{pid}: a published painting (uid, url, oneWord, likeIn, likes,
-	 * props = its author) with its first page of comments (rows, total, users).
+	 * paintings/detail/tracing/{pid}: a published painting (uid, url, oneWord, likeIn, likes, the
+	 * newest likeUids, props = its author) with its first page of comments (rows, total, users, the
+	 * likers among them).
 	 */
 	static Object paintingDetail(Req r) {
 		long pid = r.varLong(0);
@@ -163,6 +164,10 @@ public class LegacyApi {
 		o.put("oneWord", d.getJSONObject("content").getString("word"));
 		o.put("likes", FeedApi.likes(d.getLongValue("id")));
 		o.put("likeIn", FeedApi.liked(d.getLongValue("id"), viewer) ? 1 : 0);
+		List<Integer> likers = FeedApi.likeUids(d.getLongValue("id"));
+		List<Integer> newest = likers.subList(0, Math.min(10, likers.size()));
+		o.put("likeUids", newest);
+		o.getJSONArray("users").addAll(Api.users(newest, viewer));
 		o.put("props", Api.userInfo(d.getIntValue("uid"), viewer));
 		return o;
 	}

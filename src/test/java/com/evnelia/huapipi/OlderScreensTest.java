@@ -181,6 +181,9 @@ public class OlderScreensTest extends AppTest {
 		comment(me, pid, "好看的猫");
 		comment(me, did, "海真蓝");
 		call("paintings/like/tracing/" + other, "uid", "" + me, "atoken", token(me), "pid", "" + pid, "likeSrc", "1");
+		JSONObject third = register("13900005203");
+		call("paintings/like/tracing/" + other, "uid", third.getString("uid"), "atoken", third.getString("atoken"), "pid", "" + pid,
+				"likeSrc", "1");
 		int mine = painting(me, "我的画");
 		call("paintings/like/tracing/" + me, "uid", "" + other, "atoken", token(other), "pid", "" + mine, "likeSrc", "1");
 		comment(other, mine, "画得不错");
@@ -199,14 +202,20 @@ public class OlderScreensTest extends AppTest {
 		assertTrue(await(() -> shows(work, "好看的猫")));
 		assertEquals("画猫的人", text(work, R.id.name));
 		assertEquals("月下的猫", text(work, R.id.description));
+		assertEquals("2", text(work, R.id.like_count));
+		GridView grid = (GridView) work.findViewById(R.id.grid_view);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Intent toLikers = shadowOf(work).getNextStartedActivity();
+		assertEquals(WorkLikeMoreActivity.class.getName(), toLikers.getComponent().getClassName());
 
 		DynamicDetailActivity dyn = open(DynamicDetailActivity.class, "type", "l1", "did", did, "position", 0, "muid", me);
 		assertTrue(await(() -> shows(dyn, "海真蓝")));
 		assertTrue(shows(dyn, "今天画了海"));
 		assertTrue(shows(dyn, "画猫的人"));
 
-		WorkLikeMoreActivity likers = open(WorkLikeMoreActivity.class, "upid", pid, "uid", "" + other, "type", "tracing");
-		assertTrue(await(() -> text(likers, R.id.liked_count).equals("1") && shows(likers, "看画的人")));
+		WorkLikeMoreActivity likers = Robolectric.buildActivity(WorkLikeMoreActivity.class, toLikers).setup().get();
+		assertTrue(await(() -> text(likers, R.id.liked_count).equals("2") && shows(likers, "看画的人")));
 
 		SearchActivity search = open(SearchActivity.class);
 		assertTrue(await(() -> shows(search, "画猫的人")));

@@ -50,6 +50,7 @@ import com.evnelia.huapipi.comment.CommentItem;
 import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.evnelia.huapipi.comment.CommentList;
 import com.evnelia.huapipi.data.bean.work.WorkDetail;
+import com.evnelia.huapipi.model.InteractionInfo;
 import com.evnelia.huapipi.original.asny.JsonHttpResponseHandler;
 import com.evnelia.huapipi.original.asny.RequestParams;
 import com.evnelia.huapipi.original.utils.ApiReportUtils;
@@ -75,6 +76,8 @@ public class WorkDetailActivity extends BaseActivity implements OnClickListener 
 	private int commentPosition;
 
 	CommentList workCommentData;
+
+	InteractionInfo likeData;
 
 	ImageView workImage;
 	ImageView avatarView;
@@ -584,6 +587,7 @@ public class WorkDetailActivity extends BaseActivity implements OnClickListener 
 					JSONObject response) {
 				detailData = ApiReportUtils.parseObject(response.toString(), WorkDetail.class, url);
 				workCommentData = ApiReportUtils.parseObject(response.toString(), CommentList.class, url);
+				likeData = ApiReportUtils.parseObject(response.toString(), InteractionInfo.class, url);
 				if (detailData == null || workCommentData == null || detailData.getUrl() == null) {
 					detailData = null;
 					handler.sendEmptyMessage(stateError);

@@ -1,6 +1,7 @@
 package com.evnelia.huapipi.original.myactivity;
 
 import com.evnelia.huapipi.adapter.CommentAdapter;
+import com.evnelia.huapipi.adapter.PortraitGridAdapter;
 import com.evnelia.huapipi.comment.CommentItem;
 import com.evnelia.huapipi.feed.model.UserInfo2;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -9,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Fills the work detail screen from detailData (the work) and workCommentData (its first
- * comments and their users).
+ * Fills the work detail screen from detailData (the work), workCommentData (its first
+ * comments and their users) and likeData (its like count and newest likers).
  */
 final class WorkDetailViews {
 	private WorkDetailViews() {
@@ -30,6 +31,9 @@ final class WorkDetailViews {
 		activity.nameView.setText(author.getNickname());
 		activity.descView.setText(activity.detailData.getOneWord());
 		activity.commentCountView.setText(String.valueOf(activity.workCommentData.getTotal()));
+		activity.likeCountView.setText(String.valueOf(activity.likeData.getLikes()));
+		activity.gridView.setAdapter(new PortraitGridAdapter(activity, activity.likeData.getLikeUids(),
+				activity.likeData.getUserMap(), activity.likeData.getLikes()));
 		showLike(activity);
 	}
 
