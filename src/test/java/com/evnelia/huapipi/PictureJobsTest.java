@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class PictureJobsTest extends AppTest {
 
 	/**
 	 * Job 19: a post's pictures page by page from the tapped one, the shown one saved to the
-	 * gallery; a chat picture fetched, shown full screen and saved.
+	 * gallery; a chat picture fetched, shown full screen and saved; a local one saved on its first view.
 	 */
 	@Test
 	public void picturesSavedToGallery() throws Exception {
@@ -87,6 +88,16 @@ public class PictureJobsTest extends AppTest {
 		saved = gallery(big);
 		big.findViewById(R.id.picture_save).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已成功保存至："));
+		assertEquals(120, savedWidth(saved));
+
+		File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "local-splash.png");
+		Files.write(local.toPath(), Store.file("static/splash.png"));
+		ShowBigImageActivity first = Robolectric.buildActivity(ShowBigImageActivity.class, new Intent()
+				.putExtra("uri", Uri.fromFile(local))).setup().get();
+		ImageView shown = first.findViewById(R.id.image);
+		assertTrue(await(() -> shown.getDrawable() instanceof BitmapDrawable && shown.getDrawable().getIntrinsicWidth() == 120));
+		saved = gallery(first);
+		first.findViewById(R.id.picture_save).performClick();
 		assertEquals(120, savedWidth(saved));
 	}
 

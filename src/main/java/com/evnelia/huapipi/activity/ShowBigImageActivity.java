@@ -196,7 +196,13 @@ public class ShowBigImageActivity extends BasePageActivity implements View.OnCli
 			// 图片不存在设置加载动画和任务
 			if (bitmap == null) {
 				// 设置动画
-				ScaledImageLoadTask task = new ScaledImageLoadTask(this, imageUri.getPath(), image, loadingBar, 640, 960);
+				ScaledImageLoadTask task = new ScaledImageLoadTask(this, imageUri.getPath(), image, loadingBar, 640, 960) {
+					@Override
+					protected void showResult(Bitmap result) {
+						super.showResult(result);
+						bitmap = result;
+					}
+				};
 				if (Build.VERSION.SDK_INT > 10) {
 					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
