@@ -156,18 +156,16 @@ public class RolePlayJobsTest extends AppTest {
 		return list;
 	}
 
-	/** Job 41: the create form filled through its pickers makes the chat group and the role-play group. */
+	/**
+	 * Job 41: the create form filled through its pickers, the group size left as it is (10人), makes
+	 * the chat group and the role-play group.
+	 */
 	@Test
 	public void createGroup() throws Exception {
 		int uid = loginAs("13800410001");
 		CreateHxYucGroupActivity form = Robolectric.buildActivity(CreateHxYucGroupActivity.class).setup().get();
 
-		Intent req = pick(form, R.id.num_of_people_layout);
-		NumPeopleActivity people = Robolectric.buildActivity(NumPeopleActivity.class, req).setup().get();
-		people.findViewById(R.id.option10Layout).performClick();
-		answer(form, req, people);
-
-		req = pick(form, R.id.theme_layout);
+		Intent req = pick(form, R.id.theme_layout);
 		HxGroupThemeActivity themes = Robolectric.buildActivity(HxGroupThemeActivity.class, req).setup().get();
 		GridView grid = ((PullToRefreshGridView) themes.findViewById(R.id.pullToRefreshGridView)).getRefreshableView();
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
@@ -562,11 +560,16 @@ public class RolePlayJobsTest extends AppTest {
 		assertNull(EMGroupManager.getInstance().getGroup("talk-full"));
 	}
 
-	/** Job 41: the form names what is missing; an owner of the most groups allowed is told so. */
+	/** Job 41: the size picked shows on the form; the form names what is missing; an owner of the most groups allowed is told so. */
 	@Test
 	public void createRefusals() throws Exception {
 		loginAs("13800410010");
 		CreateHxYucGroupActivity form = Robolectric.buildActivity(CreateHxYucGroupActivity.class).setup().get();
+		Intent req = pick(form, R.id.num_of_people_layout);
+		NumPeopleActivity people = Robolectric.buildActivity(NumPeopleActivity.class, req).setup().get();
+		people.findViewById(R.id.option15Layout).performClick();
+		answer(form, req, people);
+		assertEquals("15人", ((TextView) form.findViewById(R.id.num_of_people_edit)).getText().toString());
 		form.findViewById(R.id.title_action_social_btn).performClick();
 		assertEquals("少年要选一个主题啊！", toast());
 		for (int n = 0; n < 3; n++) {
