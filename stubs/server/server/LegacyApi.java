@@ -162,9 +162,9 @@ public class LegacyApi {
 		o.put("uid", d.getIntValue("uid"));
 		o.put("url", p != null ? p.getString("url") : d.getJSONObject("content").getString("url"));
 		o.put("oneWord", d.getJSONObject("content").getString("word"));
-		o.put("likes", FeedApi.likes(d.getLongValue("id")));
-		o.put("likeIn", FeedApi.liked(d.getLongValue("id"), viewer) ? 1 : 0);
 		List<Integer> likers = FeedApi.likeUids(d.getLongValue("id"));
+		o.put("likes", likers.size());
+		o.put("likeIn", likers.contains(viewer) ? 1 : 0);
 		List<Integer> newest = likers.subList(0, Math.min(10, likers.size()));
 		o.put("likeUids", newest);
 		o.getJSONArray("users").addAll(Api.users(newest, viewer));
