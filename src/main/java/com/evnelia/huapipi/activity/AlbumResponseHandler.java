@@ -36,7 +36,7 @@ class AlbumResponseHandler extends JsonResponseHandler {
                 if (CollectionUtils.isNotEmpty(result.getTags())) {
                     if (activity.titles.size() <= 0) {
                         for (TagEntry entry : result.getTags()) {
-                            if (activity.titles.containsKey(entry.getK())) {
+                            if (!activity.titles.containsKey(entry.getK())) {
                                 activity.titles.put(entry.getK(), entry.getV());
                             }
                         }
