@@ -20,8 +20,12 @@ class AllThemeItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // the list has a header row, so positions are shifted by one
+    if (paramInt < 1)
+    {
+      return;
+    }
     ChannelInfo channel = (ChannelInfo)this.activity.channelResult.getRows().get(paramInt - 1);
-    // Position 0 maps to index -1, which get rejects with an exception. This check only skips
+    // Position 0 is the header row and is ignored above. This check only skips
     // entries that are null.
     if (channel != null)
     {
