@@ -162,7 +162,12 @@ public class AmuseMentActivity extends BasePageActivity implements OnClickListen
 			// file picked for the page's upload field
 			case 5:
 				if (intent == null)
+				{
+					if (filePathCallback != null)
+						filePathCallback.onReceiveValue(null);
+					filePathCallback = null;
 					break;
+				}
 				Uri result = intent.getData();
 				filePathCallback.onReceiveValue(result);
 				filePathCallback = null;
