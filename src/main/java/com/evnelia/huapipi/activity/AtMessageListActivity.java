@@ -81,7 +81,7 @@ public class AtMessageListActivity extends BasePageActivity implements OnClickLi
 		params.put("uid", AppState.userId + "");
 		params.put("deviceId", AppState.deviceId + "");
 		params.put("atoken", AppState.userToken);
-		if (CollectionUtils.isNotEmpty(null))
+		if (CollectionUtils.isNotEmpty(items))
 			params.put("ver", items.get(items.size() - 1).getVer() + "");
 		else if (!LoadingDialog.isShowing())
 			LoadingDialog.show(this, true, false);
