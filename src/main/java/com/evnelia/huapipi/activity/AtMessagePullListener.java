@@ -27,7 +27,6 @@ class AtMessagePullListener implements OnRefreshListener2<ListView> {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (AppUtil.isNetWork(activity)) {
-				activity.items.clear();
 				activity.initScreenSize();
 			} else {
 				activity.handler.sendEmptyMessage(4);
