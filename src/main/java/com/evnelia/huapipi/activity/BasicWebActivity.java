@@ -110,10 +110,10 @@ public class BasicWebActivity extends BasePageActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
-		if (null == intent || requestCode != fileChooserRequestCode) {
+		if (requestCode != fileChooserRequestCode) {
 			return;
 		}
-		Uri result = intent.getData();
+		Uri result = null == intent ? null : intent.getData();
 		uploadMessage.onReceiveValue(result);
 		uploadMessage = null;
 	}
