@@ -185,7 +185,7 @@ public class CharacterActivity extends BasePageActivity implements View.OnClickL
 		
 			tagLayout.addView(v);
 			if (propertyList.size() > 0) {
-				tagLayout.removeViewAt(propertyList.size() - 1);
+				tagLayout.removeView(addButton);
 				tagLayout.addView(addButton);
 			}
 			if (propertyList.size() == 3) {
@@ -209,8 +209,10 @@ public class CharacterActivity extends BasePageActivity implements View.OnClickL
         		Intent intent = new Intent(CharacterActivity.this,CreateHxYucGroupActivity.class);
         		intent.putExtra("name", name);
         		intent.putExtra("p", pValue);
-        		intent.putExtra("max", Integer.valueOf(countView.getText().toString()));
-        		intent.putExtra("nu", Integer.valueOf(countView.getText().toString()));
+        		if(StringUtils.isNotBlank(countView.getText().toString())){
+        			intent.putExtra("max", Integer.valueOf(countView.getText().toString()));
+        			intent.putExtra("nu", Integer.valueOf(countView.getText().toString()));
+        		}
         		if(propertyList!=null&&propertyList.size()>0){
         			intent.putStringArrayListExtra("nlist", propertyList);
         		}
@@ -243,7 +245,9 @@ public class CharacterActivity extends BasePageActivity implements View.OnClickL
 				pickerData.add(new StringBuilder().append(i+1).append("次").toString());
 			}
 			pvOptions.setData(pickerData);
-			pvOptions.setSelected(Integer.valueOf(countView.getText().toString())-1);
+			if(StringUtils.isNotBlank(countView.getText().toString())){
+				pvOptions.setSelected(Integer.valueOf(countView.getText().toString())-1);
+			}
 			pvOptions.setOnSelectListener(new SelectedRoleListener(this));
 			cancelCount.setOnClickListener(new DismissDialogListener(this,cdialog));
 			confirmCount.setOnClickListener(new ConfirmRoleListener(this,cdialog));
