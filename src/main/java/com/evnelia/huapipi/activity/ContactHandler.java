@@ -37,6 +37,7 @@ class ContactHandler extends Handler {
 		case 28:
 			// 联系人列表加载
 			activity.listView.setVisibility(View.VISIBLE);
+			activity.emptyLayout.setVisibility(View.GONE);
 			// The adapter is built once on the first load; later loads only notify it.
 			if (activity.contactAdapter == null) {
 				activity.contactAdapter = new UserCardAdapter(activity,
