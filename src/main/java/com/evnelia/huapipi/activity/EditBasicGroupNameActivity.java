@@ -37,7 +37,7 @@ public class EditBasicGroupNameActivity extends BasePageActivity implements View
         
         inputView = (EditText) findViewById(R.id.txt_modifyNickName);
        
-        inputView.setText("" + initialText);
+        inputView.setText(StringUtils.defaultString(initialText));
         titleView = (TextView) findViewById(R.id.txt_head_title);
         submitView = (TextView) findViewById(R.id.txt_head_right);
         countView = (TextView) findViewById(R.id.txt_inputNumLen);
