@@ -39,13 +39,13 @@ class GroupListResponseHandler extends JsonResponseHandler {
         ApiResponse<GroupSummary> result = ApiReportUtils.parseObject(content, new GroupListTypeReference(this), "http://api.artboard.example/paintings/list/");
         if (result.isSuccess() && CollectionUtils.isNotEmpty(result.getRows())) {
             if (!StringUtils.equals("search", keyword)) {
-                // groupedResults is rebuilt on every page. hotList, myList and nameList are
+                // groupedResults and nameList are rebuilt on every page. hotList and myList are
                 // cleared only when the cursor is 0, so later pages append to them.
                 activity.groupedResults.clear();
+                activity.nameList.clear();
                 if (activity.version == 0L) {
                     activity.hotList.clear();
                     activity.myList.clear();
-                    activity.nameList.clear();
                 }
                 for (GroupSummary group : result.getRows()) {
                     // Groups with status 2 go to hotList; every other status goes to myList.
@@ -55,21 +55,16 @@ class GroupListResponseHandler extends JsonResponseHandler {
                         activity.myList.add(group);
                     }
                 }
-                // Headers are added only for the first page. Later pages add the second header
-                // only while fewer than two exist, so no header is duplicated.
-                if (CollectionUtils.isNotEmpty(activity.hotList) && activity.version == 0L) {
+                // Headers are rebuilt on every page, one for each non-empty list, and hotList is
+                // shown only under its own header, so no header is duplicated, missing or over
+                // another list.
+                if (CollectionUtils.isNotEmpty(activity.hotList)) {
                     activity.nameList.add("推荐小组");
+                    activity.groupedResults.add(activity.hotList);
                 }
                 if (CollectionUtils.isNotEmpty(activity.myList)) {
-                    if (activity.version == 0L) {
-                        activity.nameList.add("热门小组");
-                    } else {
-                        if (activity.nameList.size() < 2 && CollectionUtils.isNotEmpty(activity.myList)) {
-                            activity.nameList.add("热门小组");
-                        }
-                    }
+                    activity.nameList.add("热门小组");
                 }
-                activity.groupedResults.add(activity.hotList);
                 activity.groupedResults.add(activity.myList);
                 activity.handler.sendEmptyMessage(28);
             } else {
