@@ -49,6 +49,7 @@ public class Launcher extends BasePageActivity {
 			mainIntent = new Intent(Launcher.this, MainActivity.class);
 			startActivity(mainIntent);
 			finish();
+			return;
 
 		} else {
 			com.evnelia.huapipi.original.asny.HttpParams params = new com.evnelia.huapipi.original.asny.HttpParams();
