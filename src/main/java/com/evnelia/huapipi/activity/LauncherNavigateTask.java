@@ -18,7 +18,7 @@ class LauncherNavigateTask implements Runnable {
     @Override
     public void run() {
         // show the second splash screen only when the cached background matches the first start url
-        if (StringUtils.isNotBlank(launcher.bgUrl) && launcher.startupConfig != null && launcher.startupConfig.getStartUrls() != null && launcher.startupConfig.getStartUrls().get(0).equals(launcher.bgUrl) && StringUtils.isNotBlank(launcher.sdPath)) {
+        if (StringUtils.isNotBlank(launcher.bgUrl) && launcher.startupConfig != null && launcher.startupConfig.getStartUrls() != null && !launcher.startupConfig.getStartUrls().isEmpty() && launcher.startupConfig.getStartUrls().get(0).equals(launcher.bgUrl) && StringUtils.isNotBlank(launcher.sdPath)) {
             launcher.mainIntent = new Intent(launcher, LauncherTow.class);
             launcher.mainIntent.putExtra("l_sd", launcher.sdPath);
             launcher.mainIntent.putExtra("isSplash", launcher.showSplash);
