@@ -28,6 +28,7 @@ public class LauncherTow extends BasePageActivity{
 			mainIntent = new Intent(LauncherTow.this, MainActivity.class);
 			startActivity(mainIntent);
 			finish();
+			return;
 			
 		} else {
 			com.evnelia.huapipi.original.asny.HttpParams params = new com.evnelia.huapipi.original.asny.HttpParams();
