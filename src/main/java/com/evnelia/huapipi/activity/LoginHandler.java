@@ -35,8 +35,8 @@ class LoginHandler extends Handler {
                     loginActivity.editor.putString("userAtoken", loginActivity.callback.getAtoken());
                     loginActivity.editor.putInt("userId", loginActivity.callback.getUid());
                     loginActivity.editor.commit();
-                    XGPushManager.deleteTag(loginActivity.getApplicationContext(), "LOGGED_IN");
-					XGPushManager.setTag(loginActivity.getApplicationContext(), "NOT_LOGGED_IN");
+                    XGPushManager.deleteTag(loginActivity.getApplicationContext(), "NOT_LOGGED_IN");
+					XGPushManager.setTag(loginActivity.getApplicationContext(), "LOGGED_IN");
 					String account = "id" + loginActivity.loginInfo.getInt("userId", 0);
                     XGPushManager.registerPush(loginActivity.getApplicationContext(), account);
                     AppState.userId = loginActivity.callback.getUid();
