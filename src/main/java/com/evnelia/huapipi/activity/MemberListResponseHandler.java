@@ -44,10 +44,10 @@ class MemberListResponseHandler extends JsonResponseHandler {
                     activity.memberItems.add(user);
                 }
             }
-            if (CollectionUtils.isNotEmpty(activity.memberItems) && groupId == 0L) {
+            if (CollectionUtils.isNotEmpty(activity.memberItems) && !activity.memberIds.contains("组长及管理员")) {
                 activity.memberIds.add("组长及管理员");
             }
-            if (CollectionUtils.isNotEmpty(activity.pendingItems) && groupId == 0L) {
+            if (CollectionUtils.isNotEmpty(activity.pendingItems) && !activity.memberIds.contains("组员")) {
                 activity.memberIds.add("组员");
             }
             // memberItems is always the first group. pendingItems is added only when it is
