@@ -19,10 +19,9 @@ class MemberRefreshListener implements OnRefreshListener2 {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The paging cursor is the ver of the last member in the group at index memberIds.size() -
-        // 1.
+        // The paging cursor is the ver of the last member in the last group, which is never empty.
         if (CollectionUtils.isNotEmpty(activity.groupedMembers)) {
-            final int index = activity.memberIds.size() - 1;
+            final int index = activity.groupedMembers.size() - 1;
             final int last = activity.groupedMembers.get(index).size() - 1;
             final long version = activity.groupedMembers.get(index).get(last).getVer();
             activity.loadMembers(version, "");
