@@ -49,12 +49,10 @@ public class OpenUrlActivity extends BasePageActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (data != null) {
-			if (requestCode == fileChooserRequestCode) {
-				Uri uri = data.getData();
-				filePathCallback.onReceiveValue(uri);
-				filePathCallback = null;
-			}
+		if (requestCode == fileChooserRequestCode) {
+			Uri uri = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+			filePathCallback.onReceiveValue(uri);
+			filePathCallback = null;
 		}
 	}
 
