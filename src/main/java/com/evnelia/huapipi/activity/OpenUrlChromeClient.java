@@ -28,6 +28,7 @@ class OpenUrlChromeClient
   @Override
   public boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
   {
+    paramJsResult.confirm();
     return true;
   }
   
@@ -67,7 +68,6 @@ class OpenUrlChromeClient
     this.activity.startActivityForResult(Intent.createChooser(intent, "完成操作需要使用"), OpenUrlActivity.fileChooserRequestCode);
   }
   
-  @Override
   public void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString1, String paramString2)
   {
     this.activity.filePathCallback = paramValueCallback;
