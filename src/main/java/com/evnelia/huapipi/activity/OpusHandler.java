@@ -62,16 +62,23 @@ class OpusHandler
       } else {
         this.activity.vipImage.setImageResource(2130837797);
       }
-      if (this.activity.userDetail.getIdent() != null)
+      if (this.activity.userDetail.getIdent() != null && this.activity.userDetail.getIdent().length() >= 7)
       {
-        this.activity.roundLevelText.setVisibility(0);
         // the first 7 characters are a "#RRGGBB" colour, the rest is the label
         String ident = this.activity.userDetail.getIdent();
-        // An ident shorter than 7 characters throws StringIndexOutOfBoundsException. A prefix that
-        // is not a colour makes parseColor throw IllegalArgumentException.
+        // An ident shorter than 7 characters, or whose prefix is not a colour, is not shown.
         String str = ident.substring(0, 7);
-        this.activity.roundLevelText.setMultiViewText("", ident.substring(7, ident.length()), "");
-        this.activity.roundLevelText.setCenterViewBGColor(Color.parseColor(str));
+        try
+        {
+          int color = Color.parseColor(str);
+          this.activity.roundLevelText.setVisibility(0);
+          this.activity.roundLevelText.setMultiViewText("", ident.substring(7, ident.length()), "");
+          this.activity.roundLevelText.setCenterViewBGColor(color);
+        }
+        catch (IllegalArgumentException e)
+        {
+          // prefix is not a colour; the level badge is left as it is
+        }
       }
       this.activity.signText.setText(this.activity.userDetail.getNickname());
       if (StringUtils.isNotBlank(this.activity.userDetail.getPipino()))
