@@ -70,6 +70,9 @@ class PiecePaperGroupHandler extends Handler{
 		case 28:
 			// Delete succeeded, so the list is cleared and reloaded from the start.
 			activity.pieceItems.clear();
+			if (activity.pieceAdapter != null) {
+				activity.pieceAdapter.notifyDataSetChanged();
+			}
 			activity.initScreenSize();
 			ToastHelper.Toastn(activity, "删除成功！");
 			break;
