@@ -33,8 +33,8 @@ class PreviewPagerAdapter extends android.support.v4.view.PagerAdapter {
 	}
 
 	/**
-	 * Number of getItemPosition calls that still return POSITION_NONE; notifyDataSetChanged sets
-	 * it to the page count.
+	 * Number of getItemPosition calls that still return POSITION_NONE; notifyDataSetChanged raises
+	 * it for the duration of its super call and clears it afterwards.
 	 */
 	private int skipCount = 0;
 
@@ -73,8 +73,9 @@ class PreviewPagerAdapter extends android.support.v4.view.PagerAdapter {
 	public void notifyDataSetChanged() {
 		// Set before the super call, because that call asks getItemPosition about the pages the
 		// pager holds.
-		skipCount = getCount();
+		skipCount = Integer.MAX_VALUE;
 		super.notifyDataSetChanged();
+		skipCount = 0;
 	}
 
 }
