@@ -379,8 +379,11 @@ public class ProDetailActivity extends SocialBaseActivity implements
 			break;
 		case R.id.share:
 			TCAgent.onEvent(this, "h_zuopin_fenxiang");
-			// Requires comments to hold at least one entry whose uid is in users, and requires
-			// detail to be loaded. Otherwise this throws.
+			// Does nothing until comments holds at least one entry and detail is loaded. The first
+			// entry's uid must be in users.
+			if (comments.isEmpty() || detail == null) {
+				break;
+			}
 			Dynamic dataOne = comments.get(0);
 			UserInfo2 userInfor = users.get(dataOne.getUid());
 			String url = null;
