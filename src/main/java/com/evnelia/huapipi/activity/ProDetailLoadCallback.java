@@ -40,5 +40,9 @@ class ProDetailLoadCallback extends JsonResponseHandler
 				activity.handler.sendEmptyMessage(29);
 			}
 		}
+		else
+		{
+			activity.handler.sendEmptyMessage(29);
+		}
 	}
 }
