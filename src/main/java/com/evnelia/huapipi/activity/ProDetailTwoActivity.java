@@ -178,6 +178,7 @@ public class ProDetailTwoActivity extends BasePageActivity implements OnClickLis
 		String content = commentInput.getText().toString().trim();
 		if (content == null || TextUtils.isEmpty(content)) {
 			ToastHelper.showBasicToast("评论不能为空", toast, this);
+			sendButton.setClickable(true);
 			return;
 		}
 		if(content!=null){
@@ -267,6 +268,9 @@ public class ProDetailTwoActivity extends BasePageActivity implements OnClickLis
 			break;
 		case R.id.txtRightText:
 
+				if(dynamicDetail==null){
+					break;
+				}
 				if(dynamicDetail.getDynamic().getWebUrl()!=null){
 					Intent intent=new Intent(ProDetailTwoActivity.this,WebActivity.class);
 					intent.putExtra("webUrl", dynamicDetail.getDynamic().getWebUrl());
