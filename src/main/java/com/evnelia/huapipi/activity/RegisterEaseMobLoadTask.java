@@ -15,11 +15,15 @@ class RegisterEaseMobLoadTask implements Runnable {
     public void run() {
         EMChatManager.getInstance().loadAllConversations();
         EMGroupManager.getInstance().loadAllGroups();
-        try {
-            EMGroupManager.getInstance().getGroupsFromServer();
-        } catch (EaseMobException e) {
-            e.printStackTrace();
-        }
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    EMGroupManager.getInstance().getGroupsFromServer();
+                } catch (EaseMobException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
 }
