@@ -35,8 +35,8 @@ class RegisterHandler extends Handler {
                     activity.prefsEditor.putString("userAtoken", activity.loginSession.getAtoken());
                     activity.prefsEditor.putInt("userId", activity.loginSession.getUid());
                     activity.prefsEditor.commit();
-                    XGPushManager.deleteTag(activity, "LOGGED_IN");
-                    XGPushManager.setTag(activity, "NOT_LOGGED_IN");
+                    XGPushManager.deleteTag(activity, "NOT_LOGGED_IN");
+                    XGPushManager.setTag(activity, "LOGGED_IN");
                     String accountTag = (new StringBuilder("id")).append(activity.loginPrefs.getInt("userId", 0)).toString();
                     XGPushManager.registerPush(activity, accountTag);
                     AppState.userId = activity.loginSession.getUid();
