@@ -26,7 +26,7 @@ class SearchUserResponseHandler extends JsonResponseHandler {
             activity.handler.sendEmptyMessage(4);
             return;
         }
-        if (activity.searchResult.getRows().size() > 0) {
+        if (activity.searchResult.getRows() != null && activity.searchResult.getRows().size() > 0) {
             activity.handler.sendEmptyMessage(3);
         } else {
             if (activity.searchResult.getRows() != null)
