@@ -163,6 +163,10 @@ public class SetActivity  extends BasePageActivity implements View.OnClickListen
 				@Override
 				public void doQueDing() {
 					dismiss();
+					XGPushManager.unregisterPush(SetActivity.this);
+					XGPushManager.deleteTag(SetActivity.this,"LOGGED_IN");
+					XGPushManager.setTag(SetActivity.this,"NOT_LOGGED_IN");
+					XGPushManager.registerPush(SetActivity.this);
 					EMChatManager.getInstance().logout();
 					SharedPreferences.Editor editor = loginPrefs.edit();
 					editor.clear();
@@ -180,10 +184,6 @@ public class SetActivity  extends BasePageActivity implements View.OnClickListen
 				}
 
 			}.show();
-			XGPushManager.unregisterPush(this);
-			XGPushManager.deleteTag(this,"LOGGED_IN");
-			XGPushManager.setTag(this,"NOT_LOGGED_IN");
-			XGPushManager.registerPush(this);
 			break;
 		}
 	}
