@@ -166,6 +166,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			MobclickAgent.onEvent(getApplicationContext(), "ShareActivity_drafts");
 			AppState.isPainting = true;
 			finish();
+		} else if (draw == null) {
+			finish();
 		} else {
 			Intent intent;
 			if (draw.getFrom().equals("CREATION")) {
