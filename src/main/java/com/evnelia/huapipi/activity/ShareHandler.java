@@ -39,23 +39,18 @@ class ShareHandler extends Handler {
 				if (activity.drawHeight == 0) {
 					activity.showLevelDialog();
 				} else {
-					// Merges the @-ed user ids into atList. A matching pair removes the entry;
-					// otherwise the id is appended, and once atList exceeds 10, index 9 is removed
+					// Merges the @-ed user ids into atList. An existing entry for an id is removed
+					// and the id is appended, and once atList exceeds 10, index 9 is removed
 					// first.
 					if (activity.atIds != null && activity.atIds.length > 0) {
 						List<String> strList = Arrays.asList(activity.atIds);
 						DataStringUtil.removeDuplicateWithOrder(activity.atUserList);
-						for (int i = 0; i < activity.atUserList.size(); i++) {
-							for (int j = 0; j < strList.size(); j++) {
-								if (activity.atUserList.get(i).equals(strList.get(j))) {
-									activity.atUserList.remove(activity.atUserList.get(i));
-								} else {
-									if (activity.atUserList.size() > 10) {
-										activity.atUserList.remove(activity.atUserList.get(9));
-									}
-									activity.atUserList.add(strList.get(j));
-								}
+						for (int j = 0; j < strList.size(); j++) {
+							activity.atUserList.remove(strList.get(j));
+							if (activity.atUserList.size() > 10) {
+								activity.atUserList.remove(activity.atUserList.get(9));
 							}
+							activity.atUserList.add(strList.get(j));
 						}
 
 						SharedPreferences.Editor editor = activity.userPrefs.edit();
