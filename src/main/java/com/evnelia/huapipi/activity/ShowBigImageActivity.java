@@ -250,13 +250,15 @@ public class ShowBigImageActivity extends BasePageActivity implements View.OnCli
 		String folderName = parentFile.getName().toLowerCase();
 		values.put(Images.ImageColumns.BUCKET_ID, bucketId);
 		values.put(Images.ImageColumns.BUCKET_DISPLAY_NAME, folderName);
-		Uri uri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 		try {
 			if (bitmap != null) {
+				Uri uri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 				OutputStream outStream = getContentResolver().openOutputStream(uri);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 				outStream.close();
 				Toast.makeText(this, "图片已成功保存至：" + cameraPath + "/", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
 			}
 			if (LoadingDialog.isShowing()) {
 				LoadingDialog.dismiss();
