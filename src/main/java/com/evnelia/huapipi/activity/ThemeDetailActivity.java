@@ -149,6 +149,7 @@ public class ThemeDetailActivity extends SocialBaseActivity implements View.OnCl
 			} else {
 				// Any name other than the three tab names ends setup here, before the divider
 				// check and setTabSelection.
+				currentTab = "";
 				return;
 			}
 		}
