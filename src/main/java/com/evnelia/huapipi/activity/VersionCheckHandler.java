@@ -42,6 +42,10 @@ class VersionCheckHandler extends Handler {
     	 		 this.activity.handler.postDelayed(new VersionCheckHideTask(this), 1000L);  		
     	 	  }
      return;
+      case 29:
+        this.activity.descText.setText("检查更新失败");
+        this.activity.handler.postDelayed(new VersionCheckHideTask(this), 1000L);
+        return;
     } 
   }
 }
