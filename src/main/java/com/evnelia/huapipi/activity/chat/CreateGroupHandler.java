@@ -21,10 +21,11 @@ class CreateGroupHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4:
+                this.activity.createButton.setClickable(true);
                 ToastHelper.nowifiToast(this.activity.toast, this.activity);
                 return;
             case 28:
-                // createButton is made clickable again on both 28 and 29, so the user can retry.
+                // createButton is made clickable again on 4, 28 and 29, so the user can retry.
                 this.activity.createButton.setClickable(true);
                 String str = this.activity.numPeopleTextView.getText().toString();
                 // The last character of the people count is cut and the rest parsed.
