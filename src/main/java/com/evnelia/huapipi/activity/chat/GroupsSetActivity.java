@@ -325,7 +325,11 @@ public class GroupsSetActivity extends BasePageActivity implements View.OnClickL
 			dialog.dismiss();
 			String content = new StringBuilder(String.valueOf(setvesNameText.getText())).toString();
 			sendGroupNameMessage(content);
-			GroupsSetActivity.this.submitGroupTheme();
+			if (GroupsSetActivity.this.isOwner) {
+				GroupsSetActivity.this.setALLDate();
+			} else {
+				GroupsSetActivity.this.setDate();
+			}
 
 		}
 	}
@@ -452,7 +456,7 @@ public class GroupsSetActivity extends BasePageActivity implements View.OnClickL
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data != null) {
+		if (data != null || (requestCode == 2 && resultCode == RESULT_OK)) {
 			switch (requestCode) {
 			// The photo path is rebuilt from the static file name chosen before the camera was
 			// launched. The result goes to the portrait crop under request 9.
