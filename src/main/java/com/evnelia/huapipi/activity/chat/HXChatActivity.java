@@ -180,6 +180,8 @@ public class HXChatActivity extends BaseStatusBarActivity implements OnClickList
 	int blackState = 0;
 	String notice;
 	static String chatSource;
+	/* Source of this screen; restored into chatSource on resume */
+	private String screenChatSource;
 	/**
 	 * Row the list returns to after a resend. It is static, so it is shared by all instances.
 	 */
@@ -996,6 +998,7 @@ public class HXChatActivity extends BaseStatusBarActivity implements OnClickList
 		background = intent.getStringExtra("background");
 		// 用来标注是啥群，是pipigroup，还是contactsgroup
 		chatSource = StringUtils.defaultIfBlank(intent.getStringExtra("from"), "other");
+		screenChatSource = chatSource;
 		script = intent.getStringExtra("script");
 		// 房间最大人数
 		maxUsers = intent.getIntExtra("maxUsers", 0);
@@ -1194,6 +1197,7 @@ public class HXChatActivity extends BaseStatusBarActivity implements OnClickList
 		super.onResume();
 		TCAgent.onPageStart(this, "HXChatActivity");
 		MobclickAgent.onPageStart("HXChatActivity");
+		chatSource = screenChatSource;
 		if (chatAdapter != null) {
 			chatAdapter.refresh();
 		}
