@@ -118,8 +118,8 @@ public class HxInviteNotifyActivity extends BasePageActivity implements View.OnC
         TextView myInfoView = (TextView) layout.findViewById(R.id.invite_my_info);
         TextView myRoleView = (TextView) layout.findViewById(R.id.invite_my_role_info);
 
-        myInfoView.setText("TA的身份：" + detail.getUsername());
-        myRoleView.setText("TA的名字：" + detail.getRole());
+        myInfoView.setText("TA的名字：" + detail.getUsername());
+        myRoleView.setText("TA的身份：" + detail.getRole());
         themeView.setText("群主题：" + detail.getThemename());
         cancelView.setOnClickListener(new InviteDismissListener(this, dialog));
         confirmView.setOnClickListener(new JoinGroupClickListener(this, detail, dialog));
