@@ -221,12 +221,12 @@ public class HxJoinGroupActivity extends BasePageActivity {
         searching2 = intent.getBooleanExtra("allgroup", false);
         sqStatus = intent.getIntExtra("sqsta", 0);
         themeName = intent.getStringExtra("theme_text");
-        // On re-creation only currIndex is restored from saved state, and initStatusViews is not
-        // run again.
+        // On re-creation currIndex is restored from saved state; the status views are set up
+        // every time.
         if (arg0 != null) {
             currIndex = arg0.getInt("currIndex");
-        } else
-            initStatusViews();
+        }
+        initStatusViews();
         resumeSearch();
         if (fromSource.equals("create")) {
 
