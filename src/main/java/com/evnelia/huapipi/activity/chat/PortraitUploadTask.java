@@ -70,6 +70,9 @@ public class PortraitUploadTask extends AsyncTask<Void, Void, String> {
 			// flag counts failures: retries go on while it is 1 to 5, so the toast appears after
 			// the sixth failed attempt.
 			if(activity.flag > 5) {
+				if (LoadingDialog.isShowing()) {
+					LoadingDialog.dismiss();
+				}
 				Toast.makeText(activity.getApplicationContext(), "上传图片失败", Toast.LENGTH_LONG).show();
 			} else {
 				new PortraitUploadTask(activity).execute(); //再次尝试上传一次
