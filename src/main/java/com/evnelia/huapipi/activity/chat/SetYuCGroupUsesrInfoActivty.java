@@ -406,6 +406,9 @@ public class SetYuCGroupUsesrInfoActivty extends BasePageActivity implements Vie
 							"名字怎么能不填呢真是的！");
 				}
 			} else {
+				if (LoadingDialog.isShowing()) {
+					LoadingDialog.dismiss();
+				}
 				ToastHelper.nowifiToast(noWifiToast, SetYuCGroupUsesrInfoActivty.this);
 			}
 			break;
