@@ -201,6 +201,8 @@ public class DraftBackUpActivity extends BaseActivity {
 					}
 				}
 			}
+		} else {
+			isValid = false;
 		}
 
 		String synMd5 = currentDraft.getSynMd5();
