@@ -27,23 +27,16 @@ class AddCommentPicSuccessRunnable implements Runnable {
         if (activity.activity.atIds != null &&
                 activity.activity.atIds.length > 0) {
             List<String> atlist = Arrays.asList(activity.activity.atIds);
-            // De-duplicates first. Matching ids are removed and differing ids appended, and index
+            // De-duplicates first. Each new id is removed if present and then appended, and index
             // 9 is dropped whenever the list holds more than 10 entries.
             DataStringUtil.removeDuplicateWithOrder(activity.activity.atList);
-            for (int at = 0; at < activity.activity.atList.size(); at++) {
-                for (int tempat = 0; tempat < atlist.size(); tempat++) {
-                    if (activity.activity.atList.get(at).
-                            equals(atlist.get(tempat))) {
-                        activity.activity.atList.remove(activity.
-                                activity.atList.get(at));
-                    } else {
-                        if (activity.activity.atList.size() > 10) {
-                            activity.activity.atList.remove(activity.
-                                    activity.atList.get(9));
-                        }
-                        activity.activity.atList.add(atlist.get(tempat));
-                    }
+            for (int tempat = 0; tempat < atlist.size(); tempat++) {
+                activity.activity.atList.remove(atlist.get(tempat));
+                if (activity.activity.atList.size() > 10) {
+                    activity.activity.atList.remove(activity.
+                            activity.atList.get(9));
                 }
+                activity.activity.atList.add(atlist.get(tempat));
             }
             SharedPreferences.Editor editor = activity.activity.prefs.edit();
             editor.putString("at_user", AppState.userId + "");
