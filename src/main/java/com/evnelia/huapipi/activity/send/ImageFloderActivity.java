@@ -68,9 +68,9 @@ public class ImageFloderActivity
     	 
       return;
     }
-    // This lists every entry of the directory without the ImageFileFilter that selected() applies.
+    // This lists the directory through the same ImageFileFilter that selected() applies.
     // Arrays.asList wraps the array, so the reverse below reorders it in place.
-    this.imageNames = Arrays.asList(this.currentDir.list());
+    this.imageNames = Arrays.asList(this.currentDir.list(new ImageFileFilter(this)));
     Collections.reverse(imageNames);
     this.adapter = new ImageGridAdapter3(getApplicationContext(), this.imageNames, R.layout.grid_item2, this.currentDir.getAbsolutePath());
     this.gridView.setAdapter(this.adapter);
@@ -112,7 +112,7 @@ public class ImageFloderActivity
     doneButton = (Button)findViewById(R.id.finish_image_selected);
     // selectedPaths is static, so selections made on an earlier visit set the button state here.
     // The label shows the count out of a maximum of 3.
-    if(ImageGridAdapter3.selectedPaths.size() > 1)
+    if(ImageGridAdapter3.selectedPaths.size() > 0)
     {
     	doneButton.setClickable(true);
         doneButton.setTextColor(getResources().getColor(R.color.normal_black));
