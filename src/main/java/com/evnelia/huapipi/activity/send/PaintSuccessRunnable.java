@@ -23,22 +23,17 @@ class PaintSuccessRunnable implements Runnable {
         }
         if (activity.activity.atIds != null &&
                 activity.activity.atIds.length > 0) {
-            // After de-duplicating atList, entries equal to an id in atIds are removed and ids
-            // that differ are appended. Whenever the list holds more than 10 entries, the element
-            // at index 9 is dropped first.
+            // After de-duplicating atList, each id in atIds is removed if present and then
+            // appended. Whenever the list holds more than 10 entries, the element at index 9 is
+            // dropped first.
             List<String> atlist = Arrays.asList(activity.activity.atIds);
             DataStringUtil.removeDuplicateWithOrder(activity.activity.atList);
-            for (int at = 0; at < activity.activity.atList.size(); at++) {
-                for (int tempat = 0; tempat < atlist.size(); tempat++) {
-                    if (activity.activity.atList.get(at).equals(atlist.get(tempat))) {
-                        activity.activity.atList.remove(activity.activity.atList.get(at));
-                    } else {
-                        if (activity.activity.atList.size() > 10) {
-                            activity.activity.atList.remove(activity.activity.atList.get(9));
-                        }
-                        activity.activity.atList.add(atlist.get(tempat));
-                    }
+            for (int tempat = 0; tempat < atlist.size(); tempat++) {
+                activity.activity.atList.remove(atlist.get(tempat));
+                if (activity.activity.atList.size() > 10) {
+                    activity.activity.atList.remove(activity.activity.atList.get(9));
                 }
+                activity.activity.atList.add(atlist.get(tempat));
             }
             // Saving happens only when atIds is non-empty. The current userId is written under
             // "at_user" next to the list string.
