@@ -29,9 +29,8 @@ public class ActivityListAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		// Two rows whenever the list is non-empty, whatever its size, so the list must then hold
-		// at least two items or getView fails at position 1.
-		return CollectionUtils.isNotEmpty(items)?2:0;
+		// At most two rows whenever the list is non-empty, and never more rows than the list holds.
+		return CollectionUtils.isNotEmpty(items)?Math.min(items.size(), 2):0;
 	}
 
 	@Override
