@@ -170,7 +170,7 @@ public class ChatAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new MessageViewHolder();
 			convertView = createItemView(message, position);
-			if (message.getType() == EMMessage.Type.TXT) {
+			if (message.getType() != EMMessage.Type.IMAGE && message.getType() != EMMessage.Type.CMD) {
 				holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_sending);
 				holder.imageView = (ImageView) convertView.findViewById(R.id.msg_status);
 				holder.thumbView = (ImageView) convertView.findViewById(R.id.iv_userhead);
@@ -476,7 +476,6 @@ public class ChatAdapter extends BaseAdapter {
 					str3 = ImageUtils2.getThumbnailImagePath(str3);
 					loadThumbnail(str3, holder.avatarView, fstr, imgBody.getRemoteUrl(), message);
 				}
-				notifyDataSetChanged();
 			}
 		} else {
 			ImageMessageBody messageBody = (ImageMessageBody) message.getBody();
