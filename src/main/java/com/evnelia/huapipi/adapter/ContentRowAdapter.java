@@ -53,11 +53,16 @@ class ContentRowAdapter extends BaseListAdapter<FeedItem>{
         		talkView.setText(item.getContent().getWord());
         	}
         }else{
+        	image.setVisibility(View.VISIBLE);
+        	talkView.setVisibility(View.GONE);
         	if(item.getContent() != null && StringUtils.isNotBlank(item.getContent().getUrl())){
         		ImageLoader.getInstance().displayImage(
         				owner.urlstring(item.getContent().getUrl()), 
         				image, 
         				ImageOptions.plainPlaceholderOptions);
+        	}else{
+        		ImageLoader.getInstance().cancelDisplayTask(image);
+        		image.setImageDrawable(null);
         	}
         }
         // Both listeners capture this item, so they are rebuilt on each bind. Talk text and images
