@@ -15,8 +15,8 @@ class ConversationFilter extends Filter{
 	List<EMConversation> conversations = null;
 	
 	/**
-	 * Receives the adapter's own list, so filtering reads the same list that publishResults
-	 * rewrites.
+	 * Receives the adapter's own list; filtering reads a copy of the full list in
+	 * allConversations instead.
 	 */
 	public ConversationFilter(ConversationAdapter adapter,List conversations){
 		this.adapter = adapter;
@@ -38,10 +38,11 @@ class ConversationFilter extends Filter{
 			results.count = adapter.allConversations.size();
 		} else {
 			String cs = constraint.toString();
-			int count = conversations.size();
+			List<EMConversation> source = new ArrayList<EMConversation>(adapter.allConversations);
+			int count = source.size();
 			List<EMConversation> filterConversations = new ArrayList<EMConversation>();
 			for (int i = 0; i < count; i++) {
-				EMConversation conversation = conversations.get(i);
+				EMConversation conversation = source.get(i);
 				String username = conversation.getUserName();
 				// Group conversations match on the group name, others on the user name.
 				EMGroup group = EMGroupManager.getInstance().getGroup(username);
