@@ -80,7 +80,7 @@ class FeedActionListener implements View.OnClickListener {
 		this.likeLayoutView = likeLayout;
 	}
 
-	// channelId is accepted but not stored
+	// channelId is stored for the more action
 	public FeedActionListener(FeedAdapter feedAdapter, String feedId, int type, int count, String title, String subtitle, String extraId, long timestamp, long channelId) {
 		this.outerAdapter = feedAdapter;
 		this.feedId = feedId;
@@ -90,6 +90,7 @@ class FeedActionListener implements View.OnClickListener {
 		this.subtitle = subtitle;
 		this.extraId = extraId;
 		this.timestamp = timestamp;
+		this.channelId = channelId;
 	}
 
 	@Override
@@ -136,7 +137,7 @@ class FeedActionListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.iv_right_recomment:// 更多
-			// Same host order as sharing. Instances built by the constructor that does not store
+			// Same host order as sharing. Instances built by a constructor that does not store
 			// channelId pass 0 here.
 			if(outerAdapter.detailActivity != null){
 				outerAdapter.detailActivity.more(count,outerAdapter.context,"l1",timestamp,channelId,extraId,feedId,type);
