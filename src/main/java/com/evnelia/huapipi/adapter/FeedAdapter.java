@@ -219,12 +219,10 @@ public class FeedAdapter extends BaseAdapter {
         }
 
         String tag = tagColors.get(content.getTag());
-        // Two slots for label and color; split replaces this array when the string has a colon.
+        // Two slots for label and color; a tag without a color ("New" or "New:") gets white.
         String[] tagLabels = new String[2];
         if (!TextUtils.isEmpty(tag)) {
-            if (tag.contains(":")) {
-                tagLabels = tag.split(":");
-            }
+            tagLabels = (tag + ":#ffffff").split(":+");
         } else {
             // No entry for the tag gives an empty label in white.
             tagLabels[0] = "";
@@ -240,7 +238,7 @@ public class FeedAdapter extends BaseAdapter {
             holder.tagLabelView.setTextColor(Color.parseColor(tagLabels[1]));
         } else {
             holder.tagLabelView.setVisibility(View.GONE);
-            if (dynamic.getFtype().equals("tracing")) {
+            if (type.equals("tracing")) {
                 holder.contentLayout.setVisibility(View.VISIBLE);
                 holder.strokesView.setText(new StringBuilder().append(
                         content.getStrokes()).append("笔").toString());
@@ -254,6 +252,8 @@ public class FeedAdapter extends BaseAdapter {
         } else {
             holder.albumWordView.setVisibility(View.VISIBLE);
         }
+        holder.avatarView.setVisibility(View.VISIBLE);
+        holder.picGridView.setVisibility(View.VISIBLE);
 
         // Each branch sets which content containers are visible for this type.
         if (type.equals("tracing")) {
@@ -282,7 +282,7 @@ public class FeedAdapter extends BaseAdapter {
             String picsStr = content.getUrl();
             String suffix = dynamic.getSuffix();
             // url holds comma-separated picture URLs, e.g. "a.jpg,b.jpg" gives two grid cells.
-            String[] strArray = picsStr.split(",");
+            String[] strArray = picsStr != null ? picsStr.split(",") : new String[0];
             holder.picGridView.setAdapter(new ImageGridAdapter2(context, strArray));
             // The whole url string and suffix go to the listener, which adds the tapped index.
             holder.picGridView.setOnItemClickListener(new ImageItemClickListener(this, picsStr, suffix));
@@ -335,7 +335,7 @@ public class FeedAdapter extends BaseAdapter {
         }
 
         // Talk rows already show the word in talkLayout, so likeLayout is hidden for them.
-        if (dynamic.getFtype().equals("talk")) {
+        if (type.equals("talk")) {
             holder.likeLayout.setVisibility(View.GONE);
         } else {
             if (StringUtils.isNotBlank(content.getWord())) {
