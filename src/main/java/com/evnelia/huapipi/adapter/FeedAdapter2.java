@@ -100,9 +100,12 @@ public class FeedAdapter2 extends BaseAdapter{
 		
 		// When content is null, the cover and title are not set at all for this bind.
 		if (item.getContent() != null) {
-			// A blank URL skips loading, so the ImageView keeps whatever image it already had.
+			// A blank URL skips loading and clears the ImageView.
 			if(StringUtils.isNotBlank(item.getContent().getUrl())){
 				imageLoader.displayImage(item.getContent().getUrl(),holder.cover, ImageOptions.plainPlaceholderOptions);
+			}else{
+				imageLoader.cancelDisplayTask(holder.cover);
+				holder.cover.setImageDrawable(null);
 			}
 			
 			// Album rows show the album name with the subhead appended directly, with no
