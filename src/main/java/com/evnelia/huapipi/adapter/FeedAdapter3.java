@@ -241,6 +241,7 @@ public class FeedAdapter3 extends BaseAdapter {
 			this.fid = fid;
 			this.ftype = ftype;			
 			this.webUrl = webUrl;
+			this.webType = webType;
 			this.albumName = albumName;
 		}
 
