@@ -131,12 +131,18 @@ public class FeedAdapter5 extends BaseAdapter {
 			holder.avatarView.setVisibility(View.VISIBLE);
 			if (StringUtils.isNotBlank(content.getRcmdWord())){
 				holder.wordView.setText(content.getRcmdWord());
+			}else{
+				holder.wordView.setText("");
 			}
 		}
-		// Avatar and nickname are bound only when users has an entry for the feed's uid.
+		// Avatar and nickname are bound only when users has an entry for the feed's uid, and cleared otherwise.
 		if(user != null){
 			ImageLoader.getInstance().displayImage(user.getPortrait(), holder.avatarView, ImageOptions.roundedLargeOptions);
 			holder.nicknameView.setText(user.getNickname());
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+			holder.avatarView.setImageDrawable(null);
+			holder.nicknameView.setText("");
 		}
 		// The listener captures this feed, so it is replaced on each bind.
 		holder.avatarView.setOnClickListener(new FeedOpusClickListener(this, feed));
