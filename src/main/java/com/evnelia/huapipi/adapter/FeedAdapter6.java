@@ -231,6 +231,7 @@ public class FeedAdapter6 extends BaseAdapter {
 		} else {
 			holder.albumRow.setVisibility(View.GONE);
 			holder.userRow.setVisibility(View.VISIBLE);
+			holder.userRow.setOnClickListener(null);
 			if (null == user) {
 				user = new UserInfo2();
 			}
@@ -259,15 +260,12 @@ public class FeedAdapter6 extends BaseAdapter {
 			}
 
 			holder.contentLayout.setVisibility(View.VISIBLE);
-			// tag entries are stored as "name:#color"
+			// tag entries are stored as "name:#color"; one without a color ("name" or "name:") gets white
 			String tagValue = tagNames.get(content.getTag());
 			String[] tv = new String[2];
 			if( !TextUtils.isEmpty(tagValue))
 			{
-				if(tagValue.contains(":"))
-				{
-					tv = tagValue.split(":");
-				}
+				tv = (tagValue + ":#ffffff").split(":+");
 			}
 			else
 			{
