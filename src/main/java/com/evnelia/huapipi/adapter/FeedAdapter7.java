@@ -183,9 +183,8 @@ public class FeedAdapter7 extends BaseAdapter {
 		String tagValue = tags.get(content.getTag());	
 		String[] tagArray = new String[2];
         if (!TextUtils.isEmpty(tagValue)) {
-			if (tagValue.contains(":")) {
-				tagArray = tagValue.split(":"); 
-			}
+			// a value without a color ("name" or "name:") gets white
+			tagArray = (tagValue + ":#ffffff").split(":+");
 		}else {
 			tagArray[0] = "";
 			tagArray[1] = "#ffffff";
@@ -198,7 +197,7 @@ public class FeedAdapter7 extends BaseAdapter {
 			holder.tagText.setTextColor(Color.parseColor(tagArray[1]));
 		}else {
 			holder.tagText.setVisibility(View.GONE);
-			if (item.getFtype().equals("tracing")) {
+			if ("tracing".equals(item.getFtype())) {
 				holder.tracingLayout.setVisibility(View.VISIBLE);
 				holder.strokesText.setText(String.valueOf(content.getStrokes())
 						+ "笔");
@@ -330,7 +329,7 @@ public class FeedAdapter7 extends BaseAdapter {
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 				final TextView atUidText = (TextView)view.findViewById(R.id.text_atuid_item);
 				UserInfo2 atUser = users.get(item.getAtUids().get(i));
-				if (StringUtils.isNotBlank(atUser.getNickname())) {
+				if (atUser != null && StringUtils.isNotBlank(atUser.getNickname())) {
 					// Concatenating the Spanned turns it into a plain string, e.g. "@nick ".
 					atUidText.setText(Html.fromHtml("@")+atUser.getNickname()+" ");
 				}
