@@ -290,6 +290,8 @@ public class FeedListAdapter extends BaseAdapter {
 				holder.likeUserGrid.setOnItemClickListener(imageItemClickListener2);
 
 			} else if (ftype.equals("text")) {// 原创
+				holder.likeLayout.setVisibility(View.VISIBLE);
+				holder.commentLayout.setVisibility(View.GONE);
 				holder.timeText.setVisibility(View.VISIBLE);
 				holder.shareLayout.setVisibility(View.GONE);
 				// For example, 5 pictures gives "共5张".
@@ -297,6 +299,8 @@ public class FeedListAdapter extends BaseAdapter {
 				imageLoader.displayImage(detail.getUrl(), holder.moreImage, ImageOptions.plainPlaceholderOptions);
 				holder.coverImage.setVisibility(View.GONE);
 			} else if (ftype.equals("video")) {// 视频作品
+				holder.likeLayout.setVisibility(View.VISIBLE);
+				holder.commentLayout.setVisibility(View.GONE);
 				holder.timeText.setVisibility(View.GONE);
 				holder.shareLayout.setVisibility(View.GONE);
 				holder.coverImage.setVisibility(View.GONE);
