@@ -23,6 +23,9 @@ class GroupItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (member == null) {
+			return;
+		}
 		// A switch on a String throws on null, so the module type must be set.
 		switch (owner.group.getType().toString()) {
         case "ppgroup":
