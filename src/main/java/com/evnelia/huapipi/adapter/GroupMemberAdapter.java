@@ -88,6 +88,8 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
 		if(memberInfo.getLevel() == 2){
 			if(role == 1){
           	holder.selectBadge.setVisibility(View.VISIBLE);
+            } else {
+          	holder.selectBadge.setVisibility(View.GONE);
             }
 			holder.roleText.setVisibility(View.VISIBLE);
 			holder.roleText.setBackground(activity.getResources().getDrawable(R.drawable.corner_black));
@@ -100,6 +102,8 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
 		}else {
 				if(role == 1 ||role == 2 ){
 		        	holder.selectBadge.setVisibility(View.VISIBLE);
+				} else {
+		        	holder.selectBadge.setVisibility(View.GONE);
 				}
 			holder.roleText.setVisibility(View.GONE);
 		}
