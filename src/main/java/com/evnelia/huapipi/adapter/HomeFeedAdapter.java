@@ -356,6 +356,7 @@ public class HomeFeedAdapter extends BaseAdapter {
 						}
 						// For albums, the album name replaces the nickname set above and the
 						// portrait is hidden, so this must run after the user block.
+						vh.tagPortrait1.setVisibility(View.VISIBLE);
 						if(StringUtils.isNotBlank(fi.getFtype())){
 							if(fi.getFtype().equals("album")){
 								vh.tagNickname1.setText(fi.getContent().getAlbumName()+"");
@@ -378,6 +379,7 @@ public class HomeFeedAdapter extends BaseAdapter {
 							}
 							vh.tagNickname2.setText(userInfo2.getNickname() + "");
 						}
+						vh.tagPortrait2.setVisibility(View.VISIBLE);
 						if(StringUtils.isNotBlank(fi.getFtype())){
 							if(fi.getFtype().equals("album")){
 								vh.tagNickname2.setText(fi.getContent().getAlbumName()+"");
@@ -405,6 +407,7 @@ public class HomeFeedAdapter extends BaseAdapter {
 							}
 							vh.tagNickname3.setText(userInfo3.getNickname() + "");
 						}
+						vh.tagPortrait3.setVisibility(View.VISIBLE);
 						if(StringUtils.isNotBlank(fi.getFtype())){
 							if(fi.getFtype().equals("album")){
 								vh.tagNickname3.setText(fi.getContent().getAlbumName()+"");
@@ -426,6 +429,9 @@ public class HomeFeedAdapter extends BaseAdapter {
 	}
 	// 取逗号分隔的第一个图片地址
 	public String urlString(String str) {
+		if (str == null) {
+			return null;
+		}
 		String urls[] = str.split(",");
 		return urls[0];
 	}
