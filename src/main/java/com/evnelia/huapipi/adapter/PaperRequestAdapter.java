@@ -91,6 +91,7 @@ public class PaperRequestAdapter extends BaseAdapter {
 		HuapipiApplication.imageLoader.displayImage(item.getPortrait(), holder.avatarView, ImageOptions.roundedAltOptions);
 		else
 		{
+			holder.avatarView.setImageDrawable(null);
 			if(item.getSex()==1)holder.avatarView.setBackgroundResource(R.drawable.male_default);
 			else holder.avatarView.setBackgroundResource(R.drawable.female_default);
 		}
