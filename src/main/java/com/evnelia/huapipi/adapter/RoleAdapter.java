@@ -109,6 +109,7 @@ public class RoleAdapter extends BaseAdapter {
                     holder.container.setBackgroundResource(R.drawable.card_role_n);
                 }
             }else{
+                holder.countText.setVisibility(View.VISIBLE);
                 holder.countText.setText(role.getUserd() + "/" + role.getMax());
                 // Being full wins over being selected. Used 3 of max 3 shows disabled even at
                 // selectedPosition.
