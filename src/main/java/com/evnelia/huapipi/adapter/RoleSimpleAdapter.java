@@ -99,6 +99,7 @@ public class RoleSimpleAdapter extends BaseAdapter {
                 holder.container.setBackgroundResource(R.drawable.card_role_n_none);
             }
         }else{
+            holder.countText.setVisibility(View.VISIBLE);
             holder.countText.setText(role.getUserd() + "/" + role.getMax());
             // Full wins over selection: used 2 of max 2 shows disabled. The count colours match
             // the selected state.
