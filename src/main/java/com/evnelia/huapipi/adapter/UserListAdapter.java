@@ -107,6 +107,9 @@ public class UserListAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(
                         item.getUrl(), holder.imageView2,
                         ImageOptions.plainPicOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView2);
+                holder.imageView2.setVisibility(View.GONE);
             }
             // Relative time string built from the item's create time.
             time = RelativeTimeFormatter
