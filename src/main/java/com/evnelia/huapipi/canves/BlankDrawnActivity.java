@@ -556,6 +556,7 @@ public class BlankDrawnActivity extends BaseActivity implements View.OnClickList
 				canvasOverlay.setVisibility(RelativeLayout.VISIBLE);
 				frameOverlay.setVisibility(FrameLayout.VISIBLE);
 				currentDrawView.setmBrushColor(scaleView.getColorText());
+				brushColor = scaleView.getColorText();
 				colorButton.setImageBitmap(BitmapUtils.getBitmap(BlankDrawnActivity.this,
 						AppUtil.dip2Pix(50, getApplicationContext()),scaleView.getColorText(), true));
 				scaleView.setVisibility(ScaleView.GONE);
