@@ -493,11 +493,12 @@ public class ScaleView extends ImageView {
                 if (useFilter) {
                     Rect rect = new Rect();
                     rect.left = 0;
-                    // Integer division, so the scale is a whole number: a width of 1080 over an
-                    // image width of 500 gives 2, so a 400-high image is drawn 800 high.
-                    rect.top = ((int) viewRect[3] - (((int) viewRect[2] / sourceImage.getWidth()) * sourceImage.getHeight())) / 2;
+                    // Fits the image to the view width: a width of 1080 over an image width of
+                    // 500 gives 2.16, so a 400-high image is drawn 864 high.
+                    float scale2 = viewRect[2] / (float) sourceImage.getWidth();
+                    rect.top = ((int) viewRect[3] - (int) (scale2 * (float) sourceImage.getHeight())) / 2;
                     rect.right = (int) viewRect[2];
-                    rect.bottom = (((int) viewRect[3]) - (((int) viewRect[2] / sourceImage.getWidth()) * sourceImage.getHeight())) / 2 + (((int) viewRect[2] / sourceImage.getWidth()) * sourceImage.getHeight());
+                    rect.bottom = (((int) viewRect[3]) - (int) (scale2 * (float) sourceImage.getHeight())) / 2 + (int) (scale2 * (float) sourceImage.getHeight());
                     canvas.drawBitmap(sourceImage, (Rect) null, rect, paint);
                 } else {
                     Rect rect = new Rect();
