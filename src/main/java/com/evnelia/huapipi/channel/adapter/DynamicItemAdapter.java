@@ -57,6 +57,8 @@ class DynamicItemAdapter extends BaseListAdapter<DynamicItem>{
 				textv.setText(item.getContent().getWord());
 			}
 		}else{
+			imageView.setVisibility(View.VISIBLE);
+			linear.setVisibility(View.GONE);
 			if(item.getContent() != null && StringUtils.isNotBlank(item.getContent().getUrl())){
 				// Only the first of the comma-separated URLs is loaded.
 				ImageLoader.getInstance().displayImage(adapter.urlstring(item.getContent().getUrl()), imageView,	ImageOptions.plainPlaceholderOptions);
