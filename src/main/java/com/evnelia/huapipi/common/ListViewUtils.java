@@ -19,7 +19,7 @@ public class ListViewUtils {
 		}
 		// With an empty adapter, this subtracts one divider height.
 		totalHeight = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		ViewGroup.LayoutParams params = no_lest.getLayoutParams();
 		// ScreenConfig.screenSize must be set first.
 		if (totalHeight < ScreenConfig.screenSize.height) {
 			no_lest.setVisibility(View.VISIBLE);
