@@ -22,6 +22,7 @@ public class PieceDialog extends Dialog implements View.OnClickListener, Interpo
 	private boolean pendingHint;
 	private int clickedId;
 	private Context context;
+	private boolean contentSet;
 
 	public PieceDialog(Context context) {
 		super(context);
@@ -69,6 +70,10 @@ public class PieceDialog extends Dialog implements View.OnClickListener, Interpo
 	@Override
 	public void onContentChanged() {
 		super.onContentChanged();
+		if (contentSet) {
+			return;
+		}
+		contentSet = true;
 		View dialogContent = inflater.inflate(R.layout.group_login_choose, null);
 		setContentView(dialogContent);
 		leftPanel = (RelativeLayout) findViewById(R.id.left_panel);
