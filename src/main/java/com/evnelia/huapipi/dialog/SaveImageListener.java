@@ -85,6 +85,9 @@ class SaveImageListener implements ImageLoadingListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (LoadingDialog.isShowing()) {
+				LoadingDialog.dismiss();
+			}
 			Toast.makeText(dialog.context, "保存失败！", 0).show();
 		}
 	}
