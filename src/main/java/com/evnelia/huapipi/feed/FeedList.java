@@ -29,10 +29,11 @@ public class FeedList extends UserList {
 	}
 
 	/**
-	 * Looks up each row's user by uid and appends it in row order. The list is never cleared, so
-	 * each call appends the rows again.
+	 * Looks up each row's user by uid and appends it in row order. The list is cleared first, so
+	 * each call rebuilds it from the current rows.
 	 */
 	public List<UserInfo2> gettDatas() {
+		users3.clear();
 		if (CollectionUtils.isNotEmpty(getRows())) {
 			for (FeedRef fr : getRows()) {
 				UserInfo2 uInfo2 = getUserMap().get(fr.getUid());
