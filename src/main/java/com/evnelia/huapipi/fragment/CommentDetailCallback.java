@@ -31,7 +31,8 @@ class CommentDetailCallback extends JsonResponseHandler {
 
 		if (info.isSuccess()) {
 
-			if (CollectionUtils.isNotEmpty(info.getLikeUids())) {
+			if (CollectionUtils.isNotEmpty(info.getLikeUids())
+					|| CollectionUtils.isNotEmpty(info.getCommentList())) {
 
 				if (CollectionUtils.isNotEmpty(detail.comments
 						.get(position).getCommentList())) {
