@@ -39,7 +39,7 @@ class CommentListCallback extends JsonResponseHandler {
 
 					for (TagEntry tagEntry : summary.getTags()) {
 
-						if (detail.tagMap.containsKey(tagEntry.getK())) {
+						if (!detail.tagMap.containsKey(tagEntry.getK())) {
 
 							detail.tagMap.put(tagEntry.getK(),
 									tagEntry.getV());
