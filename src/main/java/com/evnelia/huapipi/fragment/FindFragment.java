@@ -162,6 +162,9 @@ public class FindFragment extends BaseFragment implements OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.rl_banner:
+			if (hotModule == null || hotModule.getHotModule() == null) {
+				break;
+			}
 			listIntent = new Intent(getActivity(), PlaListActivity.class);
 			listIntent.putExtra("url", hotModule.getHotModule().getUrl());
 			startActivity(listIntent);
