@@ -164,7 +164,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 				((ListView)listView.getRefreshableView()).setSelection(1);				
 			}
 			break;
-		case R.id.iv_category_home_empty_retry://重试
+		case R.id.rl_category_home_empty_retry_container://重试
 			retryLayout.setClickable(false);
 			getFriendData();
 			break;
