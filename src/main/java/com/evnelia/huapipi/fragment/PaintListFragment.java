@@ -49,6 +49,7 @@ public class PaintListFragment extends BaseFragment {
 	private ImageView emptyImage;
 	PaintGridAdapter adapter;
 	Toast toast;
+	private boolean reload;
 
 	public static Fragment newInstanceBasic(String url, String tab) {
 		PaintListFragment fragment = new PaintListFragment();
@@ -78,7 +79,7 @@ public class PaintListFragment extends BaseFragment {
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				paintList.clear();
+				reload = true;
 				initPaintsData();
 			}
 
@@ -119,7 +120,7 @@ public class PaintListFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("uid", AppState.userId + "");
 		params.put("deviceId", AppState.deviceId);
-		if (CollectionUtils.isNotEmpty(paintList)) {
+		if (!reload && CollectionUtils.isNotEmpty(paintList)) {
 			params.put("ver", paintList.get(paintList.size() - 1).getVer() + "");
 		}
 		AppState.httpClient.get(listAddress(), params, new JsonResponseHandler() {
@@ -143,7 +144,12 @@ public class PaintListFragment extends BaseFragment {
 		if (listView.isRefreshing()) {
 			listView.onRefreshComplete();
 		}
+		boolean fresh = reload;
+		reload = false;
 		if (feed != null && feed.isSuccess()) {
+			if (fresh) {
+				paintList.clear();
+			}
 			if (CollectionUtils.isNotEmpty(feed.getRows())) {
 				paintList.addAll(feed.getRows());
 				if (feed.getUserMap() != null) {
