@@ -49,7 +49,7 @@ class PaintingListHandler extends JsonResponseHandler {
 				if (CollectionUtils.isNotEmpty(dynamic.getTags())
 						&& fragment.tagNames.size() <= 0) {
 					for (TagEntry tag : dynamic.getTags()) {
-						if (fragment.tagNames.containsKey(tag.getK())) {
+						if (!fragment.tagNames.containsKey(tag.getK())) {
 							fragment.tagNames.put(tag.getK(), tag.getV());
 						}
 					}
