@@ -58,8 +58,8 @@ class PaintingsHandler extends Handler {
 			} else {
 				ToastHelper.nowifiToast(fragment.toast, fragment.getActivity());
 			}
-			if (fragment.deleteListener != null)
-				fragment.deleteListener.ondelete();
+			if (fragment.loadListener != null)
+				fragment.loadListener.complete();
 			break;
 		case 8:
 			fragment.emptyLayout.setClickable(true);
