@@ -32,7 +32,7 @@ class PaintingsListCallback extends JsonResponseHandler {
 						if (fragment.tagNames.size() <= 0) {
 							for (TagEntry tagEntry : fragment.pageResult
 									.getTags()) {
-								if (fragment.tagNames
+								if (!fragment.tagNames
 										.containsKey(tagEntry.getK())) {
 									fragment.tagNames.put(tagEntry.getK(),
 											tagEntry.getV());
