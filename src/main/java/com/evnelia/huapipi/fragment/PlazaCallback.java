@@ -43,6 +43,8 @@ class PlazaCallback extends JsonResponseHandler {
 			plaza.moduleList.addAll(homeData.getModuleList());
 
 			plaza.handler.sendEmptyMessage(28);
+		} else {
+			plaza.handler.sendEmptyMessage(29);
 		}
 
 	}
