@@ -108,16 +108,21 @@ public class CommentAdapter extends BaseAdapter {
 			holder.itemLayout.setOnClickListener(new OpusIntentClickListener(this,
 					position));
 
-            // Name and avatar change only when the uid has a map entry; a blank nickname keeps the
-            // previous text.
+            // Name and avatar come from the uid's map entry; with no entry or a blank nickname
+            // they are cleared.
             if (userMap.get(items.get(position).getUid()) != null) {
                 if (StringUtils.isNotBlank(userMap.get(items.get(
                         position).getUid()).getNickname())) {
                     holder.nameText.setText(userMap.get(items.get(
                             position).getUid()).getNickname());
+                } else {
+                    holder.nameText.setText("");
                 }
                 ImageLoader.getInstance().displayImage(userMap.get(items.get(
                         position).getUid()).getPortrait(), holder.avatarImage, ImageOptions.roundedLargeOptions);
+            } else {
+                holder.nameText.setText("");
+                ImageLoader.getInstance().displayImage(null, holder.avatarImage, ImageOptions.roundedLargeOptions);
             }
 
 		}
