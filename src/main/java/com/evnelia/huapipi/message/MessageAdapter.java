@@ -134,7 +134,7 @@ public class MessageAdapter extends BaseAdapter {
 		// A blank plevel becomes "other", which matches neither "l1" nor "l2".
 		String plevel = StringUtils.defaultIfBlank(items.getPlevel(), "other");
 		// text and video rows always open the web page whatever plevel says; otherwise l1 and l2
-		// choose the detail screen, and any other plevel attaches no new listener.
+		// choose the detail screen, and any other plevel clears the row's listener.
 		if (ptype.equals("text") || ptype.equals("video")) {
 			holder.itemLayout.setOnClickListener(new WebClickListener(this, webUrl,
 					ptype, fuid));
@@ -144,6 +144,8 @@ public class MessageAdapter extends BaseAdapter {
 		} else if (plevel.equals("l2")) {
 			holder.itemLayout.setOnClickListener(new ProDetailTwoClickListener(this,
 					did, position, muid, ptype, webUrl, fuid));
+		} else {
+			holder.itemLayout.setOnClickListener(null);
 		}
 		return convertView;
 	}
