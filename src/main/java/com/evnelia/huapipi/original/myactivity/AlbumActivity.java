@@ -151,7 +151,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 	 * @return true if album rows were loaded
 	 */
 	public boolean hasaAlbumData() {
-		return albumData.getRows() != null && albumData.getRows().size() > 0;
+		return albumData != null && albumData.getRows() != null
+				&& albumData.getRows().size() > 0;
 	}
 
 	public void initView() {
