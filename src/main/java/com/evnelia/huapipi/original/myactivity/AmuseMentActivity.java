@@ -71,7 +71,20 @@ public class AmuseMentActivity extends BaseActivity implements OnClickListener {
         jsBridge = new JsBridge(this);
         webView.addJavascriptInterface(jsBridge, "local_obj");
         webView.setWebViewClient(new AmuseWebViewClient(this));
-        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100) {
+                    view.loadUrl(shareTitleScript);
+                    view.loadUrl(shareContentScript);
+                    view.loadUrl(shareImgScript);
+                    view.loadUrl(shareRetUrlScript);
+                    view.loadUrl(shareUrlScript);
+                    view.loadUrl(shareSinaScript);
+                }
+            }
+        });
 
         if (StringUtils.isNotBlank(type)) {
             if (type.equals("inside")) {
