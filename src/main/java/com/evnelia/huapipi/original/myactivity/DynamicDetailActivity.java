@@ -281,7 +281,7 @@ public class DynamicDetailActivity extends BaseActivity
     case R.id.forward_avatar_view:
       intent = new Intent();
       intent.setClass(this, ZoneActivity.class);
-      intent.putExtra("uid", new StringBuilder(String.valueOf(this.author.getUid())).toString());
+      intent.putExtra("uid", new StringBuilder(String.valueOf(this.originalAuthor.getUid())).toString());
       startActivity(intent);
       break;
     case R.id.header_avatar_img:
