@@ -105,6 +105,10 @@ public class HelpActivity extends BaseActivity
             AppUtil.setVersion(HelpActivity.this, 0L);
             AppState.userId = 0;
             AppState.userToken = "";
+            XGPushManager.unregisterPush(HelpActivity.this);
+            XGPushManager.deleteTag(HelpActivity.this, "LOGGED_IN");
+            XGPushManager.setTag(HelpActivity.this, "NOT_LOGGED_IN");
+            XGPushManager.registerPush(HelpActivity.this);
             Intent intent = new Intent();
             intent.setClass(HelpActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -113,10 +117,6 @@ public class HelpActivity extends BaseActivity
       }
       .show();
       
-      XGPushManager.unregisterPush(this);
-      XGPushManager.deleteTag(this, "LOGGED_IN");
-      XGPushManager.setTag(this, "NOT_LOGGED_IN");
-      XGPushManager.registerPush(this);
     }
   }
 
