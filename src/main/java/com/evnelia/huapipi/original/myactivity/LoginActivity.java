@@ -101,7 +101,6 @@ public class LoginActivity extends BaseActivity
     }
     else
     {
-      qqAuth.logout(this);
       getQQUserInfo();
     }
   }
