@@ -320,6 +320,7 @@ public class MainActivity extends BaseStatusBarActivity implements Handler.Callb
 			UserPrefs.initUserInfo(this);
 		}
 
+		int requestedTab = AppState.brushSize;
 		AppState.brushSize = 0;
 
 		// 处理push消息
@@ -376,7 +377,7 @@ public class MainActivity extends BaseStatusBarActivity implements Handler.Callb
 				AppState.launchCount = 0;
 			}
 		} else {
-			if (AppState.brushSize == 4) {
+			if (requestedTab == 4) {
 				setTabSelection(4);
 			} else {
 				talkingData(true);
