@@ -117,6 +117,9 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoFileName = savedInstanceState.getString("photoFileName", photoFileName);
+		}
 		setContentView(R.layout.activity_user_info_chang);
 		displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.default_image)
@@ -294,6 +297,12 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public String getName() {
 		return "UserInfoChangActivity";
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
 	}
 	
 	Handler handler = new UserInfoHandler(this);
