@@ -631,6 +631,9 @@ public class WorkDetailActivity extends BaseActivity implements OnClickListener 
 			}
 			break;
 		case R.id.like_layout:
+			if (!hasDetailData()) {
+				return;
+			}
 			String mLikeIn;
 			if (detailData.getLikeIn() == 0) {
 				mLikeIn = "1";
@@ -641,6 +644,9 @@ public class WorkDetailActivity extends BaseActivity implements OnClickListener 
 			break;
 
 		case R.id.avatar:
+			if (!hasDetailData()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setClass(this, ZoneActivity.class);
 			intent.putExtra("uid", detailData.getUid() + "");
@@ -653,6 +659,9 @@ public class WorkDetailActivity extends BaseActivity implements OnClickListener 
 			break;
 
 		case R.id.iv_more:
+			if (!hasDetailData()) {
+				return;
+			}
 			if (posterUid != AppState.userId) {
 				MenuDialog dialog = new MenuDialog(WorkDetailActivity.this, authorUid,
 						paintingId, "l1", detailData.getOneWord(),
