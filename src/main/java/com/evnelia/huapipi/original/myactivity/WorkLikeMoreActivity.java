@@ -132,13 +132,13 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
-
+				listView.onRefreshComplete();
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-
+				listView.onRefreshComplete();
 				likeData = new LikeListData(response, targetUid, url);
 				handler.sendEmptyMessage(2);
 			}
@@ -166,13 +166,17 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
+				listView.onRefreshComplete();
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
+				listView.onRefreshComplete();
 				try {
-					likeData = new LikeListData(response, targetUid, url);
+					LikeListData moreData = new LikeListData(response, targetUid, url);
+					moreData.getRows().addAll(0, likeData.getRows());
+					likeData = moreData;
 					handler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -267,7 +271,11 @@ public class WorkLikeMoreActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				getMoreLike(userPid);
+				if (likeData == null) {
+					getLike();
+				} else {
+					getMoreLike(userPid);
+				}
 			}
 
 		});
