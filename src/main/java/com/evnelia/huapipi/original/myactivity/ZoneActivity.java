@@ -106,6 +106,9 @@ public class ZoneActivity extends BaseActivity implements View.OnClickListener {
 	LinearLayout.LayoutParams rootLayoutParams;
 
 	private void returnResult() {
+		if (userInfo == null) {
+			return;
+		}
 		intent = new Intent();
 		intent.putExtra("position", position);
 		intent.putExtra("isFollow", userInfo.getFollowIn());
