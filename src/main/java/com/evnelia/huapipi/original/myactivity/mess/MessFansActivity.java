@@ -82,6 +82,7 @@ public class MessFansActivity extends Activity {
 							listView.setAdapter(adapter);
 							listView.setEmptyView(emptyView);
 							already(data.getData().getVer());
+							lastVer = fansItems.get(fansItems.size()-1).getRelationId();
 						}
 						break;
 					case 2:
@@ -111,6 +112,7 @@ public class MessFansActivity extends Activity {
 								((BaseAdapter) listAdapter).notifyDataSetInvalidated();
 							}
 							
+							lastVer = ver;
 							already(ver);
 						}else{
 							MessFansActivity.this.listView.setMode(Mode.DISABLED);
