@@ -73,6 +73,7 @@ public class MessLikeActivity extends Activity{
 			
 			switch (msg.what){
 			case 1:
+				listView.onRefreshComplete();
 				
 				
 				//已请求数据
@@ -118,8 +119,9 @@ public class MessLikeActivity extends Activity{
 				}
 				break;
 			case 6:
+				listView.onRefreshComplete();
 				//已请求数据
-				if(!hasLikeData()){
+				if(hasLikeData()){
 					
 					listView.setEmptyView(null);
 					List<CommentEntry> data = (List<CommentEntry>) msg.obj;
@@ -166,6 +168,7 @@ public class MessLikeActivity extends Activity{
 				
 				break;
 			case 2:
+				listView.onRefreshComplete();
 				
 				break;
 							
@@ -238,6 +241,10 @@ public class MessLikeActivity extends Activity{
   		
   	}
 	public void getMoreMessLike() {
+		if(items==null||items.isEmpty()){
+			handler.sendEmptyMessage(2);
+			return;
+		}
   		params = new RequestParams();
   		params.put("uid", AppState.userId+"");
   		params.put("deviceId", AppState.deviceId);
