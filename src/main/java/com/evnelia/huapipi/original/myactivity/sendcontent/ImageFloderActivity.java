@@ -84,7 +84,7 @@ public class ImageFloderActivity extends BaseActivity implements View.OnClickLis
 			Toast.makeText(getApplicationContext(), "擦，一张图片没扫描到", Toast.LENGTH_SHORT).show();
 		} else {
 			// Arrays.asList使用的是原来的数组引用。
-			imageNames = Arrays.asList(imageDir.list());
+			imageNames = Arrays.asList(imageDir.list(new ImageFileFilter(this)));
 			// Reversal works in place on the array returned by list(). File.list guarantees no
 			// order, so this only flips what the file system returned. The list is fixed-size, so
 			// adding or removing items throws UnsupportedOperationException.
@@ -237,8 +237,7 @@ public class ImageFloderActivity extends BaseActivity implements View.OnClickLis
 
 		imageDir = new File(dir.getDir());
 
-		// Only names accepted by ImageFileFilter are listed here, whereas refreshImages lists
-		// every entry.
+		// Only names accepted by ImageFileFilter are listed here, as in refreshImages.
 		imageNames = Arrays.asList(imageDir.list(new ImageFileFilter(this)));
 		Collections.reverse(imageNames);
 
