@@ -296,9 +296,14 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 		String orientation = null;
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			orientation = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
-			cursor.close();
+			try {
+				int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
+				if (cursor.moveToFirst() && index >= 0) {
+					orientation = cursor.getString(index);
+				}
+			} finally {
+				cursor.close();
+			}
 		}
 		return orientation;
 	}
@@ -474,6 +479,9 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (AppState.currentPaintName == null && savedInstanceState != null) {
+			AppState.currentPaintName = savedInstanceState.getString("currentPaintName");
+		}
 		setContentView(R.layout.layout_comic);
 		
 		// guideSeen must be read before initView, which uses it to decide whether the guide is
@@ -505,6 +513,12 @@ public class SendComicActivity extends BaseActivity implements View.OnClickListe
 		initView();
 	}
  
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentPaintName", AppState.currentPaintName);
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();
