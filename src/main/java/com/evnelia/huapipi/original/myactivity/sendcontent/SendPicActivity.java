@@ -277,6 +277,7 @@ public class SendPicActivity extends BaseActivity implements View.OnClickListene
 	List<String> uploadedUrls=new ArrayList<String>();
 	private StringBuilder imagePaths=new StringBuilder();
 	public void savepict(){
+		imagePaths.setLength(0);
 		for (int i=0;i<uploadedUrls.size();i++) {
 			if (i==uploadedUrls.size()-1) {
 				imagePaths.append(uploadedUrls.get(i));
