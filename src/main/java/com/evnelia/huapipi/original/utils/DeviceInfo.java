@@ -126,9 +126,14 @@ public class DeviceInfo {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            // This shares one try block with the package lookup. If getDeviceId() throws,
-            // appVersion stays "" and AppState.drawStep is left unchanged.
-            imei = telephonyManager.getDeviceId();
+            // The device ID read has its own try block. If getDeviceId() throws, imei keeps its
+            // previous value and the package lookup still runs.
+            try {
+                imei = telephonyManager.getDeviceId();
+            }
+            catch (Exception e) {
+                Log.e("VersionInfo", "Exception", e);
+            }
 
             String name = context.getPackageName();
             PackageInfo info = context.getPackageManager().getPackageInfo(name, 0);
