@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +32,7 @@ public class BackgroundTaskService extends Service {
 
 	static RuntimeExceptionDao<PendingTask, Integer> queueGroupDao;
 	ExecutorService executor;
+	private ScheduledFuture<?> sweep;
 
 	/**
 	 * Saves the task before queuing it, so a run that fails or is cut short is retried by the
@@ -83,12 +85,16 @@ public class BackgroundTaskService extends Service {
 		final TaskQueueWorker infoProcessor = new TaskQueueWorker(this);
 
 		// The first sweep runs after 2 seconds. Each later sweep starts 600 seconds after the
-		// previous one ends, so a sweep that waits on slow tasks delays the next one.
-		scheduler.scheduleWithFixedDelay(infoProcessor, 2, 600,
+		// previous one ends, so a sweep that waits on slow tasks delays the next one. A new start
+		// replaces the running schedule.
+		if (sweep != null)
+			sweep.cancel(false);
+		sweep = scheduler.scheduleWithFixedDelay(infoProcessor, 2, 600,
 				TimeUnit.SECONDS);
 
 		// One thread over an unbounded queue, so submitted tasks run one at a time in submission
 		// order.
+		if (executor == null)
 		executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
 				taskQueue);
 
