@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -202,7 +203,7 @@ public class AppUtil {
 	 * 将dip为单位的长度通过屏幕的密度换算成手机像素单位。这里dip表示长度，不是density分辨率。
 	 */
 	public static int dip2Pix(int dip) {
-		return (ScreenConfig.statusBarHeight * dip) / 160;
+		return (Resources.getSystem().getDisplayMetrics().densityDpi * dip) / 160;
 	}
 
 	/**
@@ -220,7 +221,7 @@ public class AppUtil {
 	 */
 	public static float getBili(Context c) {
 		DisplayMetrics dm = c.getResources().getDisplayMetrics();
-		return dm.densityDpi / 160;
+		return dm.densityDpi / 160f;
 
 	}
 
