@@ -52,11 +52,11 @@ public class DataStringUtil {
 			}
 			Object value = map.get(key);
 			if (map.get(key) instanceof List) {
-				sb.append(key.toString() + "#"
+				sb.append(key.toString() + "="
 						+ ListToString((List<?>) value));
 				sb.append("|");
 			} else if (value instanceof Map) {
-				sb.append(key.toString() + "#"
+				sb.append(key.toString() + "="
 						+ MapToString((Map<?, ?>) value));
 				sb.append("|");
 			} else {
@@ -87,6 +87,9 @@ public class DataStringUtil {
 			List<Object> list = new ArrayList<Object>();
 			Object subObject = null;
 			for (String s : arrayStr) {
+				if (s.isEmpty()) {
+					continue;
+				}
 				if (s.charAt(0) == 'M') {
 					subObject = StringToMap(s);
 				} else if (s.charAt(0) == 'L') {
@@ -111,7 +114,7 @@ public class DataStringUtil {
 			Map<String, Object> map = new HashMap<String, Object>();
 			for (String string : arrayStr_out) {
 				String[] arrayStr_in = string.split("=");
-				if (arrayStr_in.length < 1) {
+				if (arrayStr_in.length < 2) {
 					continue;
 				}
 				String key = arrayStr_in[0];
