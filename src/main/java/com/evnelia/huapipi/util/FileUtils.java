@@ -186,12 +186,27 @@ public class FileUtils {
 		// Any other status returns null and writes nothing.
 		if(conn.getResponseCode() == 200) {
 			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buf = new byte[1024];
-			int len = 0;
-			while ((len = is.read(buf)) != -1) fos.write(buf, 0, len);
-			is.close();
-			fos.close();
+			FileOutputStream fos = null;
+			boolean done = false;
+			try {
+				fos = new FileOutputStream(file);
+				byte[] buf = new byte[1024];
+				int len = 0;
+				while ((len = is.read(buf)) != -1) fos.write(buf, 0, len);
+				fos.close();
+				done = true;
+			} finally {
+				if (!done) {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					file.delete();
+				}
+				is.close();
+			}
 			return file.getAbsolutePath();
 		}
 		return null;
