@@ -722,25 +722,25 @@ public class ColorView extends View {
 		}else if(historyRect0!=null&&historyRect0.contains(x,y)){
 			// A history tap applies the stored colour and records its index; update stays false,
 			// and applyColor has already invalidated the view.
-			if (historyColors.size()>0) {
+			if (historyColors!=null&&historyColors.size()>0) {
 				applyColor(historyColors.get(0), false);
 				setIs_need_rember(false);
 				setNow_index(0);
 			}
 		}else if(historyRect1!=null&&historyRect1.contains(x,y)){
-			if (historyColors.size()>1) {
+			if (historyColors!=null&&historyColors.size()>1) {
 				setIs_need_rember(false);
 				applyColor(historyColors.get(1), false);
 				setNow_index(1);
 			}
 		}else if(historyRect2!=null&&historyRect2.contains(x,y)){
-			if (historyColors.size()>2) {
+			if (historyColors!=null&&historyColors.size()>2) {
 				setIs_need_rember(false);
 				applyColor(historyColors.get(2), false);
 				setNow_index(2);
 			}
 		}else if(historyRect3!=null&&historyRect3.contains(x,y)){
-			if (historyColors.size()>3) {
+			if (historyColors!=null&&historyColors.size()>3) {
 				setIs_need_rember(false);
 				applyColor(historyColors.get(3), false);
 				setNow_index(3);
