@@ -82,7 +82,7 @@ public class RoundTextViewIn extends TextView {
 			if (bounds.width() == 0 || bounds.height() == 0) {
 				return;
 			}
-			ellipsizedText = ellipsize(text, getAvail());
+			ellipsizedText = ellipsize(text != null ? text : getText().toString(), getAvail());
 			setText(ellipsizedText);
 		}
 	}
