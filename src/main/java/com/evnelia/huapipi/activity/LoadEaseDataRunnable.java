@@ -15,11 +15,15 @@ class LoadEaseDataRunnable implements Runnable {
   public void run() {
     EMChatManager.getInstance().loadAllConversations();
     EMGroupManager.getInstance().loadAllGroups();
-    try {
-      EMGroupManager.getInstance().getGroupsFromServer();
-    } catch (EaseMobException e) {
-      e.printStackTrace();
-    }
-    parent.activity.uiHandler.sendEmptyMessage(30);
+    new Thread(new Runnable() {
+      public void run() {
+        try {
+          EMGroupManager.getInstance().getGroupsFromServer();
+        } catch (EaseMobException e) {
+          e.printStackTrace();
+        }
+        parent.activity.uiHandler.sendEmptyMessage(30);
+      }
+    }).start();
   }
 }
