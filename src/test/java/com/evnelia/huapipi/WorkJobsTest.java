@@ -172,6 +172,18 @@ public class WorkJobsTest extends AppTest {
 		assertEquals("Me23", text(row(people, 0), R.id.txtName));
 	}
 
+	/** Job 23: a work deleted meanwhile: share tapped before its detail came does nothing; the error screen shows. */
+	@Test
+	public void deletedWorkShowsError() throws Exception {
+		U ann = user("13900000236", "Ann23d");
+		long did = post(ann, "talk", "soon gone", "");
+		call("dynamic/delete/talk", "uid", "" + ann.uid, "atoken", ann.token, "did", "" + did);
+		ProDetailActivity detail = Robolectric.buildActivity(ProDetailActivity.class,
+				new Intent().putExtra("did", did)).setup().get();
+		detail.findViewById(R.id.share).performClick();
+		assertTrue(await(() -> detail.findViewById(R.id.scroll).getVisibility() == View.GONE));
+	}
+
 	/** The web page's script answering the app through its bridge (no script runs under Robolectric). */
 	static void page(WebActivity web, String value, String key) throws Exception {
 		Object bridge = shadowOf((WebView) ((PullToRefreshWebView) web.findViewById(R.id.pull_refresh_webview))
