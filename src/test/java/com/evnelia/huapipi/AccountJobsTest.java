@@ -34,6 +34,7 @@ import com.evnelia.huapipi.activity.UserInfoChangActivity;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.LoadingDialog;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,6 +125,19 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(Store.first("session", s -> s.getIntValue("uid") == uid && s.getString("atoken").equals(token)) != null);
 		assertEquals(uid, AppState.userId);
 		assertEquals(user("13800000301").getString("easeUsername"), EMChatManager.getInstance().getCurrentUser());
+	}
+
+	/** Job 3: a log in tags the phone's push as logged in, not as logged out. */
+	@Test
+	public void logInTagsPushLoggedIn() throws Exception {
+		registered("13800000304", "secret1");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.phone, "13800000304");
+		type(login, R.id.password, "secret1");
+		login.findViewById(R.id.phone_sign_in_button).performClick();
+		assertTrue(await(() -> started(login) != null));
+		assertTrue(XGPushManager.getTags().contains("LOGGED_IN"));
+		assertFalse(XGPushManager.getTags().contains("NOT_LOGGED_IN"));
 	}
 
 	/** Job 3: a wrong password (1012) and an unknown phone (1001) are told; nothing is stored or registered. */
