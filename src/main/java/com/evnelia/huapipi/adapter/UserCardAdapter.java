@@ -31,15 +31,14 @@ public class UserCardAdapter extends BaseListAdapter<UserInfo2>{
 		RoundTextViewIn vipIdentView = (RoundTextViewIn) holder.getView(R.id.listitem_display_text);
 		holder.setImageByUrlInternet(R.id.imgvHead, user.getPortrait());
 		holder.setText(R.id.txtName, user.getNickname());
-		if(user.getIdent()!=null && StringUtils.isNotBlank(user.getIdent())){
+		if(user.getIdent()!=null && user.getIdent().matches("(?s)#\\p{XDigit}{6}.*")){
 			vipIdentView.setVisibility(View.VISIBLE);
 			// first seven characters are the colour, the rest is the label
 			String ident = user.getIdent();
 			String title = "";
 			String content = "";
-			// The ident must be at least seven characters long, and its first seven must parse as
-			// a colour such as "#FF8800". Example: "#FF8800VIP" gives colour "#FF8800" and label
-			// "VIP".
+			// Only an ident that starts with a colour such as "#FF8800" is shown. Example:
+			// "#FF8800VIP" gives colour "#FF8800" and label "VIP".
 			String bgColor = ident.substring(0, 7);
 			content = ident.substring(7, ident.length());
 			vipIdentView.setMultiViewText(title, content, "");
