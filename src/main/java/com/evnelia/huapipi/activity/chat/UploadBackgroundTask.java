@@ -8,6 +8,7 @@ import com.evnelia.huapipi.upyun.UpYunException;
 import com.evnelia.huapipi.upyun.UpYunPolicy;
 import com.evnelia.huapipi.upyun.UpYunUploader;
 import com.evnelia.huapipi.util.AppUtil;
+import com.evnelia.huapipi.util.LoadingDialog;
 
 import java.util.HashMap;
 
@@ -78,6 +79,9 @@ public class UploadBackgroundTask
     	// to 5 retry and failure 6 makes it 6 > 5, so there are six attempts before the toast.
     	GroupsSetActivity target = this.activity; target.spareCount += 1;
       if (this.activity.spareCount > 5) {
+        if (LoadingDialog.isShowing()) {
+          LoadingDialog.dismiss();
+        }
         Toast.makeText(this.activity.getApplicationContext(), "上传图片失败", 1).show();
       } else {
         // A fresh task is needed because an AsyncTask instance executes only once.
