@@ -10,6 +10,7 @@ import com.evnelia.huapipi.upyun.UpYunException;
 import com.evnelia.huapipi.upyun.UpYunPolicy;
 import com.evnelia.huapipi.upyun.UpYunUploader;
 import com.evnelia.huapipi.util.AppUtil;
+import com.evnelia.huapipi.util.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,6 +87,9 @@ public class UploadPicTask extends AsyncTask<Void, Void, String> {
         } else {
             activity.unusedCounter = activity.unusedCounter + 1;
             if (activity.unusedCounter > 5) {
+                if (LoadingDialog.isShowing()) {
+                    LoadingDialog.dismiss();
+                }
                 Toast.makeText(
                         activity.getApplicationContext(),
                         "上传图片失败", Toast.LENGTH_LONG)
