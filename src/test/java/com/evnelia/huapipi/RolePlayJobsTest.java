@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -334,6 +335,27 @@ public class RolePlayJobsTest extends AppTest {
 		assertTrue(bg, bg.startsWith(talkc.getString("domain")));
 		assertNotNull(Store.file("huapp-talkc/" + bg.substring(talkc.getString("domain").length())));
 		assertEquals("王校长", talkMember(chatId, AppState.userId).getString("name"));
+	}
+
+	/** Job 44: the owner renames the group, presses back and confirms saving: the group keeps the new name. */
+	@Test
+	public void ownerSavesOnBack() throws Exception {
+		loginAs("13800440005");
+		JSONObject g = myGroup();
+		String chatId = g.getString("groupId");
+		GroupsSetActivity set = settings(g, talkMember(chatId, AppState.userId));
+		Intent req = pick(set, R.id.group_name_stroke_layout);
+		GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, req).setup().get();
+		((EditText) name.findViewById(R.id.groupnameEditText)).setText("夜校");
+		name.findViewById(R.id.okView).performClick();
+		answer(set, req, name);
+
+		set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		assertTrue(await(() -> set.isFinishing()));
+		JSONObject kept = Store.first("talkgroup", x -> chatId.equals(x.getString("groupId")));
+		assertNotNull(kept);
+		assertEquals("夜校", kept.getString("name"));
 	}
 
 	/** Job 44: the owner disbands the group: the server drops it and the chat group is destroyed. */
