@@ -434,6 +434,26 @@ public class WorkJobsTest extends AppTest {
 		assertEquals(art, r.getJSONObject("content").getString("url"));
 	}
 
+	/** Job 25: a painting reply that @-mentions two users keeps both in my recent @-list. */
+	@Test
+	public void replyWithMyPaintingRemembersMentions() throws Exception {
+		U ann = user("13900000256", "Ann25c");
+		U bob = user("13900000257", "Bob25c");
+		U me = user("13900000258", "Me25c");
+		long did = post(ann, "talk", "show me", "");
+		String art = Server.getBaseUrl() + "/files/static/template-circle.png";
+		long pid = call("user/v2/paintings/upload", "uid", "" + me.uid, "atoken", me.token, "url", art,
+				"type", "BLANK", "strokes", "12").getLongValue("pid");
+		AddCommentPaintActivity reply = open(AddCommentPaintActivity.class,
+				new Intent().putExtra("did", did).putExtra("pid", pid).putExtra("url", art));
+		reply.findViewById(R.id.atLayout).performClick();
+		shadowOf(reply).receiveResult(started(reply), 3, new Intent().putExtra("at_id", new String[] { "" + ann.uid, "" + bob.uid })
+				.putExtra("at_name", new String[] { "Ann25c", "Bob25c" }));
+		reply.findViewById(R.id.submitView).performClick();
+		assertTrue(await(reply::isFinishing));
+		assertEquals(ann.uid + "," + bob.uid, reply.getSharedPreferences("user_info", 0).getString("atlist_at", ""));
+	}
+
 	/** The friend feed's row of the given post, by its id. */
 	static View feedRow(ListView list, long did) {
 		for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount(); i++) {
