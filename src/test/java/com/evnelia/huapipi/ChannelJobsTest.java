@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,6 +263,22 @@ public class ChannelJobsTest extends AppTest {
 		assertTrue(await(() -> "添加关注失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(0, Store.count("chfollow", f -> true));
 		assertEquals("0人关注", ((TextView) channel.findViewById(R.id.theme_paint_follow_count)).getText().toString());
+		channel.findViewById(R.id.back_layout).performClick();
+		assertEquals("other", shadowOf(channel).getResultIntent().getStringExtra("type"));
+	}
+
+	/** Job 15: a channel that also has a column this app has no tab for opens, pauses and resumes. */
+	@Test
+	public void unknownColumnKeepsScreenUp() throws Exception {
+		loginAs("13815100002");
+		JSONObject video = new JSONObject();
+		video.put("name", "video");
+		Store.data.getJSONArray("channels").getJSONObject(0).getJSONArray("cols").add(video);
+		ActivityController<ThemeDetailActivity> open = Robolectric.buildActivity(ThemeDetailActivity.class,
+				new Intent().putExtra("channelId", 1)).setup();
+		ThemeDetailActivity channel = open.get();
+		assertTrue(await(() -> "随手涂鸦，分享生活。".equals(((TextView) channel.findViewById(R.id.theme_desc)).getText().toString())));
+		open.pause().resume();
 		channel.findViewById(R.id.back_layout).performClick();
 		assertEquals("other", shadowOf(channel).getResultIntent().getStringExtra("type"));
 	}
