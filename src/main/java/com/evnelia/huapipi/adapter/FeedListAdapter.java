@@ -210,13 +210,12 @@ public class FeedListAdapter extends BaseAdapter {
 
 			holder.tagsContainer.setVisibility(View.VISIBLE);
 			// A style reads "label:color". For example, "Hot:#ff6600" gives label "Hot" and color
-			// "#ff6600". A missing or empty style falls back to an empty label in white.
+			// "#ff6600". A missing or empty style falls back to an empty label in white, a style
+			// without a color ("Hot" or "Hot:") to white.
 			String[] style = new String[2];
 			String originalStyle = tagStyles.get(detail.getTag());
 			if (!TextUtils.isEmpty(originalStyle)) {
-				if (originalStyle.contains(":")) {
-					style = originalStyle.split(":");
-				}
+				style = (originalStyle + ":#ffffff").split(":+");
 			} else {
 				style[0] = "";
 				style[1] = "#ffffff";
