@@ -288,6 +288,8 @@ public class FeedAdapter extends BaseAdapter {
             holder.picGridView.setOnItemClickListener(new ImageItemClickListener(this, picsStr, suffix));
         } else if (type.equals("text")) {
             holder.picContainer.setVisibility(View.VISIBLE);
+            holder.talkLayout.setVisibility(View.GONE);
+            holder.picLayout.setVisibility(View.GONE);
             holder.albumWordView.setVisibility(View.GONE);
             holder.picView.setVisibility(View.VISIBLE);
             holder.picGridView.setVisibility(View.GONE);
@@ -306,6 +308,8 @@ public class FeedAdapter extends BaseAdapter {
         } else if (type.equals("video")) {
             holder.albumWordView.setVisibility(View.GONE);
             holder.picContainer.setVisibility(View.VISIBLE);
+            holder.talkLayout.setVisibility(View.GONE);
+            holder.picLayout.setVisibility(View.GONE);
             holder.moreTextView.setVisibility(View.GONE);
             holder.picView.setVisibility(View.VISIBLE);
             holder.picGridView.setVisibility(View.GONE);
