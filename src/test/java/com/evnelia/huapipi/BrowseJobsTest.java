@@ -209,6 +209,25 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == talk) != null));
 	}
 
+	/** Job 14: a like given on the hot feed's second row is counted on that row, not on the first. */
+	@Test
+	public void hotFeedLikeCountsOnItsRow() throws Exception {
+		JSONObject author = register("13814000005");
+		long pic = post(author, "pic", "一幅画", 1, "");
+		post(author, "talk", "一段话", 0, "");
+		JSONObject fan = register("13814000006");
+		call("like/v3/l1/0/pic/0", "uid", fan.getString("uid"), "atoken", fan.getString("atoken"), "pid", "" + pic);
+		loginAs("13814000004");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("type", 2)).setup().get();
+		assertTrue(await(() -> shown(main, FindFragment.class) != null));
+		ListView hot = shown(main, FindFragment.class).getView().findViewById(R.id.lv_contain);
+		assertTrue(await(() -> rows(hot) == 2));
+		hot.getAdapter().getView(1, null, hot).findViewById(R.id.like_button).performClick();
+		assertTrue(await(() -> "1".equals(text(hot.getAdapter().getView(1, null, hot), R.id.likes_count))));
+		assertEquals("1", text(hot.getAdapter().getView(0, null, hot), R.id.likes_count));
+	}
+
 	/** Job 12: a module's "more" lists: creators with their works, events, the hot grid with its like. */
 	@Test
 	public void moduleMoreLists() throws Exception {
