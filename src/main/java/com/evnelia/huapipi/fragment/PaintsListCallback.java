@@ -27,7 +27,7 @@ class PaintsListCallback extends JsonResponseHandler {
 
         if (CollectionUtils.isNotEmpty(info.getTags())) {
           for (TagEntry t : info.getTags()) {
-            if (fragment.tags.containsKey(t.getK())) {
+            if (!fragment.tags.containsKey(t.getK())) {
               fragment.tags.put(t.getK(), t.getV());
             }
           }
