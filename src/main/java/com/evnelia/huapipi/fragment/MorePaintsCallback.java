@@ -32,7 +32,7 @@ class MorePaintsCallback extends JsonResponseHandler {
 
         if (CollectionUtils.isNotEmpty(info.getTags())) {
           for (TagEntry t : info.getTags()) {
-            if (fragment.tags.containsKey(t.getK())) {
+            if (!fragment.tags.containsKey(t.getK())) {
               fragment.tags.put(t.getK(), t.getV());
             }
           }
