@@ -228,6 +228,18 @@ public class BrowseJobsTest extends AppTest {
 		assertEquals("1", text(hot.getAdapter().getView(0, null, hot), R.id.likes_count));
 	}
 
+	/** Job 14: the banner tapped before discover has loaded opens nothing and leaves the page working. */
+	@Test
+	public void discoverBannerBeforeLoad() throws Exception {
+		loginAs("13814100001");
+		System.setProperty("huapipi.server", Server.getBaseUrl() + "/nowhere");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("type", 2)).setup().get();
+		assertTrue(await(() -> shown(main, FindFragment.class) != null));
+		shown(main, FindFragment.class).getView().findViewById(R.id.rl_banner).performClick();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
 	/** Job 12: a module's "more" lists: creators with their works, events, the hot grid with its like. */
 	@Test
 	public void moduleMoreLists() throws Exception {
