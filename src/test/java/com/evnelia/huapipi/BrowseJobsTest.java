@@ -337,6 +337,27 @@ public class BrowseJobsTest extends AppTest {
 		assertEquals("新的一条", talk(first, 1));
 	}
 
+	/** Job 13: a friends' feed that could not load shows the retry area; tapping it loads the feed. */
+	@Test
+	public void friendsFeedFailsThenRetried() throws Exception {
+		JSONObject friend = register("13813200002");
+		post(friend, "talk", "你好", 0, "");
+		int me = loginAs("13813200001");
+		call("follow/" + friend.getString("uid"), "uid", "" + me, "atoken", AppState.userToken);
+		System.setProperty("huapipi.server", Server.getBaseUrl() + "/nowhere");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(await(() -> shown(main, HomeFragment.class) != null));
+		main.findViewById(R.id.friends_tab).performClick();
+		assertTrue(await(() -> shown(main, FriendFragment.class) != null));
+		View page = shown(main, FriendFragment.class).getView();
+		View retry = page.findViewById(R.id.rl_category_home_empty_retry_container);
+		assertTrue(await(() -> retry.getVisibility() == View.VISIBLE));
+		System.setProperty("huapipi.server", Server.getBaseUrl());
+		retry.performClick();
+		ListView list = list(page, R.id.v_category_home_listview);
+		assertTrue(await(() -> retry.getVisibility() == View.GONE && rows(list) == 2 && "你好".equals(talk(list, 1))));
+	}
+
 	/** Job 12: the square's pull-to-refresh list: a short drag springs back, a full one reloads the rows. */
 	@Test
 	public void pullDownReloadsSquare() throws Exception {
