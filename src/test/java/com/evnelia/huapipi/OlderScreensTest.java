@@ -296,6 +296,19 @@ public class OlderScreensTest extends AppTest {
 		assertEquals(1, Store.count("comment", c -> c.getLongValue("did") == did && c.getIntValue("uid") == me));
 	}
 
+	/** Job 52: a work that could not be loaded (gone meanwhile): taps on its like, author and menu do nothing. */
+	@Test
+	public void tapsOnWorkNotLoaded() throws Exception {
+		int other = user("13900005281", "删画的人");
+		WorkDetailActivity work = open(WorkDetailActivity.class, "pid", 987654321, "puid", other, "uid", other, "type", "tracing");
+		assertTrue(await(() -> "加载内容失败，轻点屏幕重试".equals(ShadowToast.getTextOfLatestToast())));
+		work.findViewById(R.id.like_layout).performClick();
+		work.findViewById(R.id.avatar).performClick();
+		work.findViewById(R.id.iv_more).performClick();
+		assertNull(startedClass(work));
+		assertFalse(work.isFinishing());
+	}
+
 	/** Job 52: likes given and taken back on a work and a post; following from the zone. */
 	@Test
 	public void likeAndFollow() throws Exception {
