@@ -338,6 +338,17 @@ public class OlderScreensTest extends AppTest {
 		assertNotNull(Store.first("follow", f -> f.getIntValue("uid") == me && f.getIntValue("tuid") == other));
 	}
 
+	/** Job 52: a zone opened from the interest list and left before its user is known gives back no follow state. */
+	@Test
+	public void leaveZoneNotLoaded() throws Exception {
+		user("13900005291", "找人的人");
+		ZoneActivity nobody = open(ZoneActivity.class, "uid", "987654321", "isFromInterest", true, "position", 0);
+		assertTrue(await(() -> ShadowToast.showedToast("用户不存在")));
+		nobody.findViewById(R.id.back_layout).performClick();
+		assertTrue(nobody.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(nobody).getResultCode());
+	}
+
 	private static boolean liked(int uid, long target) {
 		return Store.first("like", l -> l.getIntValue("uid") == uid && l.getLongValue("target") == target) != null;
 	}
