@@ -270,6 +270,22 @@ public class OlderScreensTest extends AppTest {
 		}
 	}
 
+	/** Job 52: the likers of a work come a page at a time; pulled up, the next page follows the first. */
+	@Test
+	public void likersPageOnPage() throws Exception {
+		int other = user("13900005271", "画山的人");
+		int pid = painting(other, "远山");
+		for (int i = 0; i < 21; i++) {
+			JSONObject fan = register("139000053" + (10 + i));
+			call("paintings/like/tracing/" + other, "uid", fan.getString("uid"), "atoken", fan.getString("atoken"), "pid",
+					"" + pid, "likeSrc", "1");
+		}
+		WorkLikeMoreActivity likers = open(WorkLikeMoreActivity.class, "upid", pid, "uid", "" + other, "type", "tracing");
+		assertTrue(await(() -> text(likers, R.id.liked_count).equals("20")));
+		BrowseJobsTest.pullUp((com.evnelia.huapipi.pull.PullToRefreshListView) likers.findViewById(R.id.like_list_view));
+		assertTrue(await(() -> text(likers, R.id.liked_count).equals("21")));
+	}
+
 	/** Job 52: a comment on a work (WorkDetail) and on a post (DynamicDetail) is stored; an empty one is not sent. */
 	@Test
 	public void commentOnWorkAndPost() throws Exception {
