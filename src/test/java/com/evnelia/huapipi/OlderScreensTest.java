@@ -45,6 +45,7 @@ import com.evnelia.huapipi.original.myactivity.mess.MessLikeActivity;
 import com.evnelia.huapipi.original.myactivity.mess.MessSocialActivity;
 import com.evnelia.huapipi.original.myactivity.sendcontent.SendContentActivity;
 import com.evnelia.huapipi.original.myactivity.wxapi.WXEntryActivity;
+import com.evnelia.huapipi.pull.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -363,6 +364,24 @@ public class OlderScreensTest extends AppTest {
 		nobody.findViewById(R.id.back_layout).performClick();
 		assertTrue(nobody.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(nobody).getResultCode());
+	}
+
+	/** Job 52: pulling up on the likes list appends the next page and ends the refresh. */
+	@Test
+	public void likesLoadMore() throws Exception {
+		JSONObject fan = register("13900005271");
+		int me = user("13900005272", "被赞的人");
+		for (int i = 0; i < 21; i++) {
+			call("paintings/like/tracing/" + me, "uid", fan.getString("uid"), "atoken", fan.getString("atoken"), "pid",
+					"" + painting(me, "画" + i), "likeSrc", "1");
+		}
+		MessLikeActivity likes = open(MessLikeActivity.class, "from", "like");
+		PullToRefreshListView list = (PullToRefreshListView) likes.findViewById(R.id.list);
+		ListView rows = list.getRefreshableView();
+		assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 20));
+		int first = rows.getAdapter().getCount();
+		list.setRefreshing();
+		assertTrue(await(() -> rows.getAdapter().getCount() == first + 1 && !list.isRefreshing()));
 	}
 
 	private static boolean liked(int uid, long target) {
