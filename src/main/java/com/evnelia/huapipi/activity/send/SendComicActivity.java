@@ -472,6 +472,9 @@ public class SendComicActivity extends BasePageActivity implements
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		if (AppState.currentPaintName == null && bundle != null) {
+			AppState.currentPaintName = bundle.getString("currentPaintName");
+		}
 		setContentView(R.layout.activity_tracing_drawing);
 		// prefs, editor and guideShown must be set before initView, which reads guideShown and
 		// lets the guide set the flag.
@@ -496,6 +499,12 @@ public class SendComicActivity extends BasePageActivity implements
 			result = super.onKeyDown(keyCode, keyevent);
 		}
 		return result;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentPaintName", AppState.currentPaintName);
 	}
 
 	@Override
