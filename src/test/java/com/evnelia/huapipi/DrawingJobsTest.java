@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -59,6 +60,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +163,25 @@ public class DrawingJobsTest extends AppTest {
 		LMDSDrawingBoardActivity board = Robolectric.buildActivity(LMDSDrawingBoardActivity.class,
 				new Intent().putExtra("draw", album)).setup().get();
 		assertNotNull(((ScaleView) board.findViewById(2131165390)).getBitmap());
+	}
+
+	/** Job 30: a camera photo still opens a board when the app was killed while the camera was open. */
+	@Test
+	public void cameraAfterProcessDeath() throws Exception {
+		loginAs("13900030003");
+		makeDirs();
+		ActivityController<SendComicActivity> before = Robolectric.buildActivity(SendComicActivity.class).setup();
+		before.get().findViewById(R.id.paint_more_image).performClick();
+		before.get().findViewById(R.id.tracing_camera).performClick();
+		Uri output = shadowOf(before.get()).getNextStartedActivityForResult().intent.getParcelableExtra("output");
+		image(new File(output.getPath()));
+		Bundle state = new Bundle();
+		before.pause().saveInstanceState(state).stop();
+		AppState.currentPaintName = null; // the killed process takes the static with it
+		SendComicActivity comic = Robolectric.buildActivity(SendComicActivity.class).setup(state).get();
+		comic.onActivityResult(2, Activity.RESULT_OK, null);
+		DrawBean shot = (DrawBean) shadowOf(comic).getNextStartedActivity().getSerializableExtra("draw");
+		assertEquals(output.getPath(), shot.getStenicLocalPath());
 	}
 
 	/** Job 32: the blank board: pages (at most three, delete one), undo/redo, eyedropper, save. */
