@@ -127,7 +127,7 @@ public class PictureJobsTest extends AppTest {
 		assertTrue(preview.isFinishing());
 	}
 
-	/** Job 19: a chat picture that cannot be fetched shows the default image, and saving it saves nothing. */
+	/** Job 19: a chat picture that cannot be fetched shows the default image, and saving it saves nothing and says so. */
 	@Test
 	public void unfetchablePictureSavesNothing() throws Exception {
 		loginAs("13819100001");
@@ -140,6 +140,6 @@ public class PictureJobsTest extends AppTest {
 		ByteArrayOutputStream saved = gallery(big);
 		big.findViewById(R.id.picture_save).performClick();
 		assertEquals(0, saved.size());
-		assertTrue(ShadowToast.getTextOfLatestToast() == null);
+		assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
 	}
 }
