@@ -29,7 +29,6 @@ class PiecePaperGroupRefreshListener implements OnRefreshListener2<ListView>{
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		if (AppUtil.isNetWork(activity)) {
-			activity.pieceItems.clear();
 			activity.initScreenSize();
 		} else {
 			activity.handler.sendEmptyMessage(29);
