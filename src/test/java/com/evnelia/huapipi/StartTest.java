@@ -2,7 +2,9 @@ package com.evnelia.huapipi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -42,5 +44,16 @@ public class StartTest extends AppTest {
 		assertTrue(await(() -> started(launcher) != null));
 		assertEquals(MainActivity.class.getName(), started(launcher).getComponent().getClassName());
 		assertTrue(await(() -> chatUser.equals(EMChatManager.getInstance().getCurrentUser())));
+	}
+
+	/** Job 1: logged in with the chat session still open, the launcher opens the main screen once. */
+	@Test
+	public void chatLoggedInStartOpensMainOnce() throws Exception {
+		loginAs("13800000102");
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit().putBoolean("isSplash", true).commit();
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		assertTrue(await(() -> started(launcher) != null));
+		assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(launcher).getNextStartedActivity());
 	}
 }
