@@ -120,6 +120,21 @@ public class GroupJobsTest extends AppTest {
 		assertEquals(10001L, next.getLongExtra("groupId", 0));
 	}
 
+	/** Job 38: a user's list of groups without a recommended one shows the groups under their header. */
+	@Test
+	public void userListWithoutRecommendedShowsGroups() throws Exception {
+		loginAs("13800380004");
+		joinAs(me(), 10002);
+		Intent i = to(BasicGroupListActivity.class).putExtra("tuid", AppState.userId);
+		BasicGroupListActivity list = Robolectric.buildActivity(BasicGroupListActivity.class, i).setup().get();
+		ExpandableListView groups = list.findViewById(R.id.list);
+		assertTrue(await(() -> groups.getExpandableListAdapter() != null));
+		assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
+		assertEquals("热门小组", groups.getExpandableListAdapter().getGroup(0).toString());
+		assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
+		assertEquals(10002, groups.getExpandableListAdapter().getChildId(0, 0));
+	}
+
 	/** Job 38: a stranger applies; as a member the user enters the chat, mutes the group and leaves it. */
 	@Test
 	public void applyEnterMuteLeave() throws Exception {
