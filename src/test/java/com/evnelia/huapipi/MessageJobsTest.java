@@ -271,6 +271,24 @@ public class MessageJobsTest extends AppTest {
 		assertEquals(View.GONE, reload.getVisibility());
 	}
 
+	/** Job 28: the @-list, pulled up at its end, adds the next page below the rows it shows. */
+	@Test
+	public void atListPagesOn() throws Exception {
+		int me = loginAs("13900281003");
+		JSONObject other = register("13900281004");
+		for (int i = 0; i < 21; i++) {
+			call("dynamic/save/talk", "uid", other.getString("uid"), "atoken", other.getString("atoken"), "word",
+					"look @me " + i, "atUids", "" + me);
+		}
+		Activity at = Robolectric.buildActivity(AtMessageListActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) at.findViewById(R.id.listViewFeedResult);
+		ListView list = pull.getRefreshableView();
+		assertTrue(await(() -> items(list) == 20));
+		BrowseJobsTest.pullUp(pull);
+		assertTrue(await(() -> !pull.isRefreshing() && items(list) != 20));
+		assertEquals(21, items(list));
+	}
+
 	static JSONObject unreadQuiet() {
 		try {
 			return unread();
