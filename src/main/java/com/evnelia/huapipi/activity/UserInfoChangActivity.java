@@ -266,6 +266,9 @@ public class UserInfoChangActivity extends BasePageActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoFileName = savedInstanceState.getString("photoFileName", photoFileName);
+		}
 		setContentView(R.layout.fragment_user_info);
 		displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.users_head_defaultpic)
@@ -283,5 +286,11 @@ public class UserInfoChangActivity extends BasePageActivity implements View.OnCl
 		userDomain = userInfoPrefs.getString("huapp-user_domain", "");
 		lastUpdateTime = userInfoPrefs.getLong("time", 0);
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
 	}
 }
