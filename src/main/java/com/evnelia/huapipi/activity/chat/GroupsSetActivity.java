@@ -768,6 +768,9 @@ public class GroupsSetActivity extends BasePageActivity implements View.OnClickL
 						}
 					}
 					else{
+						if (LoadingDialog.isShowing()) {
+							LoadingDialog.dismiss();
+						}
 						ToastHelper.nowifiToast(this.noWifiToast, this);
 					}
 				}
@@ -786,6 +789,9 @@ public class GroupsSetActivity extends BasePageActivity implements View.OnClickL
 						}
 					}
 					else{
+						if (LoadingDialog.isShowing()) {
+							LoadingDialog.dismiss();
+						}
 						ToastHelper.nowifiToast(this.noWifiToast, this);
 					}
 				}
