@@ -113,7 +113,7 @@ public class UserInfoChangActivity extends BasePageActivity implements View.OnCl
 
 	/** 性别切换 **/
 	public void genderchange() {
-		ChangeGenderDialog changeGenderDialog = new UserInfoChangActivity$3(
+		ChangeGenderDialog changeGenderDialog = new UserInfoGenderDialog(
 				this, this, R.style.selectPhoto_dialog);
 		changeGenderDialog.show();
 	}
@@ -156,7 +156,7 @@ public class UserInfoChangActivity extends BasePageActivity implements View.OnCl
 			this.activity = activity;
 		}
 		public void onClick(View v) {
-				ModifyAvatarDialog modifyDialog = new UserInfoChangActivity$2$1(
+				ModifyAvatarDialog modifyDialog = new UserInfoAvatarDialog(
 						this, activity, R.style.selectPhoto_dialog);
 				modifyDialog.show();
 	}

@@ -139,7 +139,7 @@ public class CommentFragment extends BaseFragment {
 
 	public void more(int position, Context context, String title, long id, int count, String url,
 			String type, int uid, int duid) {
-		CommentFragment$5 moreDialog = new CommentFragment$5(this, context, R.style.Theme_dialog_center, title,
+		CommentMoreDialog moreDialog = new CommentMoreDialog(this, context, R.style.Theme_dialog_center, title,
 				id, count, url, type, uid, duid, false, position, id, type);
 		Window dialogWindow = moreDialog.getWindow();
 		dialogWindow.setGravity(Gravity.BOTTOM);

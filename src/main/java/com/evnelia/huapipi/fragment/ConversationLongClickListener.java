@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.evnelia.huapipi.R;
 
 /**
- * A long press on a conversation offers to delete it (MessageFragment$3$1). The list header at
+ * A long press on a conversation offers to delete it (ConversationDeleteDialog). The list header at
  * position 0 is not a conversation.
  */
 class ConversationLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -21,7 +21,7 @@ class ConversationLongClickListener implements AdapterView.OnItemLongClickListen
 		if (position < 1 || position > fragment.conversations.size()) {
 			return false;
 		}
-		new MessageFragment$3$1(this, fragment.getActivity(), R.style.alert_dialog_style,
+		new ConversationDeleteDialog(this, fragment.getActivity(), R.style.alert_dialog_style,
 				"删除该聊天", "删除", "取消", false, position).show();
 		return true;
 	}

@@ -125,7 +125,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 	public void more(final int position,
 			Context context, String title, long workId, long secondId, String content,
 			String workTag, int index) {
-		MoreDialog dialog = new FriendFragment$6(this, context, 2131296267, title,
+		MoreDialog dialog = new FriendMoreDialog(this, context, 2131296267, title,
 				workId, secondId, content, workTag, index,
 				0, false, position, workId, workTag);
 		Window window = dialog.getWindow();

@@ -23,7 +23,7 @@ import com.evnelia.huapipi.util.LoadingDialog;
 
 /**
  * One ranking of TopActivity ("normal" overall, "newcomer" new users): the paintings list of
- * PaintListFragment loaded from {url}{type}. A long press opens the "more" dialog (TopFragment$7),
+ * PaintListFragment loaded from {url}{type}. A long press opens the "more" dialog (TopMoreDialog),
  * whose delete removes the painting.
  */
 public class RankListFragment extends PaintListFragment {
@@ -64,7 +64,7 @@ public class RankListFragment extends PaintListFragment {
 	private void more(int position) {
 		Dynamic item = paintList.get(position);
 		String url = item.getContent() == null ? null : item.getContent().getUrl();
-		TopFragment$7 dialog = new TopFragment$7(this, getActivity(), R.style.myDialogTheme, "l1", item.getId(),
+		TopMoreDialog dialog = new TopMoreDialog(this, getActivity(), R.style.myDialogTheme, "l1", item.getId(),
 				item.getChannelId(), url, item.getFtype(), item.getUid(), 0, false, position, item.getId(),
 				item.getFtype());
 		Window window = dialog.getWindow();

@@ -111,7 +111,7 @@ public class UserInfoChangActivity extends BaseActivity implements View.OnClickL
 	}
 
 	public void genderchange() {
-			  new UserInfoChangActivity$3(this, this, R.style.Custom_Dialog).show();
+			  new UserInfoGenderDialog(this, this, R.style.Custom_Dialog).show();
 	    }
 	
 	@Override

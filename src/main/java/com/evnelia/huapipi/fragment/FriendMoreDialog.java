@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.evnelia.huapipi.dialog.MoreDialog;
 
-class CommentFragment$5 extends MoreDialog {
-	final CommentFragment outer;
+class FriendMoreDialog extends MoreDialog {
+	final FriendFragment outer;
 	private final int position;
 	private final long id;
 	private final String tag;
 
-	CommentFragment$5(CommentFragment outer, Context context, int theme, String title,
+	FriendMoreDialog(FriendFragment outer, Context context, int theme, String title,
 			long workId, long secondId, String content, String workTag, int index,
 			int style, boolean flag, int position, long id, String tag) {
 		super(context, theme, title, workId, secondId, content, workTag, index, style, flag);
@@ -22,6 +22,6 @@ class CommentFragment$5 extends MoreDialog {
 
 	public void delete() {
 		this.dismiss();
-		this.outer.showDeleteDialog(position, id, tag);
+		this.outer.confirmDelete(position, id, tag);
 	}
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import com.evnelia.huapipi.dialog.MoreDialog;
 
-class FriendFragment$6 extends MoreDialog {
-	final FriendFragment outer;
+class PaintingsMoreDialog extends MoreDialog {
+	final PaintingsFragment outer;
 	private final int position;
 	private final long id;
 	private final String tag;
 
-	FriendFragment$6(FriendFragment outer, Context context, int theme, String title,
-			long workId, long secondId, String content, String workTag, int index,
-			int style, boolean flag, int position, long id, String tag) {
+	PaintingsMoreDialog(PaintingsFragment outer, Context context, int theme,
+			String title, long workId, long secondId, String content, String workTag,
+			int index, int style, boolean flag, int position, long id,
+			String tag) {
 		super(context, theme, title, workId, secondId, content, workTag, index, style, flag);
 		this.outer = outer;
 		this.position = position;// delete 参数

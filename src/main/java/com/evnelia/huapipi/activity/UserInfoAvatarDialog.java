@@ -12,10 +12,10 @@ import com.evnelia.huapipi.dialog.ModifyAvatarDialog;
 import java.io.File;
 import java.util.Date;
 
-class UserInfoChangActivity$2$1 extends ModifyAvatarDialog {
+class UserInfoAvatarDialog extends ModifyAvatarDialog {
     final UserInfoChangActivity.EditPhotoClickListener listener;
 
-    UserInfoChangActivity$2$1(UserInfoChangActivity.EditPhotoClickListener listener, Context context, int theme) {
+    UserInfoAvatarDialog(UserInfoChangActivity.EditPhotoClickListener listener, Context context, int theme) {
         super(context, theme);
         this.listener = listener;
     }

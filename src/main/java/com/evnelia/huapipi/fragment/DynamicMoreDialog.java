@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.evnelia.huapipi.dialog.MoreDialog;
 
-class DynamicBasicFragment$9 extends MoreDialog {
+class DynamicMoreDialog extends MoreDialog {
 	final DynamicBasicFragment outer;
 	private final int position;
 	private final long id;
 	private final String tag;
 
-	DynamicBasicFragment$9(DynamicBasicFragment outer, Context context, int theme, String title, long workId, long secondId, String content, String workTag, int index, int style, boolean flag, int position, long id, String tag) {
+	DynamicMoreDialog(DynamicBasicFragment outer, Context context, int theme, String title, long workId, long secondId, String content, String workTag, int index, int style, boolean flag, int position, long id, String tag) {
 		super(context,theme,title,workId,secondId,content,workTag,index,style,flag);
 		this.outer = outer;
 		this.position = position;//delete 参数

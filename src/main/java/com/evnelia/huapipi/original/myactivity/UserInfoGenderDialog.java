@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.evnelia.huapipi.dialog.ChangeGenderDialog;
 
-class UserInfoChangActivity$3 extends ChangeGenderDialog
+class UserInfoGenderDialog extends ChangeGenderDialog
 {
   final UserInfoChangActivity activity;
 
-  UserInfoChangActivity$3(UserInfoChangActivity activity, Context context, int theme)
+  UserInfoGenderDialog(UserInfoChangActivity activity, Context context, int theme)
   {
     super(context, theme);
     this.activity = activity;

@@ -11,11 +11,11 @@ import java.util.Date;
 
 import com.evnelia.huapipi.dialog.ModifyAvatarDialog;
 
-class UserInfoChangActivity$2$1 extends ModifyAvatarDialog
+class UserInfoAvatarDialog extends ModifyAvatarDialog
 {
   final AvatarClickListener parentListener;
 
-  UserInfoChangActivity$2$1(AvatarClickListener parentListener, Context context, int theme)
+  UserInfoAvatarDialog(AvatarClickListener parentListener, Context context, int theme)
   {
     super(context, theme);
     this.parentListener = parentListener;

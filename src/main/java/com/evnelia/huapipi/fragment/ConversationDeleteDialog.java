@@ -6,11 +6,11 @@ import com.evnelia.huapipi.dialog.ChatDialog;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 
-class MessageFragment$3$1 extends ChatDialog {
+class ConversationDeleteDialog extends ChatDialog {
 	final ConversationLongClickListener outer;
 	private final int position;
 
-	MessageFragment$3$1(ConversationLongClickListener outer, Context context, int theme, String title, String content, String buttonText, boolean flag, int position) {
+	ConversationDeleteDialog(ConversationLongClickListener outer, Context context, int theme, String title, String content, String buttonText, boolean flag, int position) {
 		super(context,theme,title,content,buttonText,flag);
 		this.outer = outer;
 		this.position = position;//delete 参数

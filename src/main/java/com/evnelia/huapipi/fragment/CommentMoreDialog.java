@@ -4,16 +4,15 @@ import android.content.Context;
 
 import com.evnelia.huapipi.dialog.MoreDialog;
 
-class PaintingsFragment$7 extends MoreDialog {
-	final PaintingsFragment outer;
+class CommentMoreDialog extends MoreDialog {
+	final CommentFragment outer;
 	private final int position;
 	private final long id;
 	private final String tag;
 
-	PaintingsFragment$7(PaintingsFragment outer, Context context, int theme,
-			String title, long workId, long secondId, String content, String workTag,
-			int index, int style, boolean flag, int position, long id,
-			String tag) {
+	CommentMoreDialog(CommentFragment outer, Context context, int theme, String title,
+			long workId, long secondId, String content, String workTag, int index,
+			int style, boolean flag, int position, long id, String tag) {
 		super(context, theme, title, workId, secondId, content, workTag, index, style, flag);
 		this.outer = outer;
 		this.position = position;// delete 参数
@@ -23,6 +22,6 @@ class PaintingsFragment$7 extends MoreDialog {
 
 	public void delete() {
 		this.dismiss();
-		this.outer.confirmDelete(position, id, tag);
+		this.outer.showDeleteDialog(position, id, tag);
 	}
 }
