@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.RoleAdapter;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.LoadingDialog;
@@ -40,7 +41,7 @@ class CharacterAllHandler extends Handler {
 				// 没有数据，读取失败
 				activity.loadingLayout.setVisibility(View.VISIBLE);
 				activity.loadingImage
-						.setImageResource(2130837979);
+						.setImageResource(R.drawable.no_comment);
 			}
 			break;
 		case 4:
@@ -52,7 +53,7 @@ class CharacterAllHandler extends Handler {
 		case 8:
 			activity.listView.setVisibility(View.GONE);
 			activity.loadingLayout.setVisibility(View.VISIBLE);
-			activity.loadingImage.setImageResource(2130837979);
+			activity.loadingImage.setImageResource(R.drawable.no_comment);
 			break;
 		}
 	}

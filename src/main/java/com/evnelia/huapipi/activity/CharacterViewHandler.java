@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.TagListAdapter;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
@@ -54,7 +55,7 @@ class CharacterViewHandler extends Handler {
 			// existing rows visible.
 			if (CollectionUtils.isEmpty(activity.roleList)) {
 				activity.loadingLayout.setVisibility(View.VISIBLE);
-				activity.loadingImage.setImageResource(2130838282);
+				activity.loadingImage.setImageResource(R.drawable.wifi);
 				activity.listView.setVisibility(View.GONE);
 				// 读取失败
 				activity.loadState = 2;
@@ -68,7 +69,7 @@ class CharacterViewHandler extends Handler {
 			if (CollectionUtils.isEmpty(activity.roleList)) {
 				activity.loadingLayout.setVisibility(View.VISIBLE);
 				activity.loadingImage
-						.setImageResource(2130837979);
+						.setImageResource(R.drawable.no_comment);
 				activity.listView.setVisibility(View.GONE);
 				// 读取失败
 				activity.loadState = 0;

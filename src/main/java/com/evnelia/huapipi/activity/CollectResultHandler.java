@@ -3,6 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ToastHelper;
 
 class CollectResultHandler extends Handler {
@@ -20,12 +21,12 @@ class CollectResultHandler extends Handler {
         activity.collectButton.setClickable(true);
         if (this.activity.collectSource.equals("0")) {
           this.activity.collectSource = "1";
-          this.activity.collectButton.setBackgroundResource(2130837661);
+          this.activity.collectButton.setBackgroundResource(R.drawable.collect24_off);
           ToastHelper.Toastn(activity,"取消收藏！"); 
           return;
         } 
         this.activity.collectSource = "0";
-        activity.collectButton.setBackgroundResource(2130837662);	
+        activity.collectButton.setBackgroundResource(R.drawable.collect24_on);	
         ToastHelper.Toastn(activity,"收藏成功！");
         return;
       case 29:

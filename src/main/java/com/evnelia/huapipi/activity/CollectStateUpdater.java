@@ -1,6 +1,7 @@
 package com.evnelia.huapipi.activity;
 
 import org.apache.commons.lang3.StringUtils;
+import com.evnelia.huapipi.R;
 
 class CollectStateUpdater implements Runnable {
   final JsSourceBridge owner;
@@ -15,10 +16,10 @@ class CollectStateUpdater implements Runnable {
 	if (StringUtils.isNotBlank(owner.activity.pageTitle)){
         if (owner.activity.pageTitle.equals("0")) {
     		owner.activity.collectSource = "1";
-    		owner.activity.collectButton.setBackgroundResource(2130837661);
+    		owner.activity.collectButton.setBackgroundResource(R.drawable.collect24_off);
         } else {
         	owner.activity.collectSource = "0";
-            owner.activity.collectButton.setBackgroundResource(2130837662);
+            owner.activity.collectButton.setBackgroundResource(R.drawable.collect24_on);
        }	
     }
   }

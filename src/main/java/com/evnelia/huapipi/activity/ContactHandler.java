@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.UserCardAdapter;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
@@ -27,7 +28,7 @@ class ContactHandler extends Handler {
 			if (CollectionUtils.isEmpty(activity.followList)) {
 				activity.listView.setVisibility(View.GONE);
 				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.emptyImage.setImageResource(2130838282);
+				activity.emptyImage.setImageResource(R.drawable.wifi);
 				// 读取失败
 				activity.refreshState = 2;
 			} else {
@@ -54,7 +55,7 @@ class ContactHandler extends Handler {
 			if (CollectionUtils.isEmpty(activity.followList)) {
 				activity.listView.setVisibility(View.GONE);
 				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.emptyImage.setImageResource(2130837979);
+				activity.emptyImage.setImageResource(R.drawable.no_comment);
 			}
 			// Message 29 sets state 1 even when rows exist, and leaves them on screen.
 			activity.refreshState = 1;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.ContentListAdapter;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
@@ -42,7 +43,7 @@ class DramaChooseHandler extends Handler {
 			// leaves the rows.
 			if (CollectionUtils.isEmpty(activity.dramas)) {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.emptyImage.setImageResource(2130838282);
+				activity.emptyImage.setImageResource(R.drawable.wifi);
 				activity.refreshState = 2;
 			} else {
 				ToastHelper.nowifiToast(activity.toast, activity);
@@ -52,7 +53,7 @@ class DramaChooseHandler extends Handler {
 			if (CollectionUtils.isEmpty(activity.dramas)) {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
 				activity.emptyImage
-						.setImageResource(2130837979);
+						.setImageResource(R.drawable.no_comment);
 				activity.listView.setVisibility(View.GONE);
 				activity.refreshState = 0;
 			} else

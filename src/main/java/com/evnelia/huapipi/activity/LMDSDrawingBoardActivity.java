@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.bean.WorkImageLmdBean;
 import com.evnelia.huapipi.canves.BaseActivity;
 import com.evnelia.huapipi.canves.ConfirmDialog;
@@ -269,7 +270,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
     }
 
     private void initPaintViews() {
-        Bitmap bmp_line = BitmapFactory.decodeResource(getResources(), 2130837785);
+        Bitmap bmp_line = BitmapFactory.decodeResource(getResources(), R.drawable.ico_chumo);
 
         s.getLayoutParams().width = bmp_line.getHeight();
         s.setImageBitmap(BitmapUtils.getBitmap(bmp_line.getHeight(), getResources().getColor(2131034273)));
@@ -295,10 +296,10 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         strokeEraserButton = (Button) findViewById(2131165756);
         modeText = (TextView) findViewById(2131165748);
         title = (TextView) findViewById(2131165746);
-        strokeEraserButton.setBackgroundResource(2130837952);
+        strokeEraserButton.setBackgroundResource(R.drawable.mb2_on);
         colorPalette1 = (Button) findViewById(2131165622);
         colorPalette2 = (Button) findViewById(2131165621);
-        colorPalette2.setBackgroundResource(2130837952);
+        colorPalette2.setBackgroundResource(R.drawable.mb2_on);
         colorPalette3 = (Button) findViewById(2131165620);
         colorPalette4 = (Button) findViewById(2131165619);
         colorPalette5 = (Button) findViewById(2131165618);
@@ -432,8 +433,8 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
     public void changeMB_stroke(int i) {
         // Highlights the button matching i. An i outside 0..1 highlights neither, but is still
         // passed to setWidth.
-        strokeSaveButton.setBackgroundResource(i == 0 ? 2130837950 : 2130837949);
-        strokeEraserButton.setBackgroundResource(i == 1 ? 2130837952 : 2130837951);
+        strokeSaveButton.setBackgroundResource(i == 0 ? R.drawable.mb1_on : R.drawable.mb1_off);
+        strokeEraserButton.setBackgroundResource(i == 1 ? R.drawable.mb2_on : R.drawable.mb2_off);
         setWidth(i);
     }
 
@@ -680,11 +681,11 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
 
     // Same as changeMB_stroke, with five widths 0..4.
     public void changeMB_color(int i) {
-        colorPalette1.setBackgroundResource(i == 0 ? 2130837950 : 2130837949);
-        colorPalette2.setBackgroundResource(i == 1 ? 2130837952 : 2130837951);
-        colorPalette3.setBackgroundResource(i == 2 ? 2130837954 : 2130837953);
-        colorPalette4.setBackgroundResource(i == 3 ? 2130837956 : 2130837955);
-        colorPalette5.setBackgroundResource(i == 4 ? 2130837958 : 2130837957);
+        colorPalette1.setBackgroundResource(i == 0 ? R.drawable.mb1_on : R.drawable.mb1_off);
+        colorPalette2.setBackgroundResource(i == 1 ? R.drawable.mb2_on : R.drawable.mb2_off);
+        colorPalette3.setBackgroundResource(i == 2 ? R.drawable.mb3_on : R.drawable.mb3_off);
+        colorPalette4.setBackgroundResource(i == 3 ? R.drawable.mb4_on : R.drawable.mb4_off);
+        colorPalette5.setBackgroundResource(i == 4 ? R.drawable.mb5_on : R.drawable.mb5_off);
         setWidth(i);
     }
 
@@ -857,10 +858,10 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         case 2131165616:
             MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_eraser");
             colorEraserButton.setVisibility(View.INVISIBLE);
-            colorEraserButton.setBackgroundResource(2130837581);
+            colorEraserButton.setBackgroundResource(R.drawable.btn_pencil_off);
             
-            colorBrushButton.setBackgroundResource(2130837564);
-            colorModeButton.setBackgroundResource(2130837564);
+            colorBrushButton.setBackgroundResource(R.drawable.btn_eraser);
+            colorModeButton.setBackgroundResource(R.drawable.btn_eraser);
             hide_color();
 
             colorPaintView.toEraser();
@@ -869,10 +870,10 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         case 2131165617:
             MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_brush");
             colorBrushButton.setVisibility(View.INVISIBLE);
-            colorBrushButton.setBackgroundResource(2130837565);
+            colorBrushButton.setBackgroundResource(R.drawable.btn_eraser_off);
 
-            colorEraserButton.setBackgroundResource(2130837580);
-            colorModeButton.setBackgroundResource(2130837580);
+            colorEraserButton.setBackgroundResource(R.drawable.btn_pencil);
+            colorModeButton.setBackgroundResource(R.drawable.btn_pencil);
             hide_color();
 
             colorPaintView.toBrush();
@@ -951,10 +952,10 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         case 2131165754:
             MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_eraser");
             strokeEraserButton2.setVisibility(View.INVISIBLE);
-            strokeEraserButton2.setBackgroundResource(2130837581);
+            strokeEraserButton2.setBackgroundResource(R.drawable.btn_pencil_off);
 
-            strokeBrushButton.setBackgroundResource(2130837564);
-            strokeModeButton.setBackgroundResource(2130837564);
+            strokeBrushButton.setBackgroundResource(R.drawable.btn_eraser);
+            strokeModeButton.setBackgroundResource(R.drawable.btn_eraser);
             hide_stroke();
 
             strokePaintView.toEraser();
@@ -963,10 +964,10 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
         case 2131165755:
             MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_brush");
             strokeBrushButton.setVisibility(View.INVISIBLE);
-            strokeBrushButton.setBackgroundResource(2130837565);
+            strokeBrushButton.setBackgroundResource(R.drawable.btn_eraser_off);
 
-            strokeEraserButton2.setBackgroundResource(2130837580);
-            strokeModeButton.setBackgroundResource(2130837580);
+            strokeEraserButton2.setBackgroundResource(R.drawable.btn_pencil);
+            strokeModeButton.setBackgroundResource(R.drawable.btn_pencil);
             hide_stroke();
 
             strokePaintView.toBrush();
@@ -989,8 +990,8 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements View.OnCli
     private void updateUndoRedoButtons() {
         // Reflects only the current paint view's undo and redo stacks, so it must run after every
         // switch of currentPaintView.
-        undoButton.setBackgroundResource(currentPaintView.isUndoEmpty() ? 2130837609 : 2130837608);
-        redoButton.setBackgroundResource(currentPaintView.isRedoEmpty() ? 2130837589 : 2130837588);
+        undoButton.setBackgroundResource(currentPaintView.isUndoEmpty() ? R.drawable.btn_undo_off : R.drawable.btn_undo);
+        redoButton.setBackgroundResource(currentPaintView.isRedoEmpty() ? R.drawable.btn_redo_off : R.drawable.btn_redo);
     }
     
     @Override

@@ -231,7 +231,7 @@ public class LatestActivity extends BasePageActivity implements View.OnClickList
 			// branch also hands over the current works and details before notifying.
 			if (layoutType == 1) {
 				layoutType = 0;
-				toggleButton.setBackgroundResource(2130837653);
+				toggleButton.setBackgroundResource(R.drawable.check_left_btn);
 				gridView.getRefreshableView().setNumColumns(2);
 				gridView.getRefreshableView().setHorizontalSpacing(24);
 				if (gridAdapter != null) {
@@ -240,7 +240,7 @@ public class LatestActivity extends BasePageActivity implements View.OnClickList
 				}
 			} else {
 				layoutType = 1;
-				toggleButton.setBackgroundResource(2130837898);
+				toggleButton.setBackgroundResource(R.drawable.icon_set);
 				gridView.getRefreshableView().setNumColumns(1);
 				if (gridAdapter != null) {
 					gridView.setAdapter(gridAdapter);

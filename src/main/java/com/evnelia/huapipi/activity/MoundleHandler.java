@@ -3,6 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.ActivityAdapter;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.feed.model.Dynamic;
@@ -65,7 +66,7 @@ class MoundleHandler
       {
         this.activity.listView.setVisibility(8);
         this.activity.retryLayout.setVisibility(0);
-        this.activity.retryImage.setImageResource(2130838282);
+        this.activity.retryImage.setImageResource(R.drawable.wifi);
         this.activity.pageIndex = 2;
         break;
       }
@@ -75,7 +76,7 @@ class MoundleHandler
       if (CollectionUtils.isEmpty(this.activity.items))
       {
         this.activity.retryLayout.setVisibility(0);
-        this.activity.retryImage.setImageResource(2130837979);
+        this.activity.retryImage.setImageResource(R.drawable.no_comment);
         this.activity.listView.setVisibility(8);
         this.activity.pageIndex = 0;
         break;

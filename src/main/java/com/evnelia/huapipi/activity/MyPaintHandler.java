@@ -3,6 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 
@@ -44,7 +45,7 @@ class MyPaintHandler
       if (CollectionUtils.isEmpty(this.activity.paints))
       {
         this.activity.emptyLayout.setVisibility(0);
-        this.activity.emptyImage.setImageResource(2130838282);
+        this.activity.emptyImage.setImageResource(R.drawable.wifi);
         this.activity.gridView.setVisibility(8);
         break;
       }
@@ -56,7 +57,7 @@ class MyPaintHandler
       if (CollectionUtils.isEmpty(this.activity.paints))
       {
         this.activity.emptyLayout.setVisibility(0);
-        this.activity.emptyImage.setImageResource(2130837979);
+        this.activity.emptyImage.setImageResource(R.drawable.no_comment);
         this.activity.gridView.setVisibility(8);
         break;
       }

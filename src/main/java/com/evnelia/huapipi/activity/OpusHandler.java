@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.SparseBooleanArray;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.service.background.HuapipiApplication;
 import com.evnelia.huapipi.common.AppState;
 import com.evnelia.huapipi.common.ImageOptions;
@@ -58,9 +59,9 @@ class OpusHandler
         this.activity.chatButton.setVisibility(0);
       }
       if (this.activity.userDetail.getSex() == 1) {
-        this.activity.vipImage.setImageResource(2130837783);
+        this.activity.vipImage.setImageResource(R.drawable.ico_boy);
       } else {
-        this.activity.vipImage.setImageResource(2130837797);
+        this.activity.vipImage.setImageResource(R.drawable.ico_gril);
       }
       if (this.activity.userDetail.getIdent() != null && this.activity.userDetail.getIdent().length() >= 7)
       {
@@ -130,9 +131,9 @@ class OpusHandler
       if (this.activity.targetUid != AppState.userId)
       {
         if (this.activity.userInfo.getFollowIn() == 1) {
-          this.activity.followButton.setBackgroundResource(2130837610);
+          this.activity.followButton.setBackgroundResource(R.drawable.btn_unfollow);
         } else {
-          this.activity.followButton.setBackgroundResource(2130837567);
+          this.activity.followButton.setBackgroundResource(R.drawable.btn_follow);
         }
       }
       // With no groups, the header and grid are hidden. The click listener is set either way.

@@ -60,7 +60,7 @@ class PiecePaperGroupHandler extends Handler{
 			// paging reached the end.
 			if (CollectionUtils.isEmpty(activity.pieceItems)) {
 				activity.refreshLayout.setVisibility(View.VISIBLE);
-				activity.sexIcon.setImageResource(2130838285);
+				activity.sexIcon.setImageResource(R.drawable.xiaozhitiao);
 				activity.pieceList.setVisibility(View.GONE);
 				activity.loadState=0;
 			}else

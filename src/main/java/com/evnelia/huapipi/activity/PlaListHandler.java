@@ -48,7 +48,7 @@ class PlaListHandler extends Handler {
 			if (CollectionUtils.isEmpty(activity.items)) {
 				activity.topLayout.setVisibility(View.VISIBLE);
 				activity.avatarView
-						.setImageResource(2130837979);
+						.setImageResource(R.drawable.no_comment);
 				activity.gridList.setVisibility(View.GONE);
 				activity.loadState=0;
 			}

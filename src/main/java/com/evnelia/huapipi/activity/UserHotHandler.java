@@ -3,6 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.OpusListAdapter;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
@@ -38,7 +39,7 @@ class UserHotHandler extends Handler {
         if (CollectionUtils.isEmpty(this.activity.items)) {
           this.activity.listView.setVisibility(8);
           this.activity.refreshLayout.setVisibility(0);
-          this.activity.refreshIcon.setImageResource(2130838282);
+          this.activity.refreshIcon.setImageResource(R.drawable.wifi);
           this.activity.pageCount = 2;
           return;
         } 
@@ -47,7 +48,7 @@ class UserHotHandler extends Handler {
       case 8:
         if (CollectionUtils.isEmpty(this.activity.items)) {
           this.activity.refreshLayout.setVisibility(0);
-          this.activity.refreshIcon.setImageResource(2130837979);
+          this.activity.refreshIcon.setImageResource(R.drawable.no_comment);
           this.activity.listView.setVisibility(8);
           this.activity.pageCount = 0;
           return;

@@ -2,6 +2,7 @@ package com.evnelia.huapipi.activity;
 
 import android.content.Context;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.dialog.ChangeGenderDialog;
 
 class UserInfoGenderDialog extends ChangeGenderDialog {
@@ -14,13 +15,13 @@ class UserInfoGenderDialog extends ChangeGenderDialog {
 
     public void doBoy() {
         this.dismiss();
-        activity.genderIcon.setBackgroundResource(2130837783);
+        activity.genderIcon.setBackgroundResource(R.drawable.ico_boy);
         activity.selectedSex = 1;
     }
 
     public void doGirl() {
         this.dismiss();
-        activity.genderIcon.setBackgroundResource(2130837796);
+        activity.genderIcon.setBackgroundResource(R.drawable.ico_girl);
         activity.selectedSex = 2;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.util.AppUtil;
 import com.evnelia.huapipi.util.LoadingDialog;
@@ -30,7 +31,7 @@ class WebActivityHandler extends Handler {
         } 
         this.activity.webView.setVisibility(View.GONE);
         this.activity.noNetworkLayout.setVisibility(View.VISIBLE);
-        this.activity.noNetworkIcon.setImageResource(2130838282);
+        this.activity.noNetworkIcon.setImageResource(R.drawable.wifi);
         return;
       case 10:
         if (LoadingDialog.isShowing())

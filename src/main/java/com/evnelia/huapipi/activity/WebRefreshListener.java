@@ -3,6 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.pull.OnRefreshListener;
 import com.evnelia.huapipi.pull.PullToRefreshBase;
 import com.evnelia.huapipi.util.AppUtil;
@@ -23,7 +24,7 @@ class WebRefreshListener implements OnRefreshListener<WebView> {
     }else{
     	 this.activity.pullToRefresh.setVisibility(View.GONE);
          this.activity.noNetworkLayout.setVisibility(View.VISIBLE);
-         this.activity.noNetworkIcon.setImageResource(2130838282);
+         this.activity.noNetworkIcon.setImageResource(R.drawable.wifi);
     }
     
     	if (this.activity.pullToRefresh.isRefreshing())

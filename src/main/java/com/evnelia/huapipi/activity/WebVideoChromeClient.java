@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import com.evnelia.huapipi.R;
 
 public class WebVideoChromeClient extends WebChromeClient {
   private Bitmap defaultPoster;
@@ -20,7 +21,7 @@ public class WebVideoChromeClient extends WebChromeClient {
   
   public Bitmap getDefaultVideoPoster() {
     if (this.defaultPoster == null)
-      this.defaultPoster = BitmapFactory.decodeResource(this.activity.getResources(), 2130838281); 
+      this.defaultPoster = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.videoicon); 
     return this.defaultPoster;
   }
   

@@ -3,6 +3,7 @@ package com.evnelia.huapipi.activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.evnelia.huapipi.R;
 
 class WebViewClientImpl extends WebViewClient {
   final WebActivity activity;
@@ -25,6 +26,6 @@ class WebViewClientImpl extends WebViewClient {
   public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
     	    this.activity.noNetworkLayout.setVisibility(View.VISIBLE);   
-            this.activity.noNetworkIcon.setImageResource(2130838282);
+            this.activity.noNetworkIcon.setImageResource(R.drawable.wifi);
   }
 }

@@ -130,8 +130,8 @@ public class BlankDrawnActivity extends BaseActivity implements View.OnClickList
 
 	// 根据撤销和恢复是否为空切换按钮图标
 	final void updateUndoRedoIcons(CanvasView view) {
-		undoButton.setBackgroundResource(view.isUndoEmpty() ? R.drawable.selected_handwrite_unredo_press : 2130837608);
-		redoButton.setBackgroundResource(view.isRedoEmpty() ? R.drawable.handwrite_redo_press : 2130837588);
+		undoButton.setBackgroundResource(view.isUndoEmpty() ? R.drawable.selected_handwrite_unredo_press : R.drawable.btn_undo);
+		redoButton.setBackgroundResource(view.isRedoEmpty() ? R.drawable.handwrite_redo_press : R.drawable.btn_redo);
 	}
 
 	/**

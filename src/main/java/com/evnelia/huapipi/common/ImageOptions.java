@@ -156,9 +156,9 @@ public class ImageOptions {
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	public static DisplayImageOptions roundedDefaultOptions = new DisplayImageOptions.Builder()
-			.showImageOnLoading(2130838289)
-			.showImageForEmptyUri(2130838289)
-			.showImageOnFail(2130838289).cacheInMemory(true)
+			.showImageOnLoading(R.drawable.yuan4)
+			.showImageForEmptyUri(R.drawable.yuan4)
+			.showImageOnFail(R.drawable.yuan4).cacheInMemory(true)
 			.displayer(new RoundedBitmapDisplayer(1800)).cacheOnDisk(true)
 			.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.build();

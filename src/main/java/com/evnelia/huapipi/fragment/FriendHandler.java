@@ -3,6 +3,7 @@ package com.evnelia.huapipi.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.FeedAdapter6;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
@@ -38,7 +39,7 @@ class FriendHandler extends Handler {
 				outer.listView.setVisibility(8);
 				outer.emptyLayout.setVisibility(8);
 				outer.retryLayout.setVisibility(0);
-				outer.emptyImage.setImageResource(2130838282);
+				outer.emptyImage.setImageResource(R.drawable.wifi);
 				outer.retryLayout.setClickable(true);
 				break;
 			} else {

@@ -3,6 +3,7 @@ package com.evnelia.huapipi.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.adapter.ActivityListAdapter;
 import com.evnelia.huapipi.adapter.FeedAdapter3;
 import com.evnelia.huapipi.adapter.GroupListAdapter;
@@ -83,12 +84,12 @@ class HotFragmentHandler extends Handler {
 				outer.headerLayout.setVisibility(8);
 				outer.refreshView.setVisibility(8);
 				outer.headerLayout.setVisibility(0);
-				outer.bannerImage.setImageResource(2130838282);
+				outer.bannerImage.setImageResource(R.drawable.wifi);
 			} else {
 				outer.headerLayout.setVisibility(8);
 				outer.refreshView.setVisibility(8);
 				outer.headerLayout.setVisibility(0);
-				outer.bannerImage.setImageResource(2130838282);
+				outer.bannerImage.setImageResource(R.drawable.wifi);
 			}
 			break;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import com.evnelia.huapipi.R;
 
 /**
  * ListView that swaps its selector drawable on touch-down according to the touched row's place in
@@ -33,15 +34,15 @@ public class ConerListview extends ListView {
 					// A row that is both first and last is the only item, which gets its own
 					// selector.
 					if (id == getAdapter().getCount() - 1) {
-						setSelector(2130837509);
+						setSelector(R.drawable.app_list_corner_round);
 					} else {
-						setSelector(2130837512);
+						setSelector(R.drawable.app_list_corner_round_top);
 					}
 
 				} else if (id == getAdapter().getCount() - 1) {
-					setSelector(2130837510);
+					setSelector(R.drawable.app_list_corner_round_bottom);
 				} else {
-					setSelector(2130837511);
+					setSelector(R.drawable.app_list_corner_round_center);
 				}
 
 			}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
 import com.evnelia.huapipi.util.LoadingDialog;
@@ -99,7 +100,7 @@ class ChatGoodFriendHandler
       {
         this.activity.friendList.setVisibility(8);
         this.activity.emptyLayout.setVisibility(0);
-        this.activity.emptyImage.setImageResource(2130838282);
+        this.activity.emptyImage.setImageResource(R.drawable.wifi);
       }
       return;
     case 0: 

@@ -3,6 +3,7 @@ package com.evnelia.huapipi.activity.chat;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.common.ToastHelper;
 import com.evnelia.huapipi.model.GroupInfo;
 import com.evnelia.huapipi.original.utils.CollectionUtils;
@@ -67,7 +68,7 @@ class HXAllGroupHandler
       {
         this.activity.groupListView.setVisibility(8);
         this.activity.reloadLayout.setVisibility(0);
-        this.activity.bannerImage.setImageResource(2130837979);
+        this.activity.bannerImage.setImageResource(R.drawable.no_comment);
         this.activity.loadState = 0;
       }
       else
@@ -83,7 +84,7 @@ class HXAllGroupHandler
       {
         this.activity.groupListView.setVisibility(8);
         this.activity.reloadLayout.setVisibility(0);
-        this.activity.bannerImage.setImageResource(2130838282);
+        this.activity.bannerImage.setImageResource(R.drawable.wifi);
         this.activity.loadState = 2;
       }
       else

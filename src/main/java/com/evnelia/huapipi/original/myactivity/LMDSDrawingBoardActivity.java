@@ -127,8 +127,8 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 	// Picks enabled or disabled backgrounds from the current view's undo and redo stacks. It must
 	// run after every undo, redo or layer switch.
 	final void updateUndoRedoState() {
-		undoButton.setBackgroundResource(currentPaintView.isUndoEmpty() ? 2130837570 : 2130837569);
-		redoButton.setBackgroundResource(currentPaintView.isRedoEmpty() ? 2130837558 : 2130837557);
+		undoButton.setBackgroundResource(currentPaintView.isUndoEmpty() ? R.drawable.btn_head35x35 : R.drawable.btn_group_more);
+		redoButton.setBackgroundResource(currentPaintView.isRedoEmpty() ? R.drawable.btn_deltalk : R.drawable.btn_delete_pic);
 	}
 	
 	@Override
@@ -402,7 +402,7 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		op.inJustDecodeBounds = true;
 		//标记
 		chumoButton = (ChumoButton) findViewById(R.id.chumoButton1);
-		Bitmap chumoIconSrc = BitmapFactory.decodeResource(getResources(), 2130837666);
+		Bitmap chumoIconSrc = BitmapFactory.decodeResource(getResources(), R.drawable.comment_message);
 		// The icon is decoded only for its size. Its height sets both the button width and the
 		// drawn bitmap size.
 		chumoButton.getLayoutParams().width = chumoIconSrc.getHeight();
@@ -480,14 +480,14 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		strokeSize2Button = (Button) findViewById(R.id.strokeSize2Button);
 		// This is the same background changeMB_stroke gives the second button for index 1,
 		// matching the initial brush index of 1.
-		strokeSize2Button.setBackgroundResource(2130837742);
+		strokeSize2Button.setBackgroundResource(R.drawable.guide1);
 		strokeSize2Button.setOnClickListener(new StrokeSizeClick2(this));
 		colorSize1Button = (Button) findViewById(R.id.colorSize1Button);
 		colorSize1Button.setOnClickListener(new ColorSizeClick1(this));
 		colorSize2Button = (Button) findViewById(R.id.colorSize2Button);
 		// The second color size button starts selected, matching the initial index of 1 set on the
 		// color view.
-		colorSize2Button.setBackgroundResource(2130837742);
+		colorSize2Button.setBackgroundResource(R.drawable.guide1);
 		colorSize2Button.setOnClickListener(new ColorSizeClick2(this));
 		colorSize3Button = (Button) findViewById(R.id.colorSize3Button);
 		colorSize3Button.setOnClickListener(new ColorSizeClick3(this));
@@ -687,8 +687,8 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 
 	/** 切换原稿画笔尺寸 */
 	public void changeMB_stroke(int thickValue) {
-		strokeSize1Button.setBackgroundResource(thickValue == 0 ? 2130837740: 2130837739);
-		strokeSize2Button.setBackgroundResource(thickValue == 1 ? 2130837742: 2130837741);
+		strokeSize1Button.setBackgroundResource(thickValue == 0 ? R.drawable.gtitle: R.drawable.groupidentcorner);
+		strokeSize2Button.setBackgroundResource(thickValue == 1 ? R.drawable.guide1: R.drawable.guide);
 		setWidth(thickValue);
 	}
 	
@@ -705,11 +705,11 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 	
 	/** 切换颜色画笔尺寸 */
 	public void changeMB_color(int thickValue) {
-		colorSize1Button.setBackgroundResource(thickValue==0 ? 2130837740: 2130837739);
-		colorSize2Button.setBackgroundResource(thickValue==1 ? 2130837742: 2130837741);
-		colorSize3Button.setBackgroundResource(thickValue==2 ? 2130837744: 2130837743);
-		colorSize4Button.setBackgroundResource(thickValue==3 ? 2130837746: 2130837745);
-		colorSize5Button.setBackgroundResource(thickValue==4 ? 2130837748: 2130837747);
+		colorSize1Button.setBackgroundResource(thickValue==0 ? R.drawable.gtitle: R.drawable.groupidentcorner);
+		colorSize2Button.setBackgroundResource(thickValue==1 ? R.drawable.guide1: R.drawable.guide);
+		colorSize3Button.setBackgroundResource(thickValue==2 ? R.drawable.guide3: R.drawable.guide2);
+		colorSize4Button.setBackgroundResource(thickValue==3 ? R.drawable.guide5: R.drawable.guide4);
+		colorSize5Button.setBackgroundResource(thickValue==4 ? R.drawable.guide_chat: R.drawable.guide6);
 		setWidth(thickValue);
 	}
 	
@@ -915,9 +915,9 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			// Only the chosen tool's button stays in the column. The other is hidden until the
 			// panel opens again.
 			strokeBrushButton.setVisibility(View.INVISIBLE);
-			strokeBrushButton.setBackgroundResource(2130837552);
-			strokeEraserButton.setBackgroundResource(2130837537);
-			strokeButton.setBackgroundResource(2130837537);
+			strokeBrushButton.setBackgroundResource(R.drawable.btn_close1);
+			strokeEraserButton.setBackgroundResource(R.drawable.bg_zone);
+			strokeButton.setBackgroundResource(R.drawable.bg_zone);
 			
 			hide_stroke();
 			// The paint view must switch mode before changeMB_stroke runs, because setWidth
@@ -928,9 +928,9 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		case R.id.penButton://原稿部分的画笔按钮
 			MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_brush");
 			strokeEraserButton.setVisibility(View.INVISIBLE);
-			strokeEraserButton.setBackgroundResource(2130837538);
-			strokeBrushButton.setBackgroundResource(2130837551);
-			strokeButton.setBackgroundResource(2130837551);
+			strokeEraserButton.setBackgroundResource(R.drawable.bilibil);
+			strokeBrushButton.setBackgroundResource(R.drawable.btn_close);
+			strokeButton.setBackgroundResource(R.drawable.btn_close);
 			
 			hide_stroke();
 			strokePaintView.toBrush();
@@ -940,9 +940,9 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 			MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_eraser");
 			Log.i("btn_eraser_color", "btn_eraser_color");
 			colorBrushButton.setVisibility(View.INVISIBLE);
-			colorBrushButton.setBackgroundResource(2130837552);
-			colorEraserButton.setBackgroundResource(2130837537);
-			colorButton.setBackgroundResource(2130837537);
+			colorBrushButton.setBackgroundResource(R.drawable.btn_close1);
+			colorEraserButton.setBackgroundResource(R.drawable.bg_zone);
+			colorButton.setBackgroundResource(R.drawable.bg_zone);
 
 			hide_color();
 			// Same order as the stroke eraser: switch to the eraser first so setWidth stores the
@@ -953,9 +953,9 @@ public class LMDSDrawingBoardActivity extends BaseActivity implements
 		case R.id.penButton_color://颜色部分的画笔按钮
 			MobclickAgent.onEvent(getApplicationContext(), "CanvasActivity_brush");
 			colorEraserButton.setVisibility(View.INVISIBLE);
-			colorEraserButton.setBackgroundResource(2130837538);
-			colorBrushButton.setBackgroundResource(2130837551);
-			colorButton.setBackgroundResource(2130837551);
+			colorEraserButton.setBackgroundResource(R.drawable.bilibil);
+			colorBrushButton.setBackgroundResource(R.drawable.btn_close);
+			colorButton.setBackgroundResource(R.drawable.btn_close);
 			
 			Log.i("btn_pencil_color", "btn_pencil_color");
 			hide_color();

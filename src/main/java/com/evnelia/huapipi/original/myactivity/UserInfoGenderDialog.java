@@ -2,6 +2,7 @@ package com.evnelia.huapipi.original.myactivity;
 
 import android.content.Context;
 
+import com.evnelia.huapipi.R;
 import com.evnelia.huapipi.dialog.ChangeGenderDialog;
 
 class UserInfoGenderDialog extends ChangeGenderDialog
@@ -18,7 +19,7 @@ class UserInfoGenderDialog extends ChangeGenderDialog
   public void doBoy()
   {
     dismiss();
-    this.activity.genderIcon.setBackgroundResource(2130837665);
+    this.activity.genderIcon.setBackgroundResource(R.drawable.comment_corner);
     this.activity.selectedSex = 1;
   }
 
@@ -26,7 +27,7 @@ class UserInfoGenderDialog extends ChangeGenderDialog
   public void doGirl()
   {
     dismiss();
-    this.activity.genderIcon.setBackgroundResource(2130837674);
+    this.activity.genderIcon.setBackgroundResource(R.drawable.cx2_on);
     this.activity.selectedSex = 2;
   }
 }
