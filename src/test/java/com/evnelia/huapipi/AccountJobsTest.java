@@ -81,7 +81,7 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 2: a fresh start opens the guide, which pages to its last image; Enter stores that it was
+	 * A fresh start opens the guide, which pages to its last image; Enter stores that it was
 	 * seen and opens the login screen, where later starts go straight on.
 	 */
 	@Test
@@ -109,7 +109,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), startedClass(later));
 	}
 
-	/** Job 3: phone and password log in: uid and token stored, chat logged in, main screen. */
+	/** Phone and password log in: uid and token stored, chat logged in, main screen. */
 	@Test
 	public void logInWithPassword() throws Exception {
 		int uid = registered("13800000301", "secret1");
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(user("13800000301").getString("easeUsername"), EMChatManager.getInstance().getCurrentUser());
 	}
 
-	/** Job 3: a log in tags the phone's push as logged in, not as logged out. */
+	/** A log in tags the phone's push as logged in, not as logged out. */
 	@Test
 	public void logInTagsPushLoggedIn() throws Exception {
 		registered("13800000304", "secret1");
@@ -140,7 +140,7 @@ public class AccountJobsTest extends AppTest {
 		assertFalse(XGPushManager.getTags().contains("NOT_LOGGED_IN"));
 	}
 
-	/** Job 3: a wrong password (1012) and an unknown phone (1001) are told; nothing is stored or registered. */
+	/** A wrong password (1012) and an unknown phone (1001) are told; nothing is stored or registered. */
 	@Test
 	public void logInRefused() throws Exception {
 		registered("13800000302", "secret1");
@@ -162,7 +162,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 3: log in by SMS code; a wrong code (1101) is told first. */
+	/** Log in by SMS code; a wrong code (1101) is told first. */
 	@Test
 	public void logInWithSmsCode() throws Exception {
 		int uid = registered("13800000303", "secret1");
@@ -183,7 +183,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(uid, prefs("user_login_info").getInt("userId", 0));
 	}
 
-	/** Job 3: QQ, Weibo and WeChat reach their sign-in stand-ins, which fail: the wait ends, no one is logged in. */
+	/** QQ, Weibo and WeChat reach their sign-in stand-ins, which fail: the wait ends, no one is logged in. */
 	@Test
 	public void thirdPartySignInFails() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -198,7 +198,7 @@ public class AccountJobsTest extends AppTest {
 		assertFalse(prefs("user_login_info").contains("userId"));
 	}
 
-	/** Job 4: register by phone with the SMS code: the user stored, logged in, main screen. */
+	/** Register by phone with the SMS code: the user stored, logged in, main screen. */
 	@Test
 	public void registerByPhone() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("type", "regist");
@@ -217,7 +217,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(u.getString("easeUsername"), prefs("user_login_info").getString("easeUsername", ""));
 	}
 
-	/** Job 4: reset the password by SMS code; the checks before sending. */
+	/** Reset the password by SMS code; the checks before sending. */
 	@Test
 	public void resetPasswordBySms() throws Exception {
 		registered("13800000402", "secret1");
@@ -241,7 +241,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(AppUtil.md5("newpass2"), user("13800000402").getString("password"));
 	}
 
-	/** Job 5: set the pipi number (confirmed), then change the password from the me tab's pipi number row. */
+	/** Set the pipi number (confirmed), then change the password from the me tab's pipi number row. */
 	@Test
 	public void pipiNumberThenPassword() throws Exception {
 		loginAs("13800000501");
@@ -280,7 +280,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(AppUtil.md5("secret55"), user("13800000501").getString("password"));
 		assertEquals("pipi0501", user("13800000501").getString("pipino"));
 	}
-	/** Job 6: edit nickname, signature and gender, pick an avatar from the album, crop it and upload it. */
+	/** Edit nickname, signature and gender, pick an avatar from the album, crop it and upload it. */
 	@Test
 	public void editProfileWithAvatar() throws Exception {
 		int uid = loginAs("13800000601");
@@ -319,7 +319,7 @@ public class AccountJobsTest extends AppTest {
 		assertTrue(Store.file(space.getString("space") + "/" + portrait.substring(space.getString("domain").length())) != null);
 		assertEquals(portrait, prefs("user_login_info").getString("portrait", ""));
 	}
-	/** Job 4: a phone already registered is refused with the server's message; the screen stays. */
+	/** A phone already registered is refused with the server's message; the screen stays. */
 	@Test
 	public void registerTakenPhoneRefused() throws Exception {
 		registered("13800000403", "secret1");
@@ -335,7 +335,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(AppUtil.md5("secret1"), user("13800000403").getString("password"));
 	}
 
-	/** Job 5: the pipi number and password checks; a number already taken is refused and the screen stays. */
+	/** The pipi number and password checks; a number already taken is refused and the screen stays. */
 	@Test
 	public void pipiNumberRules() throws Exception {
 		registered("13800000503", "secret1");
@@ -365,7 +365,7 @@ public class AccountJobsTest extends AppTest {
 		assertNull(user("13800000502").getString("pipino"));
 	}
 
-	/** Job 6: the nickname checks, a refused update keeps the screen, an unchanged profile goes straight to the main screen. */
+	/** The nickname checks, a refused update keeps the screen, an unchanged profile goes straight to the main screen. */
 	@Test
 	public void profileRules() throws Exception {
 		int uid = loginAs("13800000602");

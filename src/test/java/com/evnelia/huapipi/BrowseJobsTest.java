@@ -65,7 +65,7 @@ public class BrowseJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Job 11: the four tabs show their pages; the create sheet lists the server's activities. */
+	/** The four tabs show their pages; the create sheet lists the server's activities. */
 	@Test
 	public void mainTabsAndCreateSheet() throws Exception {
 		loginAs("13811000001");
@@ -98,7 +98,7 @@ public class BrowseJobsTest extends AppTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Job 12: the square's banners, modules and recommended tags, and a module's "more" list. */
+	/** The square's banners, modules and recommended tags, and a module's "more" list. */
 	@Test
 	public void homeSquare() throws Exception {
 		JSONObject author = register("13812000002");
@@ -162,7 +162,7 @@ public class BrowseJobsTest extends AppTest {
 		return Store.get("user", user.getIntValue("uid")).getString("nickname");
 	}
 
-	/** Job 14: discover's creators, groups, buttons and hot feed; a like given from the hot feed. */
+	/** Discover's creators, groups, buttons and hot feed; a like given from the hot feed. */
 	@Test
 	public void discover() throws Exception {
 		JSONObject author = register("13814000002");
@@ -209,7 +209,7 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == talk) != null));
 	}
 
-	/** Job 14: a like given on the hot feed's second row is counted on that row, not on the first. */
+	/** A like given on the hot feed's second row is counted on that row, not on the first. */
 	@Test
 	public void hotFeedLikeCountsOnItsRow() throws Exception {
 		JSONObject author = register("13814000005");
@@ -228,7 +228,7 @@ public class BrowseJobsTest extends AppTest {
 		assertEquals("1", text(hot.getAdapter().getView(0, null, hot), R.id.likes_count));
 	}
 
-	/** Job 14: the banner tapped before discover has loaded opens nothing and leaves the page working. */
+	/** The banner tapped before discover has loaded opens nothing and leaves the page working. */
 	@Test
 	public void discoverBannerBeforeLoad() throws Exception {
 		loginAs("13814100001");
@@ -240,7 +240,7 @@ public class BrowseJobsTest extends AppTest {
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
 
-	/** Job 12: a module's "more" lists: creators with their works, events, the hot grid with its like. */
+	/** A module's "more" lists: creators with their works, events, the hot grid with its like. */
 	@Test
 	public void moduleMoreLists() throws Exception {
 		JSONObject author = register("13812100002");
@@ -300,7 +300,7 @@ public class BrowseJobsTest extends AppTest {
 		return text(list.getAdapter().getView(position, null, list), R.id.talk_text);
 	}
 
-	/** Job 13: the posts of the people I follow, newest first; pulled up for older, down for new. */
+	/** The posts of the people I follow, newest first; pulled up for older, down for new. */
 	@Test
 	public void friendsFeed() throws Exception {
 		JSONObject friend = register("13813000002");
@@ -337,7 +337,7 @@ public class BrowseJobsTest extends AppTest {
 		assertEquals("新的一条", talk(first, 1));
 	}
 
-	/** Job 13: a friends' feed that could not load shows the retry area; tapping it loads the feed. */
+	/** A friends' feed that could not load shows the retry area; tapping it loads the feed. */
 	@Test
 	public void friendsFeedFailsThenRetried() throws Exception {
 		JSONObject friend = register("13813200002");
@@ -358,7 +358,7 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> retry.getVisibility() == View.GONE && rows(list) == 2 && "你好".equals(talk(list, 1))));
 	}
 
-	/** Job 12: the square's pull-to-refresh list: a short drag springs back, a full one reloads the rows. */
+	/** The square's pull-to-refresh list: a short drag springs back, a full one reloads the rows. */
 	@Test
 	public void pullDownReloadsSquare() throws Exception {
 		JSONObject first = register("13812200002");
@@ -388,7 +388,7 @@ public class BrowseJobsTest extends AppTest {
 				&& after.equals(text(list.getAdapter().getView(3, null, list), R.id.tag_nickname1))));
 	}
 
-	/** Job 12: a failed answer leaves the square's empty page; tapping it loads the square again. */
+	/** A failed answer leaves the square's empty page; tapping it loads the square again. */
 	@Test
 	public void squareFailsThenRetried() throws Exception {
 		loginAs("13812300001");
@@ -404,7 +404,7 @@ public class BrowseJobsTest extends AppTest {
 		assertTrue(await(() -> empty.getVisibility() == View.GONE && rows(list) == 7));
 	}
 
-	/** Job 13: following nobody shows the empty page; its button opens the interests, whose result 4 reloads the feed. */
+	/** Following nobody shows the empty page; its button opens the interests, whose result 4 reloads the feed. */
 	@Test
 	public void emptyFriendsFeedReloadsAfterInterests() throws Exception {
 		JSONObject friend = register("13813100002");

@@ -82,7 +82,7 @@ public class ChannelJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Job 15: the tag list, a channel's hot / latest / recommended tabs, following it, my channels. */
+	/** The tag list, a channel's hot / latest / recommended tabs, following it, my channels. */
 	@Test
 	public void channels() throws Exception {
 		JSONObject author = register("13815000002");
@@ -124,7 +124,7 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals(1, next(mine).getIntExtra("channelId", 0));
 	}
 
-	/** Job 16: the album collection shows its album; the album lists the works under its label; a like from it. */
+	/** The album collection shows its album; the album lists the works under its label; a like from it. */
 	@Test
 	public void albums() throws Exception {
 		JSONObject author = register("13816000002");
@@ -172,7 +172,7 @@ public class ChannelJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Job 17: the latest drawings, the original ones by tab, and the ranking by likes. */
+	/** The latest drawings, the original ones by tab, and the ranking by likes. */
 	@Test
 	public void galleries() throws Exception {
 		JSONObject author = register("13817000002");
@@ -213,7 +213,7 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals(traced, ranking.getAdapter().getItemId(2));
 	}
 
-	/** Job 18: the 达人 ranking by likes, paged up, its handbook; the 新人 list newest first. */
+	/** The 达人 ranking by likes, paged up, its handbook; the 新人 list newest first. */
 	@Test
 	public void userRankings() throws Exception {
 		JSONObject star = register("13818000100");
@@ -252,7 +252,7 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals(Store.get("user", me).getString("nickname"), text(fresh.getAdapter().getView(1, null, fresh), R.id.txtName));
 	}
 
-	/** Job 15: a follow the server refuses (the login expired) is undone: nothing stored, leaving reports no change. */
+	/** A follow the server refuses (the login expired) is undone: nothing stored, leaving reports no change. */
 	@Test
 	public void refusedFollowIsUndone() throws Exception {
 		loginAs("13815100001");
@@ -267,7 +267,7 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals("other", shadowOf(channel).getResultIntent().getStringExtra("type"));
 	}
 
-	/** Job 15: a channel that also has a column this app has no tab for opens, pauses and resumes. */
+	/** A channel that also has a column this app has no tab for opens, pauses and resumes. */
 	@Test
 	public void unknownColumnKeepsScreenUp() throws Exception {
 		loginAs("13815100002");
@@ -283,7 +283,7 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals("other", shadowOf(channel).getResultIntent().getStringExtra("type"));
 	}
 
-	/** Job 17: in the ranking my own drawing is deleted from its menu; a deletion the server refuses keeps the row. */
+	/** In the ranking my own drawing is deleted from its menu; a deletion the server refuses keeps the row. */
 	@Test
 	public void rankingDeletesOnlyWhatServerDeletes() throws Exception {
 		int me = loginAs("13817100001");

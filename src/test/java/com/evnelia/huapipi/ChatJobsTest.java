@@ -84,7 +84,7 @@ public class ChatJobsTest extends AppTest {
 		return m == null || m.getType() != EMMessage.Type.TXT ? null : ((TextMessageBody) m.getBody()).getMessage();
 	}
 
-	/** Job 43: a private chat: block the peer (the text fails), unblock, resend it, and send an image through ImageActivty. */
+	/** A private chat: block the peer (the text fails), unblock, resend it, and send an image through ImageActivty. */
 	@Test
 	public void privateChatBlockResendAndImage() throws Exception {
 		int me = loginAs("13900430001");
@@ -177,7 +177,7 @@ public class ChatJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 43 and issue 12: a text sent from the chat screen to a group is in that conversation, reaches
+	 * And issue 12: a text sent from the chat screen to a group is in that conversation, reaches
 	 * the listeners of another member and shows in their messages tab with its unread count.
 	 */
 	@Test
@@ -219,7 +219,7 @@ public class ChatJobsTest extends AppTest {
 		assertTrue(row, row.contains("Rose garden|1|knight-Lily:to the tower"));
 	}
 
-	/** Job 43: collect and uncollect the group; back without collecting asks, and leaving leaves the group. */
+	/** Collect and uncollect the group; back without collecting asks, and leaving leaves the group. */
 	@Test
 	public void roleChatCollectAndLeave() throws Exception {
 		int me = loginAs("13900432001");
@@ -261,7 +261,7 @@ public class ChatJobsTest extends AppTest {
 		return list.getAdapter().getView(rowOf(list, text), null, list);
 	}
 
-	/** Job 47: group notices: agree to one application, refuse another, delete a notice, accept an invitation. */
+	/** Group notices: agree to one application, refuse another, delete a notice, accept an invitation. */
 	@Test
 	public void groupNoticesAgreeRefuseDeleteAndInvite() throws Exception {
 		int me = loginAs("13900470001");
@@ -301,7 +301,7 @@ public class ChatJobsTest extends AppTest {
 		assertEquals(groupId, join.getStringExtra("groupId"));
 	}
 
-	/** Job 48: a note from another member in the inbox (marked read), read and accepted; notes sent within the daily quota. */
+	/** A note from another member in the inbox (marked read), read and accepted; notes sent within the daily quota. */
 	@Test
 	public void notesInboxAcceptAndDailyQuota() throws Exception {
 		int me = loginAs("13900480001");
@@ -349,7 +349,7 @@ public class ChatJobsTest extends AppTest {
 		assertFalse(again.isFinishing());
 	}
 
-	/** Job 49: my saved role-play groups (mine first, labelled) reopen through HxJoinGroupActivity; a channel's chat-group list. */
+	/** My saved role-play groups (mine first, labelled) reopen through HxJoinGroupActivity; a channel's chat-group list. */
 	@Test
 	public void savedGroupsAndChannelGroupList() throws Exception {
 		loginAs("13900490001");
@@ -382,7 +382,7 @@ public class ChatJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 50: leaving a group and removing a member from one's own while the chat is offline save
+	 * Leaving a group and removing a member from one's own while the chat is offline save
 	 * PendingTasks; the service's sweep retries them once online and drops the rows.
 	 */
 	@Test
@@ -436,7 +436,7 @@ public class ChatJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 51: messages that arrive while the app is in the background give one notification that
+	 * Messages that arrive while the app is in the background give one notification that
 	 * opens the main screen; a muted group's message is left out of it.
 	 */
 	@Test
@@ -479,7 +479,7 @@ public class ChatJobsTest extends AppTest {
 	}
 
 	/**
-	 * Jobs 27, 43: a conversation with over 99 unread messages shows 99+; opening the chat reads
+	 * A conversation with over 99 unread messages shows 99+; opening the chat reads
 	 * them all, and the messages tab shows no count when it comes back; an empty text is not sent.
 	 */
 	@Test
@@ -514,7 +514,7 @@ public class ChatJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 47: a failed answer shows the reload view and a tap reloads the list; agreeing to a request
+	 * A failed answer shows the reload view and a tap reloads the list; agreeing to a request
 	 * already handled elsewhere keeps the row as it was and shows the server's reason.
 	 */
 	@Test
@@ -548,7 +548,7 @@ public class ChatJobsTest extends AppTest {
 		assertEquals("同意", ((TextView) row.findViewById(R.id.notify_item_agree)).getText().toString());
 	}
 
-	/** Job 48: an empty note goes with the default greeting; a long press deletes a note from the inbox. */
+	/** An empty note goes with the default greeting; a long press deletes a note from the inbox. */
 	@Test
 	public void emptyNoteGreetsAndInboxDelete() throws Exception {
 		int me = loginAs("13900481001");

@@ -110,7 +110,7 @@ public class DraftJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 35 with the table upgrade: a draft in the old table of a version 15 database survives the
+	 * With the table upgrade: a draft in the old table of a version 15 database survives the
 	 * upgrade, moves to the draft list beside a newer one; redraw, a tampered layer, save to the
 	 * gallery, upload and delete.
 	 */
@@ -252,7 +252,7 @@ public class DraftJobsTest extends AppTest {
 		return grid.getAdapter().getView(position, null, grid);
 	}
 
-	/** Job 36: back up a tracing draft (layers, cover, stencil); a newer cloud copy is overwritten after asking. */
+	/** Back up a tracing draft (layers, cover, stencil); a newer cloud copy is overwritten after asking. */
 	@Test
 	public void backUpDrafts() throws Exception {
 		int uid = loginAs("13900036001");
@@ -297,7 +297,7 @@ public class DraftJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 37: recover a cloud draft: its layers, cover and stencil downloaded, the local copy
+	 * Recover a cloud draft: its layers, cover and stencil downloaded, the local copy
 	 * replaced; a second recovery of a newer copy keeps every file of the draft.
 	 */
 	@Test
@@ -376,7 +376,7 @@ public class DraftJobsTest extends AppTest {
 	}
 
 	/**
-	 * Jobs 36 and 37 refusals and paging: a changed layer is not backed up; the cloud list pages
+	 * Refusals and paging: a changed layer is not backed up; the cloud list pages
 	 * by the last row's ver; a cloud draft deleted meanwhile answers the server's reason.
 	 */
 	@Test

@@ -83,7 +83,7 @@ public class DrawingJobsTest extends AppTest {
 		OpenHelperManager.setHelper(null);
 	}
 
-	/** Job 30: the templates come from the server; a tap opens the tracing board on that template. */
+	/** The templates come from the server; a tap opens the tracing board on that template. */
 	@Test
 	public void templateOpensTracingBoard() throws Exception {
 		loginAs("13900030001");
@@ -100,7 +100,7 @@ public class DrawingJobsTest extends AppTest {
 		assertTrue(draw.getStenicUrl().endsWith("/files/static/template-square.png"));
 	}
 
-	/** Job 30: with the server unreachable the empty view shows; a tap on it loads the templates once it answers. */
+	/** With the server unreachable the empty view shows; a tap on it loads the templates once it answers. */
 	@Test
 	public void templatesAfterFailure() throws Exception {
 		loginAs("13900030003");
@@ -117,7 +117,7 @@ public class DrawingJobsTest extends AppTest {
 		assertEquals(3, ((GridView) ((PullToRefreshGridView) grid).getRefreshableView()).getAdapter().getCount());
 	}
 
-	/** Job 30: the menu's blank board, an album photo and a camera photo each open a board. */
+	/** The menu's blank board, an album photo and a camera photo each open a board. */
 	@Test
 	public void blankAlbumAndCamera() throws Exception {
 		loginAs("13900030002");
@@ -165,7 +165,7 @@ public class DrawingJobsTest extends AppTest {
 		assertNotNull(((ScaleView) board.findViewById(2131165390)).getBitmap());
 	}
 
-	/** Job 30: a camera photo still opens a board when the app was killed while the camera was open. */
+	/** A camera photo still opens a board when the app was killed while the camera was open. */
 	@Test
 	public void cameraAfterProcessDeath() throws Exception {
 		loginAs("13900030003");
@@ -184,7 +184,7 @@ public class DrawingJobsTest extends AppTest {
 		assertEquals(output.getPath(), shot.getStenicLocalPath());
 	}
 
-	/** Job 32: the blank board: pages (at most three, delete one), undo/redo, eyedropper, save. */
+	/** The blank board: pages (at most three, delete one), undo/redo, eyedropper, save. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void blankBoardPagesAndSave() throws Exception {
@@ -252,7 +252,7 @@ public class DrawingJobsTest extends AppTest {
 		}
 	}
 
-	/** Job 31: trace a server template: strokes with undo/redo limits, eraser and sizes, colour layer with a picked colour, save. */
+	/** Trace a server template: strokes with undo/redo limits, eraser and sizes, colour layer with a picked colour, save. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void traceTemplateAndSave() throws Exception {
@@ -361,7 +361,7 @@ public class DrawingJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 31 branches: back in colour mode returns to stroke mode, a cancelled picker keeps the
+	 * Branches: back in colour mode returns to stroke mode, a cancelled picker keeps the
 	 * colour, back in stroke mode asks and "save" keeps the draft without publishing.
 	 */
 	@Test

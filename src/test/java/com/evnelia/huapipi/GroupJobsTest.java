@@ -105,7 +105,7 @@ public class GroupJobsTest extends AppTest {
 		throw new AssertionError("no menu entry " + text);
 	}
 
-	/** Job 38: the hot list shows the groups, recommended first; a tap opens the group's page. */
+	/** The hot list shows the groups, recommended first; a tap opens the group's page. */
 	@Test
 	public void listOpensGroup() throws Exception {
 		loginAs("13800380001");
@@ -120,7 +120,7 @@ public class GroupJobsTest extends AppTest {
 		assertEquals(10001L, next.getLongExtra("groupId", 0));
 	}
 
-	/** Job 38: a user's list of groups without a recommended one shows the groups under their header. */
+	/** A user's list of groups without a recommended one shows the groups under their header. */
 	@Test
 	public void userListWithoutRecommendedShowsGroups() throws Exception {
 		loginAs("13800380004");
@@ -135,7 +135,7 @@ public class GroupJobsTest extends AppTest {
 		assertEquals(10002, groups.getExpandableListAdapter().getChildId(0, 0));
 	}
 
-	/** Job 38: a stranger applies; as a member the user enters the chat, mutes the group and leaves it. */
+	/** A stranger applies; as a member the user enters the chat, mutes the group and leaves it. */
 	@Test
 	public void applyEnterMuteLeave() throws Exception {
 		JSONObject leader = register("13800380002");
@@ -173,7 +173,7 @@ public class GroupJobsTest extends AppTest {
 		assertNull(member(10002, uid));
 	}
 
-	/** Job 39: the leader makes a member an admin and removes another from the group. */
+	/** The leader makes a member an admin and removes another from the group. */
 	@Test
 	public void leaderManagesMembers() throws Exception {
 		loginAs("13800390001");
@@ -199,7 +199,7 @@ public class GroupJobsTest extends AppTest {
 		return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
 	}
 
-	/** Job 39: the leader renames the group through the name editor and gives it a new logo. */
+	/** The leader renames the group through the name editor and gives it a new logo. */
 	@Test
 	public void editProfileAndLogo() throws Exception {
 		loginAs("13800390004");
@@ -237,7 +237,7 @@ public class GroupJobsTest extends AppTest {
 		assertNotNull(Store.file("huapp-talkc/" + url.substring(talkc.getString("domain").length())));
 	}
 
-	/** Job 39: a member sets their nickname in the group from the group's page. */
+	/** A member sets their nickname in the group from the group's page. */
 	@Test
 	public void myNicknameInGroup() throws Exception {
 		JSONObject leader = register("13800390005");
@@ -255,7 +255,7 @@ public class GroupJobsTest extends AppTest {
 		assertEquals("小画家", member(10002, uid).getString("nickname"));
 	}
 
-	/** Job 46: a member invites a friend from the group page's invite cell; the friend gets the invitation. */
+	/** A member invites a friend from the group page's invite cell; the friend gets the invitation. */
 	@Test
 	public void inviteFriendToGroup() throws Exception {
 		loginAs("13800460003");
@@ -276,7 +276,7 @@ public class GroupJobsTest extends AppTest {
 		assertNotNull(Store.first("notice", n -> n.getIntValue("toUid") == friend.getIntValue("uid")));
 	}
 
-	/** Job 38: search by name or number, a search with no match, and a user's own groups. */
+	/** Search by name or number, a search with no match, and a user's own groups. */
 	@Test
 	public void searchAndMyGroups() throws Exception {
 		loginAs("13800380010");
@@ -303,7 +303,7 @@ public class GroupJobsTest extends AppTest {
 		assertEquals(10002L, shadowOf(mine).getNextStartedActivity().getLongExtra("groupId", 0));
 	}
 
-	/** Jobs 38, 39: an unknown group offers a retry; a blank group name and a too long nickname are not sent. */
+	/** An unknown group offers a retry; a blank group name and a too long nickname are not sent. */
 	@Test
 	public void refusedAndChecked() throws Exception {
 		loginAs("13800390010");

@@ -104,7 +104,7 @@ public class MessageJobsTest extends AppTest {
 		return b.toString();
 	}
 
-	/** Job 28: new fans, likes, comments and @-mentions are listed, each list marked read. */
+	/** New fans, likes, comments and @-mentions are listed, each list marked read. */
 	@Test
 	public void messageListsShowAndMarkRead() throws Exception {
 		int me = loginAs("13900280001");
@@ -148,7 +148,7 @@ public class MessageJobsTest extends AppTest {
 		assertTrue(await(() -> unreadQuiet().getIntValue("ats") == 0));
 	}
 
-	/** Job 27: the messages tab shows the notice counts and the chats with their unread counts; open, delete. */
+	/** The messages tab shows the notice counts and the chats with their unread counts; open, delete. */
 	@Test
 	public void messagesTabListsChatsToOpenAndDelete() throws Exception {
 		int me = loginAs("13900270001");
@@ -199,7 +199,7 @@ public class MessageJobsTest extends AppTest {
 		return next;
 	}
 
-	/** Job 29: a push's click opens what it names: a post, a channel, a web page, the messages tab; without a text, the login. */
+	/** A push's click opens what it names: a post, a channel, a web page, the messages tab; without a text, the login. */
 	@Test
 	public void pushClickOpensWhatItNames() throws Exception {
 		loginAs("13900290001");
@@ -229,7 +229,7 @@ public class MessageJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 28: the likes list pages on from its last row and stops at the end; a refused answer
+	 * The likes list pages on from its last row and stops at the end; a refused answer
 	 * shows the @-list's reload view, and a tap there loads and shows the list.
 	 */
 	@Test
@@ -271,7 +271,7 @@ public class MessageJobsTest extends AppTest {
 		assertEquals(View.GONE, reload.getVisibility());
 	}
 
-	/** Job 28: the @-list, pulled up at its end, adds the next page below the rows it shows. */
+	/** The @-list, pulled up at its end, adds the next page below the rows it shows. */
 	@Test
 	public void atListPagesOn() throws Exception {
 		int me = loginAs("13900281003");

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 import server.Store;
 
-/** Job 52: the older screens of original/ open, load from the server and do their jobs. */
+/** The older screens of original/ open, load from the server and do their jobs. */
 public class OlderScreensTest extends AppTest {
 
 	@Before
@@ -172,7 +172,7 @@ public class OlderScreensTest extends AppTest {
 		return d;
 	}
 
-	/** Job 52: each older screen opens with its starter's extras and shows what it loaded. */
+	/** Each older screen opens with its starter's extras and shows what it loaded. */
 	@Test
 	public void everyOlderScreenOpens() throws Exception {
 		int other = user("13900005201", "画猫的人");
@@ -271,7 +271,7 @@ public class OlderScreensTest extends AppTest {
 		}
 	}
 
-	/** Job 52: the likers of a work come a page at a time; pulled up, the next page follows the first. */
+	/** The likers of a work come a page at a time; pulled up, the next page follows the first. */
 	@Test
 	public void likersPageOnPage() throws Exception {
 		int other = user("13900005271", "画山的人");
@@ -287,7 +287,7 @@ public class OlderScreensTest extends AppTest {
 		assertTrue(await(() -> text(likers, R.id.liked_count).equals("21")));
 	}
 
-	/** Job 52: a comment on a work (WorkDetail) and on a post (DynamicDetail) is stored; an empty one is not sent. */
+	/** A comment on a work (WorkDetail) and on a post (DynamicDetail) is stored; an empty one is not sent. */
 	@Test
 	public void commentOnWorkAndPost() throws Exception {
 		int other = user("13900005211", "画狗的人");
@@ -313,7 +313,7 @@ public class OlderScreensTest extends AppTest {
 		assertEquals(1, Store.count("comment", c -> c.getLongValue("did") == did && c.getIntValue("uid") == me));
 	}
 
-	/** Job 52: a work that could not be loaded (gone meanwhile): taps on its like, author and menu do nothing. */
+	/** A work that could not be loaded (gone meanwhile): taps on its like, author and menu do nothing. */
 	@Test
 	public void tapsOnWorkNotLoaded() throws Exception {
 		int other = user("13900005281", "删画的人");
@@ -326,7 +326,7 @@ public class OlderScreensTest extends AppTest {
 		assertFalse(work.isFinishing());
 	}
 
-	/** Job 52: likes given and taken back on a work and a post; following from the zone. */
+	/** Likes given and taken back on a work and a post; following from the zone. */
 	@Test
 	public void likeAndFollow() throws Exception {
 		int other = user("13900005221", "画鸟的人");
@@ -355,7 +355,7 @@ public class OlderScreensTest extends AppTest {
 		assertNotNull(Store.first("follow", f -> f.getIntValue("uid") == me && f.getIntValue("tuid") == other));
 	}
 
-	/** Job 52: a zone opened from the interest list and left before its user is known gives back no follow state. */
+	/** A zone opened from the interest list and left before its user is known gives back no follow state. */
 	@Test
 	public void leaveZoneNotLoaded() throws Exception {
 		user("13900005291", "找人的人");
@@ -366,7 +366,7 @@ public class OlderScreensTest extends AppTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(nobody).getResultCode());
 	}
 
-	/** Job 52: pulling up on the likes list appends the next page and ends the refresh. */
+	/** Pulling up on the likes list appends the next page and ends the refresh. */
 	@Test
 	public void likesLoadMore() throws Exception {
 		JSONObject fan = register("13900005271");
@@ -388,7 +388,7 @@ public class OlderScreensTest extends AppTest {
 		return Store.first("like", l -> l.getIntValue("uid") == uid && l.getLongValue("target") == target) != null;
 	}
 
-	/** Job 52: find friends by nickname; a blank or unknown name finds no one. */
+	/** Find friends by nickname; a blank or unknown name finds no one. */
 	@Test
 	public void searchFindsUserByNickname() throws Exception {
 		user("13900005231", "会画龙的人");
@@ -409,7 +409,7 @@ public class OlderScreensTest extends AppTest {
 		assertEquals("没有找到该用户", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 52: the first-start channel choice: none chosen is refused; one liked and one disliked are stored. */
+	/** The first-start channel choice: none chosen is refused; one liked and one disliked are stored. */
 	@Test
 	public void sailSubmitsChosenChannels() throws Exception {
 		int me = user("13900005241", "新来的人");
@@ -430,7 +430,7 @@ public class OlderScreensTest extends AppTest {
 		assertNotNull(Store.first("chfollow", f -> f.getIntValue("uid") == me && f.getLongValue("channelId") == liked));
 	}
 
-	/** Job 52: publishing the finished drawing uploads it; the server stores the post, the draft keeps its id. */
+	/** Publishing the finished drawing uploads it; the server stores the post, the draft keeps its id. */
 	@Test
 	public void shareUploadsDraft() throws Exception {
 		int me = user("13900005251", "画画的人");
@@ -451,7 +451,7 @@ public class OlderScreensTest extends AppTest {
 		assertEquals(p.getLongValue("id"), (long) new DraftDao(share).queryById(draft.getId()).getWorkID());
 	}
 
-	/** Job 52: the legacy answers: 10000 (log in again) reads the token again; a missing user or post is told. */
+	/** The legacy answers: 10000 (log in again) reads the token again; a missing user or post is told. */
 	@Test
 	public void legacyRefusals() throws Exception {
 		int other = user("13900005261", "写字的人");

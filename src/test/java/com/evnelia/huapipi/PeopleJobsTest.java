@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Api;
 
-/** Jobs 21 and 22: a user's home page, follows and fans, finding and following people. */
+/** A user's home page, follows and fans, finding and following people. */
 public class PeopleJobsTest extends AppTest {
 
 	/** Registers a user with a nickname; the app stays logged in as that user until the next loginAs. */
@@ -59,7 +59,7 @@ public class PeopleJobsTest extends AppTest {
 		return v != null ? v : list.getAdapter().getView(pos + list.getHeaderViewsCount(), null, list);
 	}
 
-	/** Job 21: the page shows the user, follow and unfollow reach the server, 私信 opens the chat, fans list. */
+	/** The page shows the user, follow and unfollow reach the server, 私信 opens the chat, fans list. */
 	@Test
 	public void homePageFollowChatAndFans() throws Exception {
 		int bob = user("13900000211", "Bob21");
@@ -93,7 +93,7 @@ public class PeopleJobsTest extends AppTest {
 		assertEquals(me, started(list).getIntExtra("tuid", 0));
 	}
 
-	/** Job 22: a search by nickname lists the matches and opens one; a recommended user is followed and unfollowed. */
+	/** A search by nickname lists the matches and opens one; a recommended user is followed and unfollowed. */
 	@Test
 	public void searchByNicknameAndFollowRecommended() throws Exception {
 		int ann = user("13900000221", "Annie22");
@@ -131,7 +131,7 @@ public class PeopleJobsTest extends AppTest {
 		assertEquals(4, shadowOf(rcmd).getResultCode());
 	}
 
-	/** Job 22: a blank search asks nothing; a nickname nobody has says so and shows no list. */
+	/** A blank search asks nothing; a nickname nobody has says so and shows no list. */
 	@Test
 	public void blankAndUnknownSearch() throws Exception {
 		user("13900000224", "Me22b");

@@ -59,7 +59,7 @@ public class PictureJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 19: a post's pictures page by page from the tapped one, the shown one saved to the
+	 * A post's pictures page by page from the tapped one, the shown one saved to the
 	 * gallery; a chat picture fetched, shown full screen and saved; a local one saved on its first view.
 	 */
 	@Test
@@ -101,7 +101,7 @@ public class PictureJobsTest extends AppTest {
 		assertEquals(120, savedWidth(saved));
 	}
 
-	/** Job 19: the pictures chosen for a post previewed full screen; removing them one by one, then the preview closes. */
+	/** The pictures chosen for a post previewed full screen; removing them one by one, then the preview closes. */
 	@Test
 	public void previewOfChosenPictures() throws Exception {
 		File dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -127,7 +127,7 @@ public class PictureJobsTest extends AppTest {
 		assertTrue(preview.isFinishing());
 	}
 
-	/** Job 19: a chat picture that cannot be fetched shows the default image, and saving it saves nothing and says so. */
+	/** A chat picture that cannot be fetched shows the default image, and saving it saves nothing and says so. */
 	@Test
 	public void unfetchablePictureSavesNothing() throws Exception {
 		loginAs("13819100001");

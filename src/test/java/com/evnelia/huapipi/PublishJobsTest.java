@@ -85,7 +85,7 @@ public class PublishJobsTest extends AppTest {
 		return draw;
 	}
 
-	/** Job 33: caption, a suggested and a custom label, an @-mention, upload, experience and level dialog. */
+	/** Caption, a suggested and a custom label, an @-mention, upload, experience and level dialog. */
 	@Test
 	public void publishDrawing() throws Exception {
 		int friend = loginAs("13900033002");
@@ -143,7 +143,7 @@ public class PublishJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 33 refusals: a composite changed outside the app, a caption over 140 characters, storage
+	 * Refusals: a composite changed outside the app, a caption over 140 characters, storage
 	 * keys it no longer accepts (five retries, then a message), an expired login; back reopens the
 	 * board.
 	 */
@@ -187,7 +187,7 @@ public class PublishJobsTest extends AppTest {
 		assertEquals(draw.getId(), ((DrawBean) board.getSerializableExtra("draw")).getId());
 	}
 
-	/** Job 34: a picture post: two pictures from the picker, a suggested and a custom label, text. */
+	/** A picture post: two pictures from the picker, a suggested and a custom label, text. */
 	@Test
 	public void picturePost() throws Exception {
 		int uid = loginAs("13900034001");
@@ -226,7 +226,7 @@ public class PublishJobsTest extends AppTest {
 		assertTrue(ImageGridAdapter3.selectedPaths.isEmpty());
 	}
 
-	/** Job 34 checks: nothing to send, too long a text with a picture, a text-only post, a refused save. */
+	/** Checks: nothing to send, too long a text with a picture, a text-only post, a refused save. */
 	@Test
 	public void picturePostChecks() throws Exception {
 		int uid = loginAs("13900034003");
@@ -255,7 +255,7 @@ public class PublishJobsTest extends AppTest {
 		assertEquals(1, Store.count("dyn", d -> d.getIntValue("uid") == uid));
 	}
 
-	/** Job 34: a text post in a chosen channel. */
+	/** A text post in a chosen channel. */
 	@Test
 	public void textPost() throws Exception {
 		int uid = loginAs("13900034002");

@@ -96,7 +96,7 @@ public class RolePlayJobsTest extends AppTest {
 		return take(Robolectric.buildActivity(HxJoinGroupActivity.class, join).setup().get());
 	}
 
-	/** Job 40: a theme of the grid matches an open group of that theme; a new member sets up a role next. */
+	/** A theme of the grid matches an open group of that theme; a new member sets up a role next. */
 	@Test
 	public void joinByTheme() throws Exception {
 		groupBy(register("13800400001"), "talk-40a", 2);
@@ -115,7 +115,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertTrue(EMChatManager.getInstance().getGroup("talk-40a").getMembers().contains(AppState.easeUsername));
 	}
 
-	/** Job 40: a group number typed in the search box finds the group, whose join button matches into it. */
+	/** A group number typed in the search box finds the group, whose join button matches into it. */
 	@Test
 	public void joinByNumber() throws Exception {
 		JSONObject g = groupBy(register("13800400003"), "talk-40b", 3);
@@ -158,7 +158,7 @@ public class RolePlayJobsTest extends AppTest {
 	}
 
 	/**
-	 * Job 41: the create form filled through its pickers, the group size left as it is (10人), makes
+	 * The create form filled through its pickers, the group size left as it is (10人), makes
 	 * the chat group and the role-play group.
 	 */
 	@Test
@@ -229,7 +229,7 @@ public class RolePlayJobsTest extends AppTest {
 		return Store.first("talkmember", m -> chatId.equals(m.getString("groupId")) && m.getIntValue("uid") == uid);
 	}
 
-	/** Job 42: a new member picks a free role and a name, and goes on to the group's chat. */
+	/** A new member picks a free role and a name, and goes on to the group's chat. */
 	@Test
 	public void takeMyRole() throws Exception {
 		groupBy(register("13800420001"), "talk-42a", 1);
@@ -293,7 +293,7 @@ public class RolePlayJobsTest extends AppTest {
 		shadowOf(a).receiveResult(crop, 8, new Intent().putExtra("path", pic.getPath()));
 	}
 
-	/** Job 44: the owner renames the group, rewrites its script, closes it, gives it a background and mutes it. */
+	/** The owner renames the group, rewrites its script, closes it, gives it a background and mutes it. */
 	@Test
 	public void ownerSettings() throws Exception {
 		loginAs("13800440001");
@@ -337,7 +337,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals("王校长", talkMember(chatId, AppState.userId).getString("name"));
 	}
 
-	/** Job 44: the owner renames the group, presses back and confirms saving: the group keeps the new name. */
+	/** The owner renames the group, presses back and confirms saving: the group keeps the new name. */
 	@Test
 	public void ownerSavesOnBack() throws Exception {
 		loginAs("13800440005");
@@ -358,7 +358,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals("夜校", kept.getString("name"));
 	}
 
-	/** Job 44: the owner disbands the group: the server drops it and the chat group is destroyed. */
+	/** The owner disbands the group: the server drops it and the chat group is destroyed. */
 	@Test
 	public void ownerDisbands() throws Exception {
 		loginAs("13800440002");
@@ -372,7 +372,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertNull(EMGroupManager.getInstance().getGroup(chatId));
 	}
 
-	/** Jobs 42 and 44: a member changes vest name, signature, role (CharacterAllActivity) and portrait. */
+	/** A member changes vest name, signature, role (CharacterAllActivity) and portrait. */
 	@Test
 	public void memberSettings() throws Exception {
 		JSONObject g = groupBy(register("13800440003"), "talk-44c", 1);
@@ -425,7 +425,7 @@ public class RolePlayJobsTest extends AppTest {
 		return u.getIntValue("uid");
 	}
 
-	/** Job 45: the owner opens the member list and asks a member to leave (DiscouragingDialog). */
+	/** The owner opens the member list and asks a member to leave (DiscouragingDialog). */
 	@Test
 	public void ownerRemovesMember() throws Exception {
 		loginAs("13800450001");
@@ -448,7 +448,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertTrue(await(() -> list.getAdapter().getCount() == 3));
 	}
 
-	/** Job 45: the chat group's member list names its members from the server and opens their pages. */
+	/** The chat group's member list names its members from the server and opens their pages. */
 	@Test
 	public void chatGroupMembers() throws Exception {
 		loginAs("13800450003");
@@ -473,7 +473,7 @@ public class RolePlayJobsTest extends AppTest {
 		call("follow/" + a.getString("uid"), "uid", b.getString("uid"), "atoken", b.getString("atoken"), "followSrc", "1");
 	}
 
-	/** Job 46: from the member list's invite row the owner picks a friend, who gets the group's invitation. */
+	/** From the member list's invite row the owner picks a friend, who gets the group's invitation. */
 	@Test
 	public void inviteFriendToRolePlay() throws Exception {
 		loginAs("13800460001");
@@ -518,7 +518,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertTrue(in[0]);
 	}
 
-	/** Job 45: a tap on a member's avatar in the group chat shows their card (role, name, traits); its note button opens the note. */
+	/** A tap on a member's avatar in the group chat shows their card (role, name, traits); its note button opens the note. */
 	@Test
 	public void memberCard() throws Exception {
 		loginAs("13800450005");
@@ -557,7 +557,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals(chatId, note.getStringExtra("groupId"));
 	}
 
-	/** Job 40: an unknown number finds nothing; a full group and a theme without open groups are refused. */
+	/** An unknown number finds nothing; a full group and a theme without open groups are refused. */
 	@Test
 	public void joinRefusals() throws Exception {
 		JSONObject owner = register("13800400010");
@@ -582,7 +582,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertNull(EMGroupManager.getInstance().getGroup("talk-full"));
 	}
 
-	/** Job 41: the size picked shows on the form; the form names what is missing; an owner of the most groups allowed is told so. */
+	/** The size picked shows on the form; the form names what is missing; an owner of the most groups allowed is told so. */
 	@Test
 	public void createRefusals() throws Exception {
 		loginAs("13800410010");
@@ -605,7 +605,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertNull(started(form));
 	}
 
-	/** Job 42: a full role is refused, and a blank name is not sent. */
+	/** A full role is refused, and a blank name is not sent. */
 	@Test
 	public void roleRules() throws Exception {
 		JSONObject g = groupBy(register("13800420010"), "talk-42r", 1);
@@ -628,7 +628,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertNull(started(me));
 	}
 
-	/** Job 45: the member list comes in pages of twenty, then says there are no more. */
+	/** The member list comes in pages of twenty, then says there are no more. */
 	@Test
 	public void memberPaging() throws Exception {
 		JSONObject g = groupBy(register("13800450010"), "talk-45p", 2);
@@ -652,7 +652,7 @@ public class RolePlayJobsTest extends AppTest {
 		assertEquals(25, list.getAdapter().getCount());
 	}
 
-	/** Job 46: at most five friends are invited at once. */
+	/** At most five friends are invited at once. */
 	@Test
 	public void inviteCap() throws Exception {
 		loginAs("13800460010");

@@ -93,7 +93,7 @@ public class SettingsJobsTest extends AppTest {
 		return Store.file("static/app.apk");
 	}
 
-	/** Job 7: the notifications switch turns chat notifications off and on; log out goes back to login. */
+	/** The notifications switch turns chat notifications off and on; log out goes back to login. */
 	@Test
 	public void notificationsAndLogout() throws Exception {
 		loginAs("13800000701");
@@ -118,7 +118,7 @@ public class SettingsJobsTest extends AppTest {
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 	}
 
-	/** Job 8: the server has a newer version: the update is offered and the APK downloaded with progress. */
+	/** The server has a newer version: the update is offered and the APK downloaded with progress. */
 	@Test
 	public void versionCheckDownloadsNewApk() throws Exception {
 		VersionCheckActivity check = Robolectric.buildActivity(VersionCheckActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class SettingsJobsTest extends AppTest {
 		assertArrayEquals(apk(), Files.readAllBytes(new File(AppState.apkFilePath).toPath()));
 	}
 
-	/** Job 8: the launcher finds a newer version, downloads the APK and opens the installer. */
+	/** The launcher finds a newer version, downloads the APK and opens the installer. */
 	@Test
 	public void launcherOffersUpdate() throws Exception {
 		Store.data.getJSONObject("version").put("versionCode", 2);
@@ -154,7 +154,7 @@ public class SettingsJobsTest extends AppTest {
 		assertArrayEquals(apk(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 
-	/** Job 9: the recommended apps are listed; Download runs DownAPKService, which saves the APK and opens the installer. */
+	/** The recommended apps are listed; Download runs DownAPKService, which saves the APK and opens the installer. */
 	@Test
 	public void recommendedAppDownloads() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetShowappActivity.class).putExtra("name", "应用推荐");
@@ -178,7 +178,7 @@ public class SettingsJobsTest extends AppTest {
 		assertTrue(shadowOf(down).isStoppedBySelf());
 	}
 
-	/** Job 10: on the main screen a Back only warns, also after two seconds; a second within two seconds finishes every activity. */
+	/** On the main screen a Back only warns, also after two seconds; a second within two seconds finishes every activity. */
 	@Test
 	public void secondBackLeaves() throws Exception {
 		loginAs("13800001001");
@@ -195,7 +195,7 @@ public class SettingsJobsTest extends AppTest {
 		assertTrue(main.isFinishing());
 		assertTrue(earlier.isFinishing());
 	}
-	/** Job 8: a declined update goes on to the login screen; a declined forced update closes the launcher. */
+	/** A declined update goes on to the login screen; a declined forced update closes the launcher. */
 	@Test
 	public void launcherUpdateDeclined() throws Exception {
 		Store.data.getJSONObject("version").put("versionCode", 2);
@@ -216,7 +216,7 @@ public class SettingsJobsTest extends AppTest {
 		assertNull(started(forced));
 	}
 
-	/** Job 9: pulling up after the last app says there are no more; pulling down reloads without repeating rows. */
+	/** Pulling up after the last app says there are no more; pulling down reloads without repeating rows. */
 	@Test
 	public void appListPaging() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetShowappActivity.class).putExtra("name", "应用推荐");
@@ -235,7 +235,7 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals(count, list.getAdapter().getCount());
 	}
 
-	/** Job 9: a download that fails is told, leaves no file and opens no installer. */
+	/** A download that fails is told, leaves no file and opens no installer. */
 	@Test
 	public void failedAppDownload() throws Exception {
 		Store.list("apps").getJSONObject(0).put("androidDownload", Server.getBaseUrl() + "/files/static/gone.apk");

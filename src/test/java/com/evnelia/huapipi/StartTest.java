@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher checks the version, stores the storage keys and goes on to the guide or to log in. */
+/** The launcher checks the version, stores the storage keys and goes on to the guide or to log in. */
 public class StartTest extends AppTest {
 
 	@Test
@@ -33,7 +33,7 @@ public class StartTest extends AppTest {
 		assertTrue(launcher.isFinishing());
 	}
 
-	/** Job 1: logged in but without a chat session, the launcher logs into chat and opens the main screen. */
+	/** Logged in but without a chat session, the launcher logs into chat and opens the main screen. */
 	@Test
 	public void loggedInStartGoesToMain() throws Exception {
 		loginAs("13800000101");
@@ -46,7 +46,7 @@ public class StartTest extends AppTest {
 		assertTrue(await(() -> chatUser.equals(EMChatManager.getInstance().getCurrentUser())));
 	}
 
-	/** Job 1: logged in with the chat session still open, the launcher opens the main screen once. */
+	/** Logged in with the chat session still open, the launcher opens the main screen once. */
 	@Test
 	public void chatLoggedInStartOpensMainOnce() throws Exception {
 		loginAs("13800000102");

@@ -93,7 +93,7 @@ public class WebJobsTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Job 20: event pages and the group form get the login posted; an event page shares what it names; links stay inside. */
+	/** Event pages and the group form get the login posted; an event page shares what it names; links stay inside. */
 	@Test
 	public void webPages() throws Exception {
 		int me = loginAs("13820000001");
@@ -143,7 +143,7 @@ public class WebJobsTest extends AppTest {
 		assertTrue(agreement.isFinishing());
 	}
 
-	/** Job 20: a web work's page: what it names is collected and uncollected; its commands open the app's screens. */
+	/** A web work's page: what it names is collected and uncollected; its commands open the app's screens. */
 	@Test
 	public void workPage() throws Exception {
 		int me = loginAs("13820100001");
@@ -178,7 +178,7 @@ public class WebJobsTest extends AppTest {
 		assertEquals(2, shadowOf(work).getResultIntent().getIntExtra("position", 0));
 	}
 
-	/** Job 20: offline, a web work shows the no-network page and posts nothing; online again, a tap on it loads the page. */
+	/** Offline, a web work shows the no-network page and posts nothing; online again, a tap on it loads the page. */
 	@Test
 	public void workPageOffline() throws Exception {
 		loginAs("13820200001");

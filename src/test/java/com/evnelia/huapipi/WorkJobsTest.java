@@ -73,7 +73,7 @@ import server.Api;
 import server.Server;
 import server.Store;
 
-/** Jobs 23 to 26: a work's detail, its reply floors, replying, and the more menu. */
+/** To 26: a work's detail, its reply floors, replying, and the more menu. */
 public class WorkJobsTest extends AppTest {
 
 	/** A user of the server: uid and token (the app stays logged in as the last one made). */
@@ -130,7 +130,7 @@ public class WorkJobsTest extends AppTest {
 		return Store.first(table, p) != null;
 	}
 
-	/** Job 23: the detail of another's work: like (read back from the server), collect on and off, likers, replies. */
+	/** The detail of another's work: like (read back from the server), collect on and off, likers, replies. */
 	@Test
 	public void workDetailLikeCollectLikersAndReplies() throws Exception {
 		U ann = user("13900000231", "Ann23");
@@ -172,7 +172,7 @@ public class WorkJobsTest extends AppTest {
 		assertEquals("Me23", text(row(people, 0), R.id.txtName));
 	}
 
-	/** Job 23: a work deleted meanwhile: share tapped before its detail came does nothing; the error screen shows. */
+	/** A work deleted meanwhile: share tapped before its detail came does nothing; the error screen shows. */
 	@Test
 	public void deletedWorkShowsError() throws Exception {
 		U ann = user("13900000236", "Ann23d");
@@ -193,7 +193,7 @@ public class WorkJobsTest extends AppTest {
 		m.invoke(bridge, value, key);
 	}
 
-	/** Job 23: a web work: the page's ids reach the native collect button, its likers link opens the list. */
+	/** A web work: the page's ids reach the native collect button, its likers link opens the list. */
 	@Test
 	public void webWorkCollectAndLikers() throws Exception {
 		U ann = user("13900000234", "Ann23w");
@@ -219,7 +219,7 @@ public class WorkJobsTest extends AppTest {
 		assertEquals(did, list.getLongExtra("pid", 0));
 	}
 
-	/** Job 24: a reply floor opened from the replies list; a comment on it, an empty one refused, deleting mine. */
+	/** A reply floor opened from the replies list; a comment on it, an empty one refused, deleting mine. */
 	@Test
 	public void replyFloorCommentAndDelete() throws Exception {
 		U ann = user("13900000241", "Ann24");
@@ -315,7 +315,7 @@ public class WorkJobsTest extends AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Job 25: reply with photos picked in the gallery (one dropped in the preview) and an @-mention; a text reply. */
+	/** Reply with photos picked in the gallery (one dropped in the preview) and an @-mention; a text reply. */
 	@Test
 	public void replyWithPhotosMentionAndText() throws Exception {
 		U ann = user("13900000251", "Ann25");
@@ -385,7 +385,7 @@ public class WorkJobsTest extends AppTest {
 				&& "and some words".equals(d.getJSONObject("content").getString("word"))));
 	}
 
-	/** Job 25: reply with one of my paintings: picked in my album, dismissed in the preview, picked again. */
+	/** Reply with one of my paintings: picked in my album, dismissed in the preview, picked again. */
 	@Test
 	public void replyWithMyPainting() throws Exception {
 		U ann = user("13900000254", "Ann25b");
@@ -434,7 +434,7 @@ public class WorkJobsTest extends AppTest {
 		assertEquals(art, r.getJSONObject("content").getString("url"));
 	}
 
-	/** Job 25: a painting reply that @-mentions two users keeps both in my recent @-list. */
+	/** A painting reply that @-mentions two users keeps both in my recent @-list. */
 	@Test
 	public void replyWithMyPaintingRemembersMentions() throws Exception {
 		U ann = user("13900000256", "Ann25c");
@@ -465,7 +465,7 @@ public class WorkJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Job 26: the more menu and the share sheet of feed rows: save the image, report, share (unreachable), delete mine. */
+	/** The more menu and the share sheet of feed rows: save the image, report, share (unreachable), delete mine. */
 	@Test
 	public void moreMenuAndShareFromFeedRow() throws Exception {
 		U ann = user("13900000261", "Ann26");
@@ -530,7 +530,7 @@ public class WorkJobsTest extends AppTest {
 		UserPrefs.initUserInfo(app);
 	}
 
-	/** Jobs 21, 23, 25, 28 (issue 13): a post is followed, liked and replied to; its author's message lists show it. */
+	/** (issue 13): a post is followed, liked and replied to; its author's message lists show it. */
 	@Test
 	public void followLikeAndReplyReachTheAuthor() throws Exception {
 		U ann = user("13900000263", "Ann13");
@@ -560,7 +560,7 @@ public class WorkJobsTest extends AppTest {
 		}
 	}
 
-	/** Job 25: at most three photos; a photo gone from the disk fails the reply; nothing at all is refused. */
+	/** At most three photos; a photo gone from the disk fails the reply; nothing at all is refused. */
 	@Test
 	public void photoLimitMissingPhotoAndEmptyReply() throws Exception {
 		U ann = user("13900000256", "Ann25c");
@@ -597,7 +597,7 @@ public class WorkJobsTest extends AppTest {
 		assertFalse(empty.isFinishing());
 	}
 
-	/** Job 24: a comment on a floor deleted meanwhile fails; another's comment on another's floor can't be deleted. */
+	/** A comment on a floor deleted meanwhile fails; another's comment on another's floor can't be deleted. */
 	@Test
 	public void floorGoneAndOthersComments() throws Exception {
 		U ann = user("13900000244", "Ann24b");
@@ -620,7 +620,7 @@ public class WorkJobsTest extends AppTest {
 		assertFalse(has("comment", c -> "too late".equals(c.getString("content"))));
 	}
 
-	/** Job 26: a report needs a reason; a picture that can't be loaded is not saved. */
+	/** A report needs a reason; a picture that can't be loaded is not saved. */
 	@Test
 	public void reportNeedsReasonAndUnloadablePicture() throws Exception {
 		U me = user("13900000265", "Me26b");
