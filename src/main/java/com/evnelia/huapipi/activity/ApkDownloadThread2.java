@@ -22,7 +22,7 @@ class ApkDownloadThread2 extends Thread {
     try {
       HttpURLConnection httpURLConnection = (HttpURLConnection)(new URL(this.url)).openConnection();
       InputStream inputStream = httpURLConnection.getInputStream();
-      this.activity.downloadedBytes = httpURLConnection.getContentLength();
+      this.activity.totalBytes = httpURLConnection.getContentLength();
       File file1 = new File(AppState.apkFilePath);
       File file2 = new File(AppState.apkDir);
       if(!file2.exists())
@@ -36,7 +36,7 @@ class ApkDownloadThread2 extends Thread {
       	file1.createNewFile();
       FileOutputStream fileOutputStream = new FileOutputStream(file1);
       byte[] arrayOfByte = new byte[1024];
-      this.activity.totalBytes = 0;
+      this.activity.downloadedBytes = 0;
       this.activity.handler.sendEmptyMessage(0);
       do {
         int i = inputStream.read(arrayOfByte);
@@ -47,7 +47,7 @@ class ApkDownloadThread2 extends Thread {
           return;
         } 
         fileOutputStream.write(arrayOfByte, 0, i);
-        this.activity.totalBytes = i + this.activity.totalBytes;
+        this.activity.downloadedBytes = i + this.activity.downloadedBytes;
         this.activity.handler.sendEmptyMessage(1);
       } while (true);
     } catch (Exception exception) {

@@ -22,7 +22,7 @@ class VersionCheckHandler extends Handler {
         this.activity.downloadDialog.setMessage(s);
         return;
       case 1:
-        int i = 100 * this.activity.totalBytes / this.activity.downloadedBytes;
+        int i = 100 * this.activity.downloadedBytes / this.activity.totalBytes;
         this.activity.downloadDialog.setProgress(i);
         return;
       case 0:
