@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 import server.Store;
 
-/** The chat screen, group notices, notes, saved groups and the chat's background work (jobs 43, 47-51). */
+/** The chat screen, group notices, notes, saved groups and the chat's background work. */
 public class ChatJobsTest extends AppTest {
 
 	static EMMessage last(EMConversation c) {
@@ -177,7 +177,7 @@ public class ChatJobsTest extends AppTest {
 	}
 
 	/**
-	 * And issue 12: a text sent from the chat screen to a group is in that conversation, reaches
+	 * A text sent from the chat screen to a group is in that conversation, reaches
 	 * the listeners of another member and shows in their messages tab with its unread count.
 	 */
 	@Test

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Interest groups (jobs 38, 39, 46). */
+/** Interest groups. */
 public class GroupJobsTest extends AppTest {
 
 	/** An intent for the app's screen. */

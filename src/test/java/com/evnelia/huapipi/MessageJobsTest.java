@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
-/** The messages tab and the message lists (jobs 27, 28). */
+/** The messages tab and the message lists. */
 public class MessageJobsTest extends AppTest {
 
 	/** Logs the chat stand-in in as this user (its password from the server). */

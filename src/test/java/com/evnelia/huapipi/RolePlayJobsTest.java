@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Role-play groups (jobs 40 to 45). */
+/** Role-play groups. */
 public class RolePlayJobsTest extends AppTest {
 
 	/** A role-play group of the theme made by the given user, with roles 学生 (max 2) and 老师 (max 1). */

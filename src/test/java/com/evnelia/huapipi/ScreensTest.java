@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import server.Server;
 
-/** Issues 8 and 9: each screen outside original/ opens with the extras one of its starters gives it. */
+/** Each screen outside original/ opens with the extras one of its starters gives it. */
 public class ScreensTest extends AppTest {
 
 	@Test

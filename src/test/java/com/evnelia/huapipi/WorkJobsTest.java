@@ -530,7 +530,7 @@ public class WorkJobsTest extends AppTest {
 		UserPrefs.initUserInfo(app);
 	}
 
-	/** (issue 13): a post is followed, liked and replied to; its author's message lists show it. */
+	/** A post is followed, liked and replied to; its author's message lists show it. */
 	@Test
 	public void followLikeAndReplyReachTheAuthor() throws Exception {
 		U ann = user("13900000263", "Ann13");
