@@ -273,6 +273,15 @@ public class RolePlayJobsTest extends AppTest {
 		return Robolectric.buildActivity(GroupsSetActivity.class, i).setup().get();
 	}
 
+	/** The group renamed through the name editor that the settings screen opens. */
+	private static void rename(GroupsSetActivity set, String newName) {
+		Intent req = pick(set, R.id.group_name_stroke_layout);
+		GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, req).setup().get();
+		((EditText) name.findViewById(R.id.groupnameEditText)).setText(newName);
+		name.findViewById(R.id.okView).performClick();
+		answer(set, req, name);
+	}
+
 	/** Stores the role-play storage keys as the launcher does from /initial. */
 	static JSONObject talkcKeys() {
 		JSONObject talkc = Store.list("storage").getJSONObject(3);
@@ -302,13 +311,9 @@ public class RolePlayJobsTest extends AppTest {
 		String chatId = g.getString("groupId");
 		GroupsSetActivity set = settings(g, talkMember(chatId, AppState.userId));
 
-		Intent req = pick(set, R.id.group_name_stroke_layout);
-		GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, req).setup().get();
-		((EditText) name.findViewById(R.id.groupnameEditText)).setText("夜校");
-		name.findViewById(R.id.okView).performClick();
-		answer(set, req, name);
+		rename(set, "夜校");
 
-		req = pick(set, R.id.script_stroke_layout);
+		Intent req = pick(set, R.id.script_stroke_layout);
 		DramaAcitivity drama = Robolectric.buildActivity(DramaAcitivity.class, req).setup().get();
 		assertEquals("开学第一天", ((EditText) drama.findViewById(R.id.edit_content)).getText().toString());
 		((EditText) drama.findViewById(R.id.edit_content)).setText("期末考试");
@@ -344,11 +349,7 @@ public class RolePlayJobsTest extends AppTest {
 		JSONObject g = myGroup();
 		String chatId = g.getString("groupId");
 		GroupsSetActivity set = settings(g, talkMember(chatId, AppState.userId));
-		Intent req = pick(set, R.id.group_name_stroke_layout);
-		GroupNameActivity name = Robolectric.buildActivity(GroupNameActivity.class, req).setup().get();
-		((EditText) name.findViewById(R.id.groupnameEditText)).setText("夜校");
-		name.findViewById(R.id.okView).performClick();
-		answer(set, req, name);
+		rename(set, "夜校");
 
 		set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
