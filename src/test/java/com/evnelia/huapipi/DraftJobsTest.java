@@ -123,12 +123,13 @@ public class DraftJobsTest extends AppTest {
 		dbFile.getParentFile().mkdirs();
 		SQLiteDatabase v15 = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 		v15.execSQL("CREATE TABLE new_work_image (id INTEGER PRIMARY KEY AUTOINCREMENT, workID BIGINT, uid BIGINT,"
-				+ " num_syn INTEGER, num_color INTEGER, strokeMD5 VARCHAR, colorMD5 VARCHAR, synMD5 VARCHAR,"
+				+ " num_syn INTEGER, num_stroke INTEGER, num_color INTEGER, strokeMD5 VARCHAR, colorMD5 VARCHAR, synMD5 VARCHAR,"
 				+ " createTime BIGINT, modifyTime BIGINT, type VARCHAR, draw_from VARCHAR, filePath_h_stroke VARCHAR,"
 				+ " filePath_h_color VARCHAR, filePath_h_syn VARCHAR)");
 		ContentValues row = new ContentValues();
 		row.put("uid", uid);
 		row.put("num_syn", 7);
+		row.put("num_stroke", 3);
 		row.put("num_color", 4);
 		row.put("strokeMD5", oldFloors.get(0).getFloorMd5());
 		row.put("colorMD5", oldFloors.get(1).getFloorMd5());
@@ -170,6 +171,7 @@ public class DraftJobsTest extends AppTest {
 		assertEquals("CREATION", first.getFrom());
 		assertEquals("TRACING", moved.getType());
 		assertEquals(old.getSynPath(), moved.getSynPath());
+		assertEquals(3, JSON.parseArray(moved.getFloorWrok(), FloorInfo.class).get(0).getNumStroke());
 		db = db();
 		try {
 			assertEquals(0, db.getWorkDataDao().countOf());

@@ -53,7 +53,7 @@ public class WorkToDrawConverter {
 			floorInfo.setFloorMd5(result.getStrokeMD5());
 			floorInfo.setFloorType(1);
 			floorInfo.setLocalPath(result.getFilePath_h_stroke());
-			floorInfo.setNumStroke(floorInfo.getNumStroke());
+			floorInfo.setNumStroke(result.getNum_stroke());
 			FloorInfo floorInfoReal = new FloorInfo();
 			floorInfoReal.setFloorMd5(result.getColorMD5());
 			floorInfoReal.setFloorType(2);
