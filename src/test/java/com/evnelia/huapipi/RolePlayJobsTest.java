@@ -449,6 +449,21 @@ public class RolePlayJobsTest extends AppTest {
 		assertTrue(await(() -> list.getAdapter().getCount() == 3));
 	}
 
+	/** The member list's action sheet opens; with mode 0 it offers only cancel and more. */
+	@Test
+	public void memberActionSheet() throws Exception {
+		loginAs("13800450005");
+		JSONObject g = myGroup();
+		Intent i = to(YucGroupMemberActivity.class).putExtra("groupId", g.getString("groupId"))
+				.putExtra("maxUsers", 10).putExtra("toChatUserName", "放学后");
+		YucGroupMemberActivity members = Robolectric.buildActivity(YucGroupMemberActivity.class, i).setup().get();
+		members.PiecePaperGroup("" + AppState.userId, 0);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertTrue(sheet.isShowing());
+		assertEquals(View.GONE, sheet.findViewById(R.id.button_paper).getVisibility());
+		assertEquals(View.VISIBLE, sheet.findViewById(R.id.button_more).getVisibility());
+	}
+
 	/** The chat group's member list names its members from the server and opens their pages. */
 	@Test
 	public void chatGroupMembers() throws Exception {

@@ -52,6 +52,7 @@ public class PieceChooseDialog1 extends Dialog implements View.OnClickListener {
 		paperButton = (TextView) findViewById(R.id.button_paper);
 		removeButton = (TextView) findViewById(R.id.button_remove);
 		cancelButton = (TextView) findViewById(R.id.button_cancel);
+		moreButton = (TextView) findViewById(R.id.button_more);
 		removeRow = findViewById(R.id.remove_list_item);
 		paperRow = findViewById(R.id.paper_list_item);
 
