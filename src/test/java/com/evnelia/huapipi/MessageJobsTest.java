@@ -172,6 +172,7 @@ public class MessageJobsTest extends AppTest {
 		assertTrue(row, row.contains("|2|"));
 		assertTrue(await(() -> "1".equals(((TextView) main.findViewById(R.id.follow_count)).getText().toString())));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.follow_container).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.tv_empty_message).getVisibility());
 
 		list.performItemClick(null, 1, 1);
 		Intent open = started(main);
@@ -185,6 +186,7 @@ public class MessageJobsTest extends AppTest {
 		await(() -> !rows(list).contains("are you there"));
 		assertFalse(rows(list).contains("are you there"));
 		assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(peer));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_empty_message).getVisibility());
 	}
 
 	/** Delivers a push notification click to the app, as the push service does: a broadcast. */

@@ -156,9 +156,9 @@ public class MessageFragment extends BaseFragment implements
 
 	final void updateEmptyView() {
 		if (CollectionUtils.isEmpty(conversations)) {
-			emptyView.setVisibility(View.GONE);
-		} else {
 			emptyView.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.setVisibility(View.GONE);
 		}
 	}
 
