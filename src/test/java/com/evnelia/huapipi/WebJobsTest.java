@@ -25,6 +25,8 @@ import com.evnelia.huapipi.activity.UserAgreementActivity;
 import com.evnelia.huapipi.activity.WebActivity;
 import com.evnelia.huapipi.activity.chat.HXChatActivity;
 import com.evnelia.huapipi.common.AppState;
+import com.evnelia.huapipi.dialog.CustomDialog;
+import com.evnelia.huapipi.dialog.CustomDialogBuilder;
 import com.evnelia.huapipi.dialog.ShareCommonDialog;
 import com.evnelia.huapipi.pull.PullToRefreshWebView;
 
@@ -198,5 +200,16 @@ public class WebJobsTest extends AppTest {
 		work.findViewById(R.id.no_net_layout).performClick();
 		assertEquals(page, web(view).postedUrl);
 		assertEquals(View.VISIBLE, work.findViewById(R.id.pull_refresh_webview).getVisibility());
+	}
+
+	/** The confirm dialog's builder shows either a message or a view of its own in the body. */
+	@Test
+	public void confirmDialogBody() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		TextView body = new TextView(a);
+		new CustomDialogBuilder(a).setContentView(body).create();
+		assertEquals(R.id.content, ((View) body.getParent()).getId());
+		CustomDialog asked = new CustomDialogBuilder(a).setMessage("确定?").create();
+		assertEquals("确定?", ((TextView) asked.findViewById(R.id.message)).getText().toString());
 	}
 }

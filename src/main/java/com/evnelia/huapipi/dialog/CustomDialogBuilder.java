@@ -95,9 +95,9 @@ public class CustomDialogBuilder {
 			((TextView) layout.findViewById(R.id.message)).setText(message);
 		} else if (contentView != null) {
 			// if no message set add the contentView to the dialog body
-			((LinearLayout) layout.findViewById(R.id.message))
+			((LinearLayout) layout.findViewById(R.id.content))
 					.removeAllViews();
-			((LinearLayout) layout.findViewById(R.id.message))
+			((LinearLayout) layout.findViewById(R.id.content))
 					.addView(contentView, new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
