@@ -351,6 +351,15 @@ public class DraftJobsTest extends AppTest {
 			cell(recover, 0).findViewById(R.id.btn_backup_back).performClick();
 			assertTrue(await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast())));
 		}
+		// a newer copy whose line layer cannot be fetched leaves the draft as it was
+		files.getJSONObject(1).put("url", Server.getBaseUrl() + "/files/yun/gone.png");
+		cloud.put("ver", 9000L);
+		ShadowToast.reset();
+		DraftRecoverActivity failed = Robolectric.buildActivity(DraftRecoverActivity.class).setup().get();
+		assertTrue(await(() -> ((GridView) failed.findViewById(R.id.impression_gird)).getCount() == 1));
+		cell(failed, 0).findViewById(R.id.btn_backup_back).performClick();
+		assertTrue(await(() -> ShadowToast.shownToastCount() > 0));
+		assertFalse(await(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()), 1000));
 
 		AppDatabaseHelper db = db();
 		try {

@@ -103,9 +103,9 @@ public class DraftRecoverActivity extends BaseActivity {
 	/**
 	 * Downloads one layer and saves it as path/<type>_<createTime><type>.png. For example, type 1
 	 * with create time 1000 gives 1_10001.png. The layer is then appended to floors with its MD5.
-	 * If saving fails it sends message 29 and the layer is left out.
+	 * If saving fails it sends message 29 and returns false, and the restore stops.
 	 */
-	final void saveFloorFile(int strokeType, String path, PaintFile paintFile,
+	final boolean saveFloorFile(int strokeType, String path, PaintFile paintFile,
 			List<FloorInfo> floors) {
 		FloorInfo floor = new FloorInfo();
 		floor.setFloorType(strokeType);
@@ -119,7 +119,7 @@ public class DraftRecoverActivity extends BaseActivity {
 				floor.getLocalPath());
 		if (!result) {
 			handler.sendEmptyMessage(29);
-			return;
+			return false;
 		} else {
 			try {
 				floor.setFloorMd5(BitmapUtils.md5(new File(floor
@@ -129,6 +129,7 @@ public class DraftRecoverActivity extends BaseActivity {
 			}
 			floors.add(floor);
 		}
+		return true;
 	}
 
 	/***

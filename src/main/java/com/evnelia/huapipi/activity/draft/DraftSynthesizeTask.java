@@ -61,23 +61,23 @@ class DraftSynthesizeTask implements Runnable {
         List<PaintFile> floors = activity.paintingDetail.getFile();
         // A single file is always saved as floor 1, whatever its type or rank.
         if (activity.paintingDetail.getFile().size() == 1) {
-            activity.saveFloorFile(1, saveDir, floors.get(0), floorUploads);
+            if (!activity.saveFloorFile(1, saveDir, floors.get(0), floorUploads)) return;
         } else {
             for (int index = 0; index < activity.paintingDetail.getFile().size(); index++) {
                 PaintFile paintFile = floors.get(index);
                 if (StringUtils.equals(from, "CREATION")) {// 创作作品按图层序号保存
                     // Rank 0 falls back to position + 1, so the third file becomes floor 3.
                     if (paintFile.getRank() == 0) {
-                        activity.saveFloorFile(index + 1, saveDir, paintFile, floorUploads);
+                        if (!activity.saveFloorFile(index + 1, saveDir, paintFile, floorUploads)) return;
                     } else {
-                        activity.saveFloorFile(paintFile.getRank(), saveDir, paintFile, floorUploads);
+                        if (!activity.saveFloorFile(paintFile.getRank(), saveDir, paintFile, floorUploads)) return;
                     }
                 } else { // 其余作品：线稿层为 1，颜色层为 2
                     // Files of any type other than "COLOR" or "LINE" are not saved.
                     if ("COLOR".equals(paintFile.getType())) {
-                        activity.saveFloorFile(2, saveDir, paintFile, floorUploads);
+                        if (!activity.saveFloorFile(2, saveDir, paintFile, floorUploads)) return;
                     } else if ("LINE".equals(paintFile.getType())) {
-                        activity.saveFloorFile(1, saveDir, paintFile, floorUploads);
+                        if (!activity.saveFloorFile(1, saveDir, paintFile, floorUploads)) return;
                     }
                 }
             }
