@@ -252,6 +252,30 @@ public class DrawingJobsTest extends AppTest {
 		}
 	}
 
+	/** A draft page whose image is taller than wide opens on the blank board with that image. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void blankBoardPortraitPage() throws Exception {
+		makeDirs();
+		File page = new File(AppState.handDrawnDir, "portrait.png");
+		BufferedImage img = new BufferedImage(30, 60, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 30; x++) {
+			for (int y = 0; y < 60; y++) {
+				img.setRGB(x, y, 0xff0000);
+			}
+		}
+		ImageIO.write(img, "png", page);
+		FloorInfo floor = new FloorInfo();
+		floor.setLocalPath(page.getPath());
+		DrawBean draft = new DrawBean();
+		draft.setFrom("CREATION");
+		draft.setFloorWrok(JSON.toJSONString(List.of(floor)));
+		BlankDrawnActivity board = Robolectric.buildActivity(BlankDrawnActivity.class,
+				new Intent().putExtra("draw", draft)).setup().get();
+		Bitmap shown = ((CanvasView) ((FrameLayout) board.findViewById(R.id.drawBoardCanvasPanelContainer)).getChildAt(0)).getBitmap();
+		assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+	}
+
 	/** Trace a server template: strokes with undo/redo limits, eraser and sizes, colour layer with a picked colour, save. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)

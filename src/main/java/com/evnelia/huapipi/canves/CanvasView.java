@@ -724,6 +724,12 @@ public class CanvasView extends ImageView {
 
     public void setDefaultBitMapByPath(String picPath) {
         Bitmap b = null;
+        // Before layout, the screen size stands in for the view size so that the background can be
+        // scaled and a bitmap can still be created.
+        if (viewSize[2] == 0 || viewSize[3] == 0) {
+            viewSize[2] = ScreenConfig.screenSize.width;
+            viewSize[3] = ScreenConfig.screenSize.height;
+        }
         if (StringUtils.isNotBlank(picPath)) {
             // The image loads synchronously on the calling thread.
             b = ImageLoader.getInstance().loadImageSync("file://" + picPath);
@@ -731,12 +737,7 @@ public class CanvasView extends ImageView {
         if (b != null) {
             defaultBitmap = scaleBitmap(b);
         }
-        // Before layout, the screen size stands in for the view size so that a bitmap can still be
-        // created. A blank path or a failed load still runs newImage, just without a background.
-        if (viewSize[2] == 0 || viewSize[3] == 0) {
-            viewSize[2] = ScreenConfig.screenSize.width;
-            viewSize[3] = ScreenConfig.screenSize.height;
-        }
+        // A blank path or a failed load still runs newImage, just without a background.
         if (viewSize[2] != 0 && viewSize[3] != 0) {
             this.newImage();
             this.invalidate();
