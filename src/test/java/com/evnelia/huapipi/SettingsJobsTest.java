@@ -235,6 +235,20 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals(count, list.getAdapter().getCount());
 	}
 
+	/** A pull-down whose reload fails leaves the list showing what its adapter holds, with the error view. */
+	@Test
+	public void appListReloadFails() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetShowappActivity.class).putExtra("name", "应用推荐");
+		SetShowappActivity apps = Robolectric.buildActivity(SetShowappActivity.class, intent).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) apps.findViewById(R.id.app_list);
+		ListView list = pull.getRefreshableView();
+		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+		Server.stop();
+		pull(pull, 400);
+		assertTrue(await(() -> apps.findViewById(R.id.refresh_button).getVisibility() == View.VISIBLE));
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+	}
+
 	/** A download that fails is told, leaves no file and opens no installer. */
 	@Test
 	public void failedAppDownload() throws Exception {

@@ -7,8 +7,8 @@ import com.evnelia.huapipi.pull.PullToRefreshBase;
 import com.evnelia.huapipi.util.AppUtil;
 
 /**
- * Pull-down clears apps so reloading starts from scratch. Pull-up keeps the existing rows and
- * appends to them.
+ * Pull-down clears apps (and tells the adapter) so reloading starts from scratch. Pull-up keeps
+ * the existing rows and appends to them.
  */
 class ShowappRefreshListener implements OnRefreshListener2<ListView> {
 	final com.evnelia.huapipi.activity.SetShowappActivity activity;
@@ -21,6 +21,7 @@ class ShowappRefreshListener implements OnRefreshListener2<ListView> {
 			PullToRefreshBase<ListView> refreshView) {
 		if (AppUtil.isNetWork(activity)) {
 			activity.apps.clear();
+			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
 			activity.initScreenSize();
         } else {
         	// Offline, message 29 is posted to the handler instead of loading.
