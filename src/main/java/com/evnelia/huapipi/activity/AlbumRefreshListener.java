@@ -25,6 +25,7 @@ class AlbumRefreshListener implements OnRefreshListener2<ListView> {
 		if (AppUtil.isNetWork(activity)) {
 			activity.albumList.clear();
 			activity.contents.clear();
+			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
 			activity.getAlbumData();
 		} else {
 			activity.handler.sendEmptyMessage(4);

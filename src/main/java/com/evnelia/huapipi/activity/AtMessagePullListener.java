@@ -18,6 +18,7 @@ class AtMessagePullListener implements OnRefreshListener2<ListView> {
 				PullToRefreshBase<ListView> refreshView) {
 			if (AppUtil.isNetWork(activity)) {
 				activity.items.clear();
+				if (activity.userAdapter != null) activity.userAdapter.notifyDataSetChanged();
 				activity.initScreenSize();
 			} else {
 				activity.handler.sendEmptyMessage(4);

@@ -19,6 +19,7 @@ class ContactRefreshListener implements OnRefreshListener2<ListView> {
 			// Pull-down clears both lists before fetching, so the results replace the old rows.
 			activity.fanList.clear();
 			activity.followList.clear();
+			if (activity.contactAdapter != null) activity.contactAdapter.notifyDataSetChanged();
 			activity.getFans();
 		} else {
 			activity.handler.sendEmptyMessage(4);

@@ -16,6 +16,7 @@ class DramaChooseRefreshListener implements com.evnelia.huapipi.pull.OnRefreshLi
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (AppUtil.isNetWork(activity)) {
             activity.dramas.clear();
+            if (activity.dramaAdapter != null) activity.dramaAdapter.notifyDataSetChanged();
             activity.ensureUserInfo();
         } else {
             activity.handler.sendEmptyMessage(4);

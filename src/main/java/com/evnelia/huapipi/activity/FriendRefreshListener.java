@@ -17,6 +17,7 @@ class FriendRefreshListener implements com.evnelia.huapipi.pull.OnRefreshListene
         if (AppUtil.isNetWork(activity)) {
             activity.feedList.clear();
             activity.itemMap.clear();
+            if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
             activity.getFriendData();
         } else {
             activity.handler.sendEmptyMessage(4);

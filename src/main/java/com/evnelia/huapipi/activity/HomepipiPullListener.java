@@ -19,6 +19,7 @@ class HomepipiPullListener implements OnRefreshListener2<ListView> {
         activity.isRefreshing = false;
         if (AppUtil.isNetWork(activity)) {
             activity.items.clear();
+            if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
             activity.initData();
         } else {
             activity.handler.sendEmptyMessage(4);

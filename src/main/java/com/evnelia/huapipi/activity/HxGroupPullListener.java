@@ -19,6 +19,7 @@ class HxGroupPullListener implements OnRefreshListener2<GridView> {
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         if (AppUtil.isNetWork(activity)) {
             activity.themes.clear();
+            if (activity.themeAdapter != null) activity.themeAdapter.notifyDataSetChanged();
             activity.initScreenSize();
         } else {
             activity.handler.sendEmptyMessage(40);

@@ -23,6 +23,7 @@ class MoundleRefreshListener
     if (AppUtil.isNetWork(this.activity))
     {
       this.activity.items.clear();
+      if (this.activity.adapter != null) this.activity.adapter.notifyDataSetChanged();
       this.activity.initScreenSize();
     }
     else

@@ -18,6 +18,7 @@ class PiecePaperGroupRefreshListener implements OnRefreshListener2<ListView>{
 			PullToRefreshBase<ListView> refreshView) {
 		if (AppUtil.isNetWork(activity)) {
 			activity.pieceItems.clear();
+			if (activity.pieceAdapter != null) activity.pieceAdapter.notifyDataSetChanged();
 			activity.initScreenSize();
 		} else {
 			// Offline, the list is kept and only a message is posted.

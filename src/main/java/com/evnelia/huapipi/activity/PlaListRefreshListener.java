@@ -15,6 +15,7 @@ class PlaListRefreshListener implements OnRefreshListener2<GridView> {
 		if (AppUtil.isNetWork(activity)) {
 			// Pull-down clears and starts the load over.
 			activity.items.clear();
+			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
 			activity.initScreenSize();
 		} else {
 			activity.handler.sendEmptyMessage(40);

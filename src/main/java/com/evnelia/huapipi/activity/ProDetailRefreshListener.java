@@ -19,6 +19,7 @@ class ProDetailRefreshListener implements OnRefreshListener2<ScrollView> {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (AppUtil.isNetWork(activity)) {
             if (CollectionUtils.isNotEmpty(activity.comments)) activity.comments.clear();
+            if (activity.commentAdapter != null) activity.commentAdapter.notifyDataSetChanged();
             activity.loadComments();
         } else
             activity.handler.sendEmptyMessage(0);

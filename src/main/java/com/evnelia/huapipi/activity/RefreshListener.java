@@ -19,6 +19,7 @@ class RefreshListener implements OnRefreshListener2<GridView> {
 			activity.pageNum = 1;
 			activity.works.clear();
 			activity.details.clear();
+			if (activity.gridAdapter != null) activity.gridAdapter.notifyDataSetChanged();
 			activity.initPaintsData();
 		} else {
 			activity.handler.sendEmptyMessage(4);

@@ -16,6 +16,7 @@ class UserHotRefreshListener implements OnRefreshListener2<ListView> {
   public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
     if (AppUtil.isNetWork(this.activity)) {
       this.activity.items.clear();
+      if (this.activity.listAdapter != null) this.activity.listAdapter.notifyDataSetChanged();
       this.activity.initScreenSize();
       return;
     } 

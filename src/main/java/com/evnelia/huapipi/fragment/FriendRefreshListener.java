@@ -17,6 +17,7 @@ class FriendRefreshListener implements OnRefreshListener2<ListView> {
 		if (AppUtil.isNetWork(outer.getActivity())) {
 			outer.friendItems.clear();
 			outer.userMap.clear();
+			if (outer.adapter != null) outer.adapter.notifyDataSetChanged();
 			outer.getFriendData();
 		} else {
 			outer.handler.sendEmptyMessage(4);

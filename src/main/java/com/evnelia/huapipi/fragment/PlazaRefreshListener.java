@@ -28,6 +28,8 @@ class PlazaRefreshListener implements OnRefreshListener2<ListView>  {
 			plaza.moduleList.clear();
 			plaza.tags.clear();
 			plaza.rcmdList.clear();
+			if (plaza.feedAdapter != null) plaza.feedAdapter.notifyDataSetChanged();
+			if (plaza.rcmdAdapter != null) plaza.rcmdAdapter.notifyDataSetChanged();
 			plaza.rcmdUserMap.clear();
 
 			plaza.loadPlaza();

@@ -20,6 +20,8 @@ class PullRefreshListener2 implements OnRefreshListener2<ListView> {
     if (CollectionUtils.isNotEmpty(fragment.paintings) && AppUtil.isNetWork(fragment.getActivity())) {
       fragment.banners.clear();
       fragment.paintings.clear();
+      if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
+      if (fragment.bannerAdapter != null) fragment.bannerAdapter.notifyDataSetChanged();
     }
 
     fragment.initPaintsData();

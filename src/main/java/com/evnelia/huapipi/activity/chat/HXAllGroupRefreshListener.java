@@ -29,6 +29,7 @@ class HXAllGroupRefreshListener
       AppState.isSplashShown = false;
       AppState.isUpdateChecked = false;
       this.activity.groupList.clear();
+      if (this.activity.groupAdapter != null) this.activity.groupAdapter.notifyDataSetChanged();
       this.activity.initScreenSize();
     }
     else

@@ -19,6 +19,7 @@ class PullRefreshListener implements OnRefreshListener2<ListView>{
             // Pull-down empties the list before calling initScreenSize. Pull-up keeps the items
             // already loaded.
             activity.notifyItems.clear();
+            if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
             activity.initScreenSize();
         }else{
             // With no network, no request is made and message 40 goes to the handler instead.
