@@ -24,6 +24,7 @@ class OpusPullListener implements OnRefreshListener2 {
         if (activity.currentTab == 1) {
             if (AppUtil.isNetWork(activity)) {
                 activity.paintingFragment.paintings.clear();
+                if (activity.paintingFragment.adapter != null) activity.paintingFragment.adapter.notifyDataSetChanged();
                 activity.paintingFragment.initPaintsData();
             } else {
                 // Offline, the current list is kept and only message 0 is sent.
@@ -32,6 +33,7 @@ class OpusPullListener implements OnRefreshListener2 {
         } else if (activity.currentTab == 2) {
             if (AppUtil.isNetWork(activity)) {
                 activity.imageTextFragment.paintings.clear();
+                if (activity.imageTextFragment.adapter != null) activity.imageTextFragment.adapter.notifyDataSetChanged();
                 activity.imageTextFragment.initPaintsData();
             } else {
                 activity.handler.sendEmptyMessage(0);
@@ -39,6 +41,7 @@ class OpusPullListener implements OnRefreshListener2 {
         } else if (activity.currentTab == 5) {
             if (AppUtil.isNetWork(activity)) {
                 activity.collectFragment.paintings.clear();
+                if (activity.collectFragment.adapter != null) activity.collectFragment.adapter.notifyDataSetChanged();
                 // The collect tab reloads through initPaintsData1, not initPaintsData.
                 activity.collectFragment.initPaintsData1();
             } else {

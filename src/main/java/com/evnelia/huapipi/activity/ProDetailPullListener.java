@@ -27,6 +27,7 @@ class ProDetailPullListener implements OnRefreshListener2
 			if ((AppUtil.isNetWork(activity)) && (activity.hotFragment != null))
 			{
 				activity.hotFragment.items.clear();
+				if (activity.hotFragment.adapter != null) activity.hotFragment.adapter.notifyDataSetChanged();
 				activity.hotFragment.getCommentData();
 			}
 			else
@@ -40,6 +41,7 @@ class ProDetailPullListener implements OnRefreshListener2
 				if ((AppUtil.isNetWork(activity)) && (activity.latestFragment != null))
 				{
 					activity.latestFragment.items.clear();
+					if (activity.latestFragment.adapter != null) activity.latestFragment.adapter.notifyDataSetChanged();
 					activity.latestFragment.getCommentData();
 				}
 				else

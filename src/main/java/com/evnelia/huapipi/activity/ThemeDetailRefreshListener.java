@@ -26,6 +26,7 @@ class ThemeDetailRefreshListener implements OnRefreshListener2 {
 			if (AppUtil.isNetWork(activity))
 			{
 				activity.hotFragment.paintings.clear();
+				if (activity.hotFragment.adapter != null) activity.hotFragment.adapter.notifyDataSetChanged();
 				activity.hotFragment.initPaintsData();
 			} else {
 				activity.handler.sendEmptyMessage(0);
@@ -33,11 +34,13 @@ class ThemeDetailRefreshListener implements OnRefreshListener2 {
 		} else if (activity.currentTab.equals("latest")) {
 			if (AppUtil.isNetWork(activity)){
 				activity.latestFragment.paintings.clear();
+				if (activity.latestFragment.adapter != null) activity.latestFragment.adapter.notifyDataSetChanged();
 				activity.latestFragment.initPaintsData();
 			} else 	activity.handler.sendEmptyMessage(0);
 		} else if (activity.currentTab.equals("recommend")) {
 			if (AppUtil.isNetWork(activity)){
 				activity.recommendFragment.paintings.clear();
+				if (activity.recommendFragment.adapter != null) activity.recommendFragment.adapter.notifyDataSetChanged();
 				activity.recommendFragment.initPaintsData();				
 			} else {
 				activity.handler.sendEmptyMessage(0);

@@ -48,7 +48,7 @@ public class CommentFragment extends BaseFragment {
 	public List<Dynamic> items = comments;
 	public Map<Integer, UserInfo2> commentMap = new HashMap<Integer, UserInfo2>();
 	Map<Integer, String> tagMap = new HashMap<Integer, String>();
-	FeedAdapter7 adapter;
+	public FeedAdapter7 adapter;
 	OnCompleteListener2 articleListener;
 	OnDeleteConfirmedListener commentListener;
 	TotalCount commentInfo;

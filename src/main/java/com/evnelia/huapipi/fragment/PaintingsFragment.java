@@ -68,7 +68,7 @@ public class PaintingsFragment extends BaseFragment {
 
 	RelativeLayout emptyLayout;
 
-	FeedAdapter6 adapter;
+	public FeedAdapter6 adapter;
 	private LinearLayout.LayoutParams listLayoutParams;
 
 	private void loadLikeSmallList(final long dynamicId, final int position) {
