@@ -216,7 +216,10 @@ public class SettingsJobsTest extends AppTest {
 		assertNull(started(forced));
 	}
 
-	/** Pulling up after the last app says there are no more; pulling down reloads without repeating rows. */
+	/**
+	 * Pulling up after the last app says there are no more; pulling down reloads without repeating rows,
+	 * and a pull-down whose reload fails shows the error view over an emptied list.
+	 */
 	@Test
 	public void appListPaging() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetShowappActivity.class).putExtra("name", "应用推荐");
@@ -233,16 +236,8 @@ public class SettingsJobsTest extends AppTest {
 		assertTrue(pull.isRefreshing());
 		assertTrue(await(() -> !pull.isRefreshing()));
 		assertEquals(count, list.getAdapter().getCount());
-	}
-
-	/** A pull-down whose reload fails leaves the list showing what its adapter holds, with the error view. */
-	@Test
-	public void appListReloadFails() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetShowappActivity.class).putExtra("name", "应用推荐");
-		SetShowappActivity apps = Robolectric.buildActivity(SetShowappActivity.class, intent).setup().get();
-		PullToRefreshListView pull = (PullToRefreshListView) apps.findViewById(R.id.app_list);
-		ListView list = pull.getRefreshableView();
-		assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+		// a pull-down whose reload fails leaves the list showing what its adapter holds, with the error view
+		assertTrue(count > list.getHeaderViewsCount());
 		Server.stop();
 		pull(pull, 400);
 		assertTrue(await(() -> apps.findViewById(R.id.refresh_button).getVisibility() == View.VISIBLE));
