@@ -1,7 +1,16 @@
 package com.evnelia.huapipi.original.asny;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * The app's HTTP client: asynchronous GET and POST over android-async-http. The handler's
@@ -11,12 +20,24 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
  * When the system property huapipi.server is set (e.g. http://127.0.0.1:8089), every request goes
  * to that address instead of the scheme, host and port written in the URL; path and query are
  * kept.
+ *
+ * Each request runs with a context of its own over the client's shared one: the library hands
+ * every request the one shared context, where the connection of one request and the state its
+ * retry handler reads are overwritten by another running at the same time, so that a request
+ * could fail on another's released connection ("Connection has been shut down").
  */
 public class AsyncTaskQueue {
 
 	private static final String SERVER_PROPERTY = "huapipi.server";
 
-	private final AsyncHttpClient client = new AsyncHttpClient();
+	private final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	public void get(String url, AsyncHttpResponseHandler handler) {
 		client.get(redirect(url), handler);
