@@ -26,7 +26,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,18 +56,6 @@ public abstract class AppTest {
 		await(AppTest::clientsIdle);
 		System.clearProperty("huapipi.server");
 		Server.stop();
-		// the clients' pooled connections to this server are closed too, so that none is handed
-		// to a later test
-		try {
-			Field client = AsyncTaskQueue.class.getDeclaredField("client");
-			client.setAccessible(true);
-			for (AsyncTaskQueue queue : new AsyncTaskQueue[] { AppState.httpClient, AppState.downloadQueue }) {
-				((AsyncHttpClient) client.get(queue)).getHttpClient().getConnectionManager()
-						.closeIdleConnections(0, TimeUnit.MILLISECONDS);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Runs the main looper (and its delayed tasks) until the condition holds or thirty seconds pass. */
