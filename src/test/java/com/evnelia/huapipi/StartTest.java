@@ -31,6 +31,9 @@ public class StartTest extends AppTest {
 		Intent next = started(launcher);
 		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(launcher.isFinishing());
+		// the fifth storage entry keeps its space and key beside its domain
+		assertEquals("k-drawpath-0b6e", RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0)
+				.getString("paintings_drawpath_key", null));
 	}
 
 	/** Logged in but without a chat session, the launcher logs into chat and opens the main screen. */

@@ -91,9 +91,9 @@ public class Launcher extends BasePageActivity {
 			
 		}
 		if(keySpace.keys.size()>4){
-			editor.putString("paintings_drawpath", ((StorageConfig) keySpace.getKeys().get(4)).getSpace());
-			editor.putString("paintings_drawpath", ((StorageConfig) keySpace.getKeys().get(4)).getKey());
-			editor.putString("paintings_drawpath", ((StorageConfig) keySpace.getKeys().get(4)).getDomain());
+			editor.putString("paintings_drawpath_space", ((StorageConfig) keySpace.getKeys().get(4)).getSpace());
+			editor.putString("paintings_drawpath_key", ((StorageConfig) keySpace.getKeys().get(4)).getKey());
+			editor.putString("paintings_drawpath_domain", ((StorageConfig) keySpace.getKeys().get(4)).getDomain());
 			
 		}
 		editor.putLong("time", keySpace.getTime());
