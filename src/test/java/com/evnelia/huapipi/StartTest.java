@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.easemob.chat.EMChatManager;
 import com.evnelia.huapipi.activity.Launcher;
@@ -17,6 +18,8 @@ import com.evnelia.huapipi.service.background.HuapipiApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import server.Store;
 
 /** The launcher checks the version, stores the storage keys and goes on to the guide or to log in. */
 public class StartTest extends AppTest {
@@ -34,6 +37,12 @@ public class StartTest extends AppTest {
 		// the fifth storage entry keeps its space and key beside its domain
 		assertEquals("k-drawpath-0b6e", RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0)
 				.getString("paintings_drawpath_key", null));
+		// another device, like this one without an IMEI and with the fixed MAC address, is a device of its own
+		SharedPreferences device = RuntimeEnvironment.getApplication().getSharedPreferences("device_id_info", 0);
+		assertTrue(await(() -> device.contains("deviceId")));
+		device.edit().clear().commit();
+		Robolectric.buildActivity(Launcher.class).setup();
+		assertTrue(await(() -> Store.count("device", d -> true) == 2));
 	}
 
 	/** Logged in but without a chat session, the launcher logs into chat and opens the main screen. */

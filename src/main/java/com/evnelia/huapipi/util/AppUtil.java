@@ -226,9 +226,10 @@ public class AppUtil {
 	}
 
 	/**
-	 * Hashes IMEI plus MAC address, falling back to the current time in milliseconds only when the
-	 * combined string is blank. The user's device value is set only if still blank, so the first
-	 * value sticks. AppState.currentUser must be non-null.
+	 * Hashes IMEI plus MAC address, falling back to the current time in milliseconds when there is
+	 * neither an IMEI nor a real MAC address (not the fixed 02:00:00:00:00:00 of newer Android).
+	 * The user's device value is set only if still blank, so the first value sticks.
+	 * AppState.currentUser must be non-null.
 	 */
 	public static String getDeviceMD5(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context
@@ -240,7 +241,8 @@ public class AppUtil {
 		WifiInfo wifiInfo = wifiMan.getConnectionInfo();
 		String macAddr = wifiInfo.getMacAddress();
 		String data = System.currentTimeMillis() + "";
-		if (!StringUtils.isBlank(imei + macAddr)) {
+		if (!StringUtils.isBlank(imei)
+				|| (!StringUtils.isBlank(macAddr) && !"02:00:00:00:00:00".equals(macAddr))) {
 			data = md5(imei + macAddr);
 		}
 		if (StringUtils.isBlank(AppState.currentUser.getDevice())) {
