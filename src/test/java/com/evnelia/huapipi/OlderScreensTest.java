@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -311,6 +313,21 @@ public class OlderScreensTest extends AppTest {
 		assertTrue(await(() -> shows(dyn, "一起晒") && text(dyn, R.id.comment_count_text).equals("1")));
 		assertEquals("", text(dyn, R.id.comment_input_edit));
 		assertEquals(1, Store.count("comment", c -> c.getLongValue("did") == did && c.getIntValue("uid") == me));
+
+		// the second comment's delete is asked for before the first one's is answered: both go
+		((EditText) dyn.findViewById(R.id.comment_input_edit)).setText("再晒");
+		dyn.findViewById(R.id.send_comment_button).performClick();
+		assertTrue(await(() -> shows(dyn, "再晒") && text(dyn, R.id.comment_count_text).equals("2")));
+		ListView rows = ((PullToRefreshListView) dyn.findViewById(R.id.refresh_list_view)).getRefreshableView();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
+		AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount() + 1, 0);
+		AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+		first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(await(() -> text(dyn, R.id.comment_count_text).equals("1")));
+		second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(await(() -> Store.count("comment", c -> c.getLongValue("did") == did) == 0
+				&& text(dyn, R.id.comment_count_text).equals("0")));
 	}
 
 	/** A work that could not be loaded (gone meanwhile): taps on its like, author and menu do nothing. */

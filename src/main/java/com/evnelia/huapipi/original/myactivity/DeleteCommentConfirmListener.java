@@ -8,25 +8,21 @@ import com.evnelia.huapipi.original.asny.JsonResponseHandler;
 import com.evnelia.huapipi.original.asny.RequestParams;
 
 /**
- * Deletes the comment at index on the server; once it is gone there, message 6 takes it off the
- * list, else message 7.
+ * Deletes the comment that was at index when the dialog opened, on the server; once it is gone
+ * there, message 6 takes that comment off the list, else message 7.
  */
 class DeleteCommentConfirmListener implements DialogInterface.OnClickListener {
 	final DynamicDetailActivity activity;
-	private final int index;
+	private final CommentItem comment;
 
 	DeleteCommentConfirmListener(DynamicDetailActivity activity, int index) {
 		this.activity = activity;
-		this.index = index;
+		this.comment = activity.detail.getCommentList().get(index);
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		if (index < 0 || index >= activity.detail.getCommentList().size()) {
-			return;
-		}
-		CommentItem comment = activity.detail.getCommentList().get(index);
 		RequestParams params = new RequestParams();
 		params.put("id", comment.getId() + "");
 		params.put("uid", AppState.userId + "");
@@ -37,7 +33,7 @@ class DeleteCommentConfirmListener implements DialogInterface.OnClickListener {
 					@Override
 					public void onSuccess(int statusCode, String response) {
 						if (LegacyReply.ok(response)) {
-							activity.handler.obtainMessage(6, index, 0).sendToTarget();
+							activity.handler.obtainMessage(6, comment).sendToTarget();
 						} else {
 							activity.handler.obtainMessage(7, "删除失败").sendToTarget();
 						}

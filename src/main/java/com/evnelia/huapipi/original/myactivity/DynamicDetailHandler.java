@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Messages of the post detail: 1 the post (DynamicDetail) arrived: the header is filled and its
  * comments asked for; 2 the comments (CommentList); 3 more comments (CommentList, or none when
- * there are no more); 4 my comment is saved; 5 my like changed; 6 a comment (index arg1) is
+ * there are no more); 4 my comment is saved; 5 my like changed; 6 a comment (obj) is
  * deleted; 7 a request failed (obj: what to say).
  */
 class DynamicDetailHandler extends Handler {
@@ -71,7 +71,7 @@ class DynamicDetailHandler extends Handler {
 			activity.likeCountText.setText(String.valueOf(activity.detail.getLikes()));
 			break;
 		case 6:
-			activity.detail.getCommentList().remove(msg.arg1);
+			activity.detail.getCommentList().remove(msg.obj);
 			activity.detail.setComments(Math.max(0, activity.detail.getComments() - 1));
 			activity.adapter.notifyDataSetChanged();
 			activity.commentCountText.setText(String.valueOf(activity.detail.getComments()));
