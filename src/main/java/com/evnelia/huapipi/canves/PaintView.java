@@ -663,13 +663,13 @@ public class PaintView extends ImageView {
 	}
 
 	public void setDefaultBitMapByPath(Bitmap bitmap) {
-		defaultBitmap = scaleBitmap(bitmap);
 		// Before layout, the view size falls back to the screen size, so the image can be prepared
 		// before measuring.
 		if (viewSize[2] == 0 || viewSize[3] == 0) {
 			viewSize[2] = ScreenConfig.screenSize.width;
 			viewSize[3] = ScreenConfig.screenSize.height;
 		}
+		defaultBitmap = scaleBitmap(bitmap);
 		if (viewSize[2] != 0 && viewSize[3] != 0) {
 			newImage();
 			invalidate();
