@@ -7,8 +7,8 @@ import com.evnelia.huapipi.pull.OnRefreshListener2;
 import com.evnelia.huapipi.pull.PullToRefreshBase;
 
 /**
- * Both pull directions clear the list and reload from the start, so pulling up never appends a
- * page.
+ * Pulling down clears the list and reloads from the start; pulling up keeps it, so the next page
+ * after its last item is appended.
  */
 class PiecePaperGroupRefreshListener implements OnRefreshListener2<ListView>{
 	final PiecePaperGroupActivity activity;
