@@ -124,7 +124,7 @@ public class ChannelJobsTest extends AppTest {
 		assertEquals(1, next(mine).getIntExtra("channelId", 0));
 	}
 
-	/** The album collection shows its album; the album lists the works under its label; a like from it. */
+	/** The album collection shows its album; the album lists the works under its label; a like from it, taken back. */
 	@Test
 	public void albums() throws Exception {
 		JSONObject author = register("13816000002");
@@ -151,8 +151,16 @@ public class ChannelJobsTest extends AppTest {
 		ListView list = list(works, R.id.listview);
 		assertTrue(await(() -> column(list, R.id.content_text).size() == 2));
 		assertEquals("[教程二, 教程一]", column(list, R.id.content_text).toString());
-		list.getAdapter().getView(1, null, list).findViewById(R.id.like_row).performClick();
+		View row = list.getAdapter().getView(1, null, list);
+		row.findViewById(R.id.like_row).performClick();
 		assertTrue(await(() -> Store.first("like", l -> l.getIntValue("uid") == me && l.getLongValue("target") == second) != null));
+		assertTrue(await(() -> "1".equals(text(list.getAdapter().getView(1, null, list), R.id.like_count_text))));
+		// a second tap (on the row as it was before the like came back) takes the like back: no likers left
+		row.findViewById(R.id.like_row).performClick();
+		assertTrue(await(() -> "0".equals(text(list.getAdapter().getView(1, null, list), R.id.like_count_text))));
+		View unliked = list.getAdapter().getView(1, null, list);
+		assertEquals(View.GONE, unliked.findViewById(R.id.like_grid).getVisibility());
+		assertTrue(unliked.findViewById(R.id.like_row).isClickable());
 	}
 
 	/** Publishes a drawing (a tracing post) as that user: from CREATION or TRACING; gives its id. */

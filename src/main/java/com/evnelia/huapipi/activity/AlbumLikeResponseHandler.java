@@ -28,10 +28,10 @@ class AlbumLikeResponseHandler extends HttpResponseHandler {
 	public void onSuccess(String result) {
 		InteractionInfo info = ApiReportUtils.parseObject(result,
 				InteractionInfo.class, "http://api.sketchapp.example/like/v3/smallList/");
-		// Only a successful reply with at least one liker updates the item; 28 is sent after every
-		// success.
+		// Only a successful reply with a liker list (an empty one too) updates the item; 28 is sent
+		// after every success.
 		if (info.isSuccess()
-				&& CollectionUtils.isNotEmpty(info.getLikeUids())) {
+				&& info.getLikeUids() != null) {
 
 			// The old liker list is cleared before the new one is set.
 			if (CollectionUtils.isNotEmpty(activity.albumList.get(position).getLikeUids()))

@@ -25,7 +25,7 @@ class CommentLoadCallback extends JsonResponseHandler {
     public void onSuccess(String response) {
         InteractionInfo interactionInfo = ApiReportUtils.parseObject(response, InteractionInfo.class, "http://api.sketchpad.example/like/v3/smallList/");
         if (interactionInfo.isSuccess() &&
-                CollectionUtils.isNotEmpty(interactionInfo.getLikeUids())) {
+                interactionInfo.getLikeUids() != null) {
             if (CollectionUtils.isNotEmpty(activity.feedList.get(position).getLikeUids())) {
                 activity.feedList.get(position).getLikeUids().clear();
             }

@@ -27,7 +27,7 @@ class LikeListCallback extends JsonResponseHandler {
         InteractionInfo interactionInfo = ApiReportUtils.parseObject(
                 response, InteractionInfo.class, "http://api.sketchpad.example/like/v3/smallList/");
         if (interactionInfo.isSuccess() &&
-                CollectionUtils.isNotEmpty(interactionInfo.getLikeUids())) {
+                interactionInfo.getLikeUids() != null) {
             if (CollectionUtils.isNotEmpty(owner.activity.feedList.get(position).getLikeUids())) {
                 owner.activity.feedList.get(position).getLikeUids().clear();
             }

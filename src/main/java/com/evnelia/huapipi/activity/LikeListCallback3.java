@@ -20,7 +20,7 @@ class LikeListCallback3 extends JsonResponseHandler {
     @Override
     public void onSuccess(String content) {
         InteractionInfo response = ApiReportUtils.parseObject(content, InteractionInfo.class, "http://api.paintapp.example/like/v3/smallList/");
-        if (response.isSuccess() && CollectionUtils.isNotEmpty(response.getLikeUids())) {
+        if (response.isSuccess() && response.getLikeUids() != null) {
             if (CollectionUtils.isNotEmpty(host.albumActivity.albumList.get(position).getLikeUids())) {
                 host.albumActivity.albumList.get(position).getLikeUids().clear();
             }

@@ -21,7 +21,7 @@ class LoadSmallListCallback extends JsonResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		InteractionInfo info = ApiReportUtils.parseObject(content, InteractionInfo.class, "http://api.sketchapp.example/like/v3/smallList/");
-		if (info.isSuccess() && CollectionUtils.isNotEmpty(info.getLikeUids())) {
+		if (info.isSuccess() && info.getLikeUids() != null) {
 			if (CollectionUtils.isNotEmpty(activity.works.get(position).getLikeUids())) {
 				activity.works.get(position).getLikeUids().clear();
 			}

@@ -30,7 +30,7 @@ class ProDetailLikeListCallback extends JsonResponseHandler
 		String url = "http://api.sketchapp.example/like/v3/smallList/";
 		InteractionInfo interactionInfo = (InteractionInfo) ApiReportUtils.parseObject(paramString, InteractionInfo.class, url);
 
-		if ((interactionInfo.isSuccess()) && (CollectionUtils.isNotEmpty(interactionInfo.getLikeUids())))
+		if ((interactionInfo.isSuccess()) && (interactionInfo.getLikeUids() != null))
 		{
 			if (CollectionUtils.isNotEmpty(owner.activity.comments.get(position).getLikeUids()))
 			{

@@ -30,7 +30,7 @@ class ProDetailTwoLikeListCallback extends JsonResponseHandler
 		InteractionInfo localDdInteractionInfo2 = (InteractionInfo) ApiReportUtils.parseObject(paramString, InteractionInfo.class, localString);
 		if (localDdInteractionInfo2.isSuccess())
 		{
-			if (CollectionUtils.isNotEmpty(localDdInteractionInfo2.getLikeUids()))
+			if (localDdInteractionInfo2.getLikeUids() != null)
 			{
 				if (CollectionUtils.isNotEmpty(owner.activity.dynamicList.get(position).getLikeUids()))
 				{

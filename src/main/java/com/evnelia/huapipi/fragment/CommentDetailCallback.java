@@ -31,7 +31,7 @@ class CommentDetailCallback extends JsonResponseHandler {
 
 		if (info.isSuccess()) {
 
-			if (CollectionUtils.isNotEmpty(info.getLikeUids())
+			if (info.getLikeUids() != null
 					|| CollectionUtils.isNotEmpty(info.getCommentList())) {
 
 				if (CollectionUtils.isNotEmpty(detail.comments

@@ -29,7 +29,7 @@ class CommentLikeCallback extends JsonResponseHandler {
 				InteractionInfo.class,
 				"http://api.huapipi.com/like/v3/smallList/");
 		if (result.isSuccess()) {
-			if (CollectionUtils.isNotEmpty(result.getLikeUids())) {
+			if (result.getLikeUids() != null) {
 				if (CollectionUtils.isNotEmpty(owner.paintings.get(position)
 						.getLikeUids())) {
 					owner.paintings.get(position).getLikeUids().clear();

@@ -37,8 +37,8 @@ class CommentListHandler extends JsonResponseHandler {
 				InteractionInfo.class, "http://api.paintapp.example/like/v3/smallList/");
 		if (info.isSuccess()) {
 
-			// Comments are only replaced when the reply has like uids too.
-			if (CollectionUtils.isNotEmpty(info.getLikeUids())) {
+			// Comments are only replaced when the reply has a like uid list too (an empty one counts).
+			if (info.getLikeUids() != null) {
 				if (CollectionUtils.isNotEmpty(fragment.friendItems.get(
 						position).getLikeUids())) {
 					fragment.friendItems.get(position).getLikeUids().clear();

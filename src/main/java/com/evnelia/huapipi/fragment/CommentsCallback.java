@@ -22,7 +22,7 @@ class CommentsCallback extends JsonResponseHandler {
 	public void onSuccess(String response) {
 		InteractionInfo likeInfo = ApiReportUtils.parseObject(response,
 				InteractionInfo.class, "http://api.paintshare.example/like/v3/smallList/");
-		if (likeInfo.isSuccess() && CollectionUtils.isNotEmpty(likeInfo.getLikeUids())) {
+		if (likeInfo.isSuccess() && likeInfo.getLikeUids() != null) {
 			if (CollectionUtils.isNotEmpty(fragment.paintings.get(position).getLikeUids())) {
 				fragment.paintings.get(position).getLikeUids().clear();
 			}

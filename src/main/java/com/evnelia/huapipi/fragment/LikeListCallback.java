@@ -22,7 +22,7 @@ class LikeListCallback extends JsonResponseHandler {
 	public void onSuccess(String response) {
 		InteractionInfo likeInfo = ApiReportUtils.parseObject(response,
 				InteractionInfo.class, "http://api.paintshare.example/like/v3/smallList/");
-		if (likeInfo.isSuccess() && CollectionUtils.isNotEmpty(likeInfo.getLikeUids())) {
+		if (likeInfo.isSuccess() && likeInfo.getLikeUids() != null) {
 			if (CollectionUtils.isNotEmpty(parent.fragment.paintings.get(position).getLikeUids())) {
 				parent.fragment.paintings.get(position).getLikeUids().clear();
 			}

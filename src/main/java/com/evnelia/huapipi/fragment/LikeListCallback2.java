@@ -26,7 +26,7 @@ class LikeListCallback2 extends JsonResponseHandler {
 				InteractionInfo.class,
 				"http://api.huapipi.com/like/v3/smallList/");
 		if (result.isSuccess()
-				&& CollectionUtils.isNotEmpty(result.getLikeUids())) {
+				&& result.getLikeUids() != null) {
 			if (CollectionUtils.isNotEmpty(owner.fragment.paintings.get(
 					owner.fragment.likePosition).getLikeUids())) {
 				owner.fragment.paintings.get(owner.fragment.likePosition)

@@ -31,7 +31,7 @@ class LikeListHandler extends JsonResponseHandler {
 		InteractionInfo info = ApiReportUtils.parseObject(content,
 				InteractionInfo.class, "http://api.paintapp.example/like/v3/smallList/");
 		if (info.isSuccess()) {
-			if (CollectionUtils.isNotEmpty(info.getLikeUids())) {
+			if (info.getLikeUids() != null) {
 				// Old like uids are cleared before setLikeMore is given the new list.
 				if (CollectionUtils.isNotEmpty(parent.fragment.friendItems
 						.get(position).getLikeUids())) {

@@ -31,7 +31,7 @@ class LikeUsersCallback extends JsonResponseHandler {
 
 		if (info.isSuccess()) {
 
-			if (CollectionUtils.isNotEmpty(info.getLikeUids())) {
+			if (info.getLikeUids() != null) {
 
 				if (CollectionUtils.isNotEmpty(owner.detail.comments
 						.get(position).getLikeUids())) {
